@@ -1,0 +1,28 @@
+package com.selrebex.abdoor.server;
+
+import android.text.TextUtils;
+
+import com.selrebex.abdoor.util.GZIPUtil;
+import com.zhy.http.okhttp.callback.Callback;
+
+import java.io.IOException;
+
+import l.i0;
+
+public abstract class DataCallback extends Callback<String> {
+
+	@Override
+	public String parseNetworkResponse(i0 response, int id) throws IOException {
+		String returnString = null;
+		// Uncompress only when "Content-Encoding" is present and its value contains "gzip" in any
+		// case; otherwise returnString stays null and the plain string is returned.
+		if (response.g().f().contains("Content-Encoding")) {
+			String value = response.e("Content-Encoding");
+			if (!TextUtils.isEmpty(value) && value.toLowerCase().contains("gzip")) {
+				returnString = new String(GZIPUtil.uncompress(response.a().bytes()));
+			}
+		}
+		return (returnString == null) ? response.a().string() : returnString;
+	}
+
+}
