@@ -227,7 +227,7 @@ public class ClassDownloader {
             SendCourseDownAdd request = new SendCourseDownAdd();
             request.setToken(LocalStore.getInstance().getUserInfo(activity).token);
             request.setChapterid(classInfo.chapterid);
-            ZttCallBackListener<String> listener = new XUtilsCallBackListener<String>(String.class) {
+            ZttCallBackListener<String, String> listener = new XUtilsCallBackListener<String>(String.class) {
                 @Override
                 public void doFaild(int msgwhat) {
                     if (retryCount < 5) {

@@ -6,15 +6,15 @@ import com.teltevik.utils.EasyNetworkUtils;
 
 import java.io.IOException;
 
-import l.a0;
-import l.g0;
-import l.i0;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
 
 /**
  * Rewrites Cache-Control on successful responses by cache type, so the response cache stores them
  * with this library's lifetimes instead of the server's.
  */
-public class EasyCacheInterceptor implements a0{
+public class EasyCacheInterceptor implements Interceptor{
 
     private final int mType;
 
@@ -28,8 +28,8 @@ public class EasyCacheInterceptor implements a0{
     }
 
     @Override
-    public i0 intercept(a0.a chain) throws IOException {
-        g0 request = chain.h();
+    public Response intercept(Interceptor.Chain chain) throws IOException {
+        Request request = chain.request();
         //离线时使用缓存
         String cacheControl = "public, only-if-cached, max-stale=86400";
         if (mType == EasyCacheType.CACHE_TYPE_SHORT) {
@@ -48,18 +48,18 @@ public class EasyCacheInterceptor implements a0{
         } else {
             cacheControl = null;
         }
-        g0.a requestBuilder = request.h();
-        requestBuilder.p(request.k().toString());
-        requestBuilder.b();
-        i0 response = chain.c(request);
+        Request.Builder requestBuilder = request.newBuilder();
+        requestBuilder.url(request.url().toString());
+        requestBuilder.build();
+        Response response = chain.proceed(request);
         //默认类型不包装Response
-        if (mType != EasyCacheType.CACHE_TYPE_DEFAULT && response.c() < 400) {
+        if (mType != EasyCacheType.CACHE_TYPE_DEFAULT && response.code() < 400) {
             //包装response使用缓存时间和策略
-            i0.a responseBuilder = response.k();
-            responseBuilder.q("Pragma");
-            responseBuilder.q("Cache-Control");
-            responseBuilder.a("Cache-Control", cacheControl);
-            response = responseBuilder.c();
+            Response.Builder responseBuilder = response.newBuilder();
+            responseBuilder.removeHeader("Pragma");
+            responseBuilder.removeHeader("Cache-Control");
+            responseBuilder.addHeader("Cache-Control", cacheControl);
+            response = responseBuilder.build();
         }
         return response;
     }

@@ -2,14 +2,14 @@ package com.teltevik.Interceptor;
 
 import java.io.IOException;
 
-import l.a0;
-import l.g0;
-import l.i0;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
 
 /**
  * Every request passing through gets the User-Agent value supplied to the constructor.
  */
-public class EasyUserAgentInterceptor implements a0{
+public class EasyUserAgentInterceptor implements Interceptor{
 
     /**
      * User-Agent 请求头字段名
@@ -27,11 +27,11 @@ public class EasyUserAgentInterceptor implements a0{
     }
 
     @Override
-    public i0 intercept(a0.a chain) throws IOException {
-        g0.a requestBuilder = chain.h().h();
-        requestBuilder.n(USER_AGENT_HEADER_NAME);
+    public Response intercept(Interceptor.Chain chain) throws IOException {
+        Request.Builder requestBuilder = chain.request().newBuilder();
+        requestBuilder.removeHeader(USER_AGENT_HEADER_NAME);
         // 添加新的 User-Agent
-        requestBuilder.a(USER_AGENT_HEADER_NAME, mUserAgent);
-        return chain.c(requestBuilder.b());
+        requestBuilder.addHeader(USER_AGENT_HEADER_NAME, mUserAgent);
+        return chain.proceed(requestBuilder.build());
     }
 }

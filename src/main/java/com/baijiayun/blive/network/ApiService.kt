@@ -2,8 +2,8 @@ package com.baijiayun.blive.network
 
 import com.baijiayun.blive.bean.ResponModel
 import com.google.gson.JsonObject
-import reactive.core.n_2
-import l.h0
+import io.reactivex.Observable
+import okhttp3.RequestBody
 import retrofit2.http.Body
 import retrofit2.http.POST
 
@@ -12,6 +12,6 @@ interface ApiService {
    * Relative path, resolved by Retrofit against the base URL the client was built with.
    */
   @POST("vrm/api/auth/token/blive")
-  fun getTokenBySign(@Body body:h0):n_2<ResponModel<JsonObject>>
+  fun getTokenBySign(@Body body:RequestBody):Observable<ResponModel<JsonObject>>
 
 }

@@ -1,6 +1,6 @@
 package com.baijiayun.live.ui
 
-import androidx.lifecycle.r
+import androidx.lifecycle.MutableLiveData
 import com.baijiayun.liveuibase.base.BaseViewModel
 import com.baijiayun.liveuibase.viewmodel.RouterViewModel
 
@@ -13,6 +13,6 @@ class CommonViewModel : BaseViewModel() {
      * Each emission pairs a QA tab status with a string-to-string map.
      */
     val action2SaveQuestion =
-        r<Pair<RouterViewModel.QATabStatus, Map<String, String>>>()
+        MutableLiveData<Pair<RouterViewModel.QATabStatus, Map<String, String>>>()
 
 }

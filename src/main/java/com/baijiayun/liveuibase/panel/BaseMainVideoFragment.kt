@@ -28,15 +28,15 @@ open class BaseMainVideoFragment : BasePadFragment(){
     private val TAG = BaseMainVideoFragment::class.java.simpleName
 
     val videoContainer by lazy {
-        requireView().findViewById<FrameLayout>(R.id.videoContainer)
+        requireView().findViewById<FrameLayout>(R.id.videoContainer)!!
     }
 
     protected val placeholderContainer by lazy {
-        requireView().findViewById<FrameLayout>(R.id.placeHolderContainer)
+        requireView().findViewById<FrameLayout>(R.id.placeHolderContainer)!!
     }
 
     protected val menuTimeTv by lazy {
-        requireView().findViewById<TextView>(R.id.time_tv)
+        requireView().findViewById<TextView>(R.id.time_tv)!!
     }
 
     private val liveRoom: LiveRoom by lazy {
@@ -205,8 +205,8 @@ open class BaseMainVideoFragment : BasePadFragment(){
 
     @SuppressLint("SetTextI18n")
     private fun showLocalStatus() {
-        placeholderItem.view.findViewById<ImageView>(R.id.item_status_placeholder_iv).setImageResource(R.drawable.base_ic_video_camera_mute)
-        placeholderItem.view.findViewById<TextView>(R.id.item_status_placeholder_tv).text = getString(R.string.pad_camera_closed)
+        placeholderItem.view.findViewById<ImageView>(R.id.item_status_placeholder_iv)!!.setImageResource(R.drawable.base_ic_video_camera_mute)
+        placeholderItem.view.findViewById<TextView>(R.id.item_status_placeholder_tv)!!.text = getString(R.string.pad_camera_closed)
 
         // With a custom label "Tutor", a user named "Ann" is shown as "Ann(Tutor)". Without a
         // label, the teacher hint string is appended instead.
@@ -215,17 +215,17 @@ open class BaseMainVideoFragment : BasePadFragment(){
         else
             "(${liveRoom.customizeTeacherLabel})"
 
-        placeholderItem.view.findViewById<TextView>(R.id.item_local_speaker_name).text = "${liveRoom.currentUser.name}$ta"
+        placeholderItem.view.findViewById<TextView>(R.id.item_local_speaker_name)!!.text = "${liveRoom.currentUser.name}$ta"
         placeholderItem.view.visibility = View.VISIBLE
     }
 
     private fun showRemoteStatus(teacherLeave: Boolean, cameraClosed: Boolean? = false) {
         if (teacherLeave || cameraClosed == true) {
-            placeholderItem.view.findViewById<ImageView>(R.id.item_status_placeholder_iv).setImageResource(R.drawable.base_ic_video_leave)
-            placeholderItem.view.findViewById<TextView>(R.id.item_status_placeholder_tv).text = getString(R.string.pad_leave_room_teacher)
+            placeholderItem.view.findViewById<ImageView>(R.id.item_status_placeholder_iv)!!.setImageResource(R.drawable.base_ic_video_leave)
+            placeholderItem.view.findViewById<TextView>(R.id.item_status_placeholder_tv)!!.text = getString(R.string.pad_leave_room_teacher)
         } else {
-            placeholderItem.view.findViewById<ImageView>(R.id.item_status_placeholder_iv).setImageResource(R.drawable.base_ic_video_camera_mute)
-            placeholderItem.view.findViewById<TextView>(R.id.item_status_placeholder_tv).text = getString(R.string.pad_camera_closed)
+            placeholderItem.view.findViewById<ImageView>(R.id.item_status_placeholder_iv)!!.setImageResource(R.drawable.base_ic_video_camera_mute)
+            placeholderItem.view.findViewById<TextView>(R.id.item_status_placeholder_tv)!!.text = getString(R.string.pad_camera_closed)
         }
 
         val text = liveRoom.presenterUser?.run {
@@ -250,13 +250,13 @@ open class BaseMainVideoFragment : BasePadFragment(){
 
 
         // The name line stays blank when there is no presenter.
-        placeholderItem.view.findViewById<TextView>(R.id.item_local_speaker_name).text = if (liveRoom.presenterUser == null) "" else text
+        placeholderItem.view.findViewById<TextView>(R.id.item_local_speaker_name)!!.text = if (liveRoom.presenterUser == null) "" else text
         placeholderItem.view.visibility = View.VISIBLE
-        placeholderItem.view.findViewById<TextView>(R.id.item_local_speaker_name).visibility = View.VISIBLE
+        placeholderItem.view.findViewById<TextView>(R.id.item_local_speaker_name)!!.visibility = View.VISIBLE
         // When the teacher has left, the name is cleared and the main video item is reset.
         if (teacherLeave) {
             val leaveText = ""
-            placeholderItem.view.findViewById<TextView>(R.id.item_local_speaker_name).text = leaveText
+            placeholderItem.view.findViewById<TextView>(R.id.item_local_speaker_name)!!.text = leaveText
             resetViews()
         }
     }
@@ -264,7 +264,7 @@ open class BaseMainVideoFragment : BasePadFragment(){
     override fun getLayoutId(): Int = R.layout.bjy_base_fragment_pad_main_video
 
     override fun observeActions() {
-        placeholderItem.view.findViewById<TextView>(R.id.item_status_placeholder_tv)
+        placeholderItem.view.findViewById<TextView>(R.id.item_status_placeholder_tv)!!
                 .text = getString(R.string.pad_leave_room_teacher)
         routerViewModel.actionNavigateToMain.observe(this, navigateToMainObserver)
     }

@@ -19,6 +19,7 @@ import com.selrebex.abdoor.util.MD5Util;
 import com.selrebex.abdoor.util.NetworkUtil;
 import com.selrebex.abdoor.util.SPUtil;
 import com.selrebex.abdoor.util.SystemUtil;
+import com.torrabex.app.ZttUtils;
 import com.selrebex.abdoor.webview.ABDoorWebViewActivity;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -32,12 +33,12 @@ import java.util.HashMap;
 import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
-import l.a0;
-import l.b0;
-import l.d0;
-import l.g0;
-import l.i0;
-import l.j_2;
+import okhttp3.Interceptor;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.Call;
 
 public class ServerInterfaces {
 
@@ -48,22 +49,22 @@ public class ServerInterfaces {
 	public static final String DEVELOP_HOST = "http://10.10.108.92:8080";
 	public static final String DAT_HOST = "http://dat.example";
 	public static final String UAT_HOST = "http://10.10.103.188:12001";
-	public static final String PRD_HOST = "https://prd.example";
+	public static final String PRD_HOST = ZttUtils.getHOME_ROOT_URL();
 	public static final String VIR_HOST = "http://vir.example";
 	public static final String DEVELOP_COMMENT_HOST = "http://10.10.108.92:8104";
 	public static final String DAT_COMMENT_HOST = "http://dat.example";
 	public static final String UAT_COMMENT_HOST = "http://10.10.103.188:12005";
-	public static final String PRD_COMMENT_HOST = "https://prd.example";
+	public static final String PRD_COMMENT_HOST = ZttUtils.getHOME_ROOT_URL();
 	public static final String VIR_COMMENT_HOST = "http://vir.example";
 	public static final String DEVELOP_RECORD_HOST = "http://10.10.108.92:8105";
 	public static final String DAT_RECORD_HOST = "http://dat.example";
 	public static final String UAT_RECORD_HOST = "http://10.10.103.188:12004";
-	public static final String PRD_RECORD_HOST = "https://prd.example";
+	public static final String PRD_RECORD_HOST = ZttUtils.getHOME_ROOT_URL();
 	public static final String VIR_RECORD_HOST = "http://vir.example";
 	public static final String DEVELOP_SECURITY_HOST = "http://10.10.108.92:8088";
 	public static final String DAT_SECURITY_HOST = "http://dat.example";
 	public static final String UAT_SECURITY_HOST = "http://10.10.103.188:12003";
-	public static final String PRD_SECURITY_HOST = "https://prd.example";
+	public static final String PRD_SECURITY_HOST = ZttUtils.getHOME_ROOT_URL();
 	public static final String VIR_SECURITY_HOST = "http://vir.example";
 
 	private static final String homeViewPackageInterfacePath = "/UnionAccountAppSdk/sn/appview/homeViewPackage";
@@ -164,9 +165,9 @@ public class ServerInterfaces {
 					ABDoorManager.getInstance().setProgressDialogCanceled(false);
 					return;
 				}
-				JSONObject jsonObj = ret.getBody();
+				String jsonObj = ret.getBody();
 				ProductInfo pi = ProductInfo.parseProductInfoData(jsonObj);
-				if (!pi.getBusinessUrl().equals("")) {
+				if (pi != null && !TextUtils.isEmpty(pi.getBusinessUrl())) {
 					NativeJumpInfo nji = new NativeJumpInfo();
 					nji.setId(pi.getBusinessUrl());
 
@@ -224,18 +225,18 @@ public class ServerInterfaces {
 		initENV();
 
 		initParams();
-		d0.b_2 builder = new d0.b_2();
-		builder.a(new LoggerInterceptor("ABDoor"));
-		builder.e(connect_timeout / 1000, TimeUnit.SECONDS);
-		builder.a(new RetryInterceptor(1));	//重新尝试N次
-		builder.l(30L, TimeUnit.SECONDS);
-		builder.o(30L, TimeUnit.SECONDS);
-		d0 okHttpClient = builder.c();
+		OkHttpClient.Builder builder = new OkHttpClient.Builder();
+		builder.addInterceptor(new LoggerInterceptor("ABDoor"));
+		builder.connectTimeout(connect_timeout / 1000, TimeUnit.SECONDS);
+		builder.addInterceptor(new RetryInterceptor(1));	//重新尝试N次
+		builder.readTimeout(30L, TimeUnit.SECONDS);
+		builder.writeTimeout(30L, TimeUnit.SECONDS);
+		OkHttpClient okHttpClient = builder.build();
 		OkHttpUtils.initClient(okHttpClient);
 	}
 
 
-	public class RetryInterceptor implements a0 {
+	public class RetryInterceptor implements Interceptor {
 		/*最大retry次数*/
 		public int maxRetry;
 		/*当前已retry次数*/
@@ -246,13 +247,13 @@ public class ServerInterfaces {
 		}
 
 		@Override
-		public i0 intercept(a0.a chain) throws IOException {
-			g0 request = chain.h();
-			i0 response = chain.c(request);
+		public Response intercept(Interceptor.Chain chain) throws IOException {
+			Request request = chain.request();
+			Response response = chain.proceed(request);
 			//如果失败，并且重试次数未超过最大次数，则重试
-			while (!response.h() && retryNum < maxRetry) {
+			while (!response.isSuccessful() && retryNum < maxRetry) {
 				retryNum++;
-				response = chain.c(request);
+				response = chain.proceed(request);
 			}
 			return response;
 		}
@@ -358,7 +359,7 @@ public class ServerInterfaces {
 
 		OkHttpUtils
 				.postString()
-				.mediaType(b0.d("application/json"))
+				.mediaType(MediaType.parse("application/json"))
 				.url(urlParms)
 				.content(
 						contentStr
@@ -366,7 +367,7 @@ public class ServerInterfaces {
 				.build()
 				.execute(new StringCallback() {
 					@Override
-					public void onError(j_2 call, Exception e, int i) {
+					public void onError(Call call, Exception e, int i) {
 						extCallback.onFailure(String.valueOf(i), "Exception:" +e.getMessage());
 					}
 
@@ -411,9 +412,9 @@ public class ServerInterfaces {
 		}
 		urlParms = this.getUrl(urlParms, params);
 		final ServerCallback extCallback = callback;
-		OkHttpUtils.postString().mediaType(b0.d("application/json")).url(urlParms).content(contentStr).build()
+		OkHttpUtils.postString().mediaType(MediaType.parse("application/json")).url(urlParms).content(contentStr).build()
 				.execute(new StringCallback() {
-					public void onError(j_2 call, Exception e, int i) {
+					public void onError(Call call, Exception e, int i) {
 						extCallback.onFailure(String.valueOf(i), e.getMessage());
 					}
 
@@ -466,7 +467,7 @@ public class ServerInterfaces {
 				.writeTimeOut(timeout)
 				.execute(new DataCallback() {
 						@Override
-						public void onError(j_2 call, Exception e, int i) {
+						public void onError(Call call, Exception e, int i) {
 							extCallback.onFailure(String.valueOf(i), e.getMessage());
 						}
 
@@ -529,7 +530,7 @@ public class ServerInterfaces {
 	      .execute(new StringCallback()
 
 	        {
-	          public void onError(j_2 call, Exception e, int i) {
+	          public void onError(Call call, Exception e, int i) {
 	            extCallback.onFailure(String.valueOf(i), e.getMessage());
 	          }
 
@@ -578,7 +579,7 @@ public class ServerInterfaces {
 				.execute(new StringCallback()
 
 				{
-					public void onError(j_2 call, Exception e, int i) {
+					public void onError(Call call, Exception e, int i) {
 						callback.onFailure(String.valueOf(i), e.getMessage());
 					}
 
@@ -628,7 +629,7 @@ public class ServerInterfaces {
 				.execute(new StringCallback()
 
 				{
-					public void onError(j_2 call, Exception e, int i) {
+					public void onError(Call call, Exception e, int i) {
 						callback.onFailure(String.valueOf(i), e.getMessage());
 					}
 
@@ -681,7 +682,7 @@ public class ServerInterfaces {
 				.execute(new StringCallback()
 
 				{
-					public void onError(j_2 call, Exception e, int i) {
+					public void onError(Call call, Exception e, int i) {
 						callback.onFailure(String.valueOf(i), e.getMessage());
 					}
 

@@ -1088,7 +1088,7 @@ public class ABDoorWebViewActivity extends Activity implements NativeAndJsCallBa
     }
 
     private void handleNewIntent(Intent intent) {
-        String url = getIntent().getStringExtra("url");
+        String url = intent.getStringExtra("url");
 
         //跳转url时，存储插件中过来的key-value参数
         HashMap<String, String> jumpParameters = (HashMap<String, String>) intent.getSerializableExtra("jumpParameters");

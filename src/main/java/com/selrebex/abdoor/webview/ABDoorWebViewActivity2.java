@@ -971,6 +971,10 @@ public class ABDoorWebViewActivity2 extends Activity implements NativeAndJsCallB
     }
 
     @Override
+    public void onActivityViewDestroy() {
+    }
+
+    @Override
     public void onPageStart(String url, final String title, boolean fromClick) {
         //WebView开始加载页面时设置webView配置
         if (isFirstJump) {

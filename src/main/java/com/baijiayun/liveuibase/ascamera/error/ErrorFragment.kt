@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.databinding.f_2
+import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import com.baijiayun.liveuibase.R
@@ -61,13 +61,13 @@ class ErrorFragment : Fragment() {
         activity?.let {
             errorModel =
                 ViewModelProvider(it, BaseViewModelFactory { ErrorViewModel() })[ErrorViewModel::class.java]
-            val binding: UibaseFragmentErrorBinding? = f_2.a(view)
+            val binding: UibaseFragmentErrorBinding? = DataBindingUtil.bind(view)
             binding?.setLifecycleOwner(this)
             binding?.errorModel = errorModel
             binding?.errorFragment = this
             // 屏蔽后面事件响应
             view.setOnTouchListener { _, _ -> true }
-            this.view!!.findViewById<ConstraintLayout>(R.id.base_error_main_container).background =
+            this.view!!.findViewById<ConstraintLayout>(R.id.base_error_main_container)!!.background =
                 ThemeDataUtil.getCommonWindowBg(context)
         }
     }

@@ -7,6 +7,8 @@ import android.os.Bundle
 import android.view.View
 import android.view.animation.DecelerateInterpolator
 import android.view.animation.LinearInterpolator
+import android.widget.ImageView
+import android.widget.TextView
 import com.baijiayun.livecore.utils.DisplayUtils
 import com.baijiayun.livecore.utils.LPRxUtils
 import com.baijiayun.liveuibase.R
@@ -14,7 +16,6 @@ import com.baijiayun.liveuibase.base.BasePadFragment
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
-import kotlinx.android.synthetic.main.bjy_layout_lottery_view.*
 import java.util.concurrent.TimeUnit
 
 class LotteryAnimFragment : BasePadFragment() {
@@ -23,6 +24,9 @@ class LotteryAnimFragment : BasePadFragment() {
     private var timerDispose: Disposable? = null
     private var boomAnimSet: AnimatorSet? = null
     var listener: AnimListener? = null
+    private val ivEgg: ImageView get() = requireView().findViewById(R.id.ivEgg)!!
+    private val tvCountDown: TextView get() = requireView().findViewById(R.id.tvCountDown)!!
+    private val ivEggBoom: ImageView get() = requireView().findViewById(R.id.ivEggBoom)!!
 
     override fun getLayoutId(): Int {
         return R.layout.bjy_layout_lottery_view
@@ -54,11 +58,11 @@ class LotteryAnimFragment : BasePadFragment() {
         fallAnim?.duration = 400
         fallAnim?.start()
         fallAnim?.addListener(object : Animator.AnimatorListener {
-            override fun onAnimationRepeat(animation: Animator?) {
+            override fun onAnimationRepeat(animation: Animator) {
 
             }
 
-            override fun onAnimationEnd(animation: Animator?) {
+            override fun onAnimationEnd(animation: Animator) {
                 ivEgg.setImageResource(R.drawable.bjy_ic_egg_countdown)
                 tvCountDown.visibility = View.VISIBLE
                 tvCountDown.text = "3"
@@ -78,11 +82,11 @@ class LotteryAnimFragment : BasePadFragment() {
                 startTimer()
             }
 
-            override fun onAnimationCancel(animation: Animator?) {
+            override fun onAnimationCancel(animation: Animator) {
 
             }
 
-            override fun onAnimationStart(animation: Animator?) {
+            override fun onAnimationStart(animation: Animator) {
 
             }
         })
@@ -117,24 +121,24 @@ class LotteryAnimFragment : BasePadFragment() {
                             ivEgg.visibility = View.INVISIBLE
                             scaleAnimSet?.cancel()
                             boomAnimSet?.addListener(object : Animator.AnimatorListener {
-                                override fun onAnimationRepeat(animation: Animator?) {
+                                override fun onAnimationRepeat(animation: Animator) {
 
                                 }
 
                                 // The burst is hidden and the listener told on both end and
                                 // cancel, so the dismiss callback still runs when the burst is cut
                                 // short.
-                                override fun onAnimationEnd(animation: Animator?) {
+                                override fun onAnimationEnd(animation: Animator) {
                                     ivEggBoom.visibility = View.GONE
                                     listener?.onAnimDismiss()
                                 }
 
-                                override fun onAnimationCancel(animation: Animator?) {
+                                override fun onAnimationCancel(animation: Animator) {
                                     ivEggBoom.visibility = View.GONE
                                     listener?.onAnimDismiss()
                                 }
 
-                                override fun onAnimationStart(animation: Animator?) {
+                                override fun onAnimationStart(animation: Animator) {
 
                                 }
                             })

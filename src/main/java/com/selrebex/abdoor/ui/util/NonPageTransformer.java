@@ -5,9 +5,9 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.viewpager.widget.ViewPager;
 
-public class NonPageTransformer implements ViewPager.k_2 {
+public class NonPageTransformer implements ViewPager.PageTransformer {
 
-    public static final ViewPager.k_2 INSTANCE = new NonPageTransformer();
+    public static final ViewPager.PageTransformer INSTANCE = new NonPageTransformer();
 
     @Override
     public void transformPage(@NonNull View page, float position) {

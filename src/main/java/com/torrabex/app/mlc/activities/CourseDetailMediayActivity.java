@@ -26,7 +26,7 @@ import com.iglobalview.app.mlc.R;
 import com.lidroid.xutils.BitmapUtils;
 import com.viewpagerindicator.TabPageIndicator;
 import com.torrabex.app.ZttUtils;
-import com.torrabex.app.mlc.activities.baijia.BjLiveRoomActivity;
+import com.torrabex.app.mlc.bjl.BjlLiveRoomActivity;
 import com.torrabex.app.mlc.activities.baijia.BjVideoPlayerActivity;
 import com.torrabex.app.mlc.adapter.ContentFrameAdapter;
 import com.torrabex.app.mlc.api.FavoriteAPI;
@@ -104,7 +104,7 @@ public class CourseDetailMediayActivity extends BaseActivity implements ChangeMe
     private BadgeView praiseTips;
 
     // 监听屏幕点击事件
-    private BjLiveRoomActivity.OnTouchEveryKeyBordListener everyKeyBordListener;
+    private BjlLiveRoomActivity.OnTouchEveryKeyBordListener everyKeyBordListener;
 
     @Override
     public void changeTitle(String title) {
@@ -619,7 +619,7 @@ public class CourseDetailMediayActivity extends BaseActivity implements ChangeMe
     /**
      * The listener is told on touch-down, tab change, the back button and the back key.
      */
-    public void setEveryKeyBordListener(BjLiveRoomActivity.OnTouchEveryKeyBordListener everyKeyBordListener)
+    public void setEveryKeyBordListener(BjlLiveRoomActivity.OnTouchEveryKeyBordListener everyKeyBordListener)
     {
         this.everyKeyBordListener = everyKeyBordListener;
     }

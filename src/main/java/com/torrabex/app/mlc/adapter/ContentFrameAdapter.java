@@ -2,11 +2,11 @@ package com.torrabex.app.mlc.adapter;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.n_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.ArrayList;
 
-public class ContentFrameAdapter extends n_2
+public class ContentFrameAdapter extends FragmentPagerAdapter
 {
 
     /**

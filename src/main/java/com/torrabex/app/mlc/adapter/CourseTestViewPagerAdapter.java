@@ -4,14 +4,14 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.n_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.ArrayList;
 
 /** 
  * @ClassName: CourseTestViewPagerAdapter  
  */
-public class CourseTestViewPagerAdapter extends n_2 {
+public class CourseTestViewPagerAdapter extends FragmentPagerAdapter {
 	/**
 	 * This is null until setmContentList is called. Until then the count is 0 and getItem returns
 	 * null.

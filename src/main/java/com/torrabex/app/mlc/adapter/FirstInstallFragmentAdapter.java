@@ -2,7 +2,7 @@ package com.torrabex.app.mlc.adapter;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.n_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.ArrayList;
 
@@ -10,7 +10,7 @@ import java.util.ArrayList;
  * @ClassName: FirstInstallFragmentAdapter 首次安装引导Adapter
  * @Description: 首次安装引导Adapter 
  */
-public class FirstInstallFragmentAdapter extends n_2 {
+public class FirstInstallFragmentAdapter extends FragmentPagerAdapter {
 	private ArrayList<Fragment> mContentList;
 	
 	public FirstInstallFragmentAdapter(FragmentManager fm) {

@@ -19,6 +19,7 @@ import android.util.DisplayMetrics;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
+import android.view.MotionEvent;
 import android.view.OrientationEventListener;
 import android.view.SurfaceView;
 import android.view.View;
@@ -655,6 +656,27 @@ public class BjlLiveRoomActivity extends BjlBaseActivity implements BjlBaseRoute
      * @param context 上下文
      * @param liveId  直播间ID
      */
+    /**
+     * Told of every touch on the screen, so an open chat input can put its keyboard away.
+     */
+    public interface OnTouchEveryKeyBordListener {
+        void onActivityTouch();
+    }
+
+    private OnTouchEveryKeyBordListener everyKeyBordListener;
+
+    public void setEveryKeyBordListener(OnTouchEveryKeyBordListener everyKeyBordListener) {
+        this.everyKeyBordListener = everyKeyBordListener;
+    }
+
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent ev) {
+        if (ev.getAction() == MotionEvent.ACTION_DOWN && everyKeyBordListener != null) {
+            everyKeyBordListener.onActivityTouch();
+        }
+        return super.dispatchTouchEvent(ev);
+    }
+
     public static void goToActivity(Context context,int liveId){
 
         // Leaves the positions and flag at their defaults, so nothing is broadcast on exit.

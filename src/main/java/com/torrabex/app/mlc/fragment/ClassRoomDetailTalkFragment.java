@@ -17,7 +17,7 @@ import android.widget.ListView;
 
 import com.iglobalview.app.mlc.R;
 import com.torrabex.app.mlc.activities.CourseDetailMediayActivity;
-import com.torrabex.app.mlc.activities.baijia.BjLiveRoomActivity;
+import com.torrabex.app.mlc.bjl.BjlLiveRoomActivity;
 import com.torrabex.app.mlc.adapter.CourseDiscussAdapter;
 import com.torrabex.app.mlc.dialog.CourseDialog;
 import com.torrabex.app.mlc.remote.XUtilsCallBackListener;
@@ -35,7 +35,7 @@ import com.torrabex.app.mlc.util.Util;
 import com.torrabex.app.mlc.view.PullToRefreshView;
 
 public class ClassRoomDetailTalkFragment extends BaseClassRoomDitailFragment
-        implements PullToRefreshView.IRefreshListener, BjLiveRoomActivity.OnTouchEveryKeyBordListener, View.OnTouchListener{
+        implements PullToRefreshView.IRefreshListener, BjlLiveRoomActivity.OnTouchEveryKeyBordListener, View.OnTouchListener{
     private PullToRefreshView mPullToRefreshView;
     private ListView list;
     private CourseDiscussAdapter adapter;

@@ -1103,10 +1103,10 @@ public class CircleActivity extends FragmentActivity implements CircleByFeedsAda
 		super.onActivityResult(requestCode, resultCode, data);
 		ZttUtils.println("int requestCode, int resultCode:" + requestCode + ","
 				+ resultCode);
-		// Switches on resultCode, not requestCode. A result code of 100 reloads from the first
-		// page.
+		// Switches on resultCode, not requestCode. PublishedActivity's result code 20000 reloads
+		// from the first page.
 		switch (resultCode) {
-		case 100:// 发布完成后刷新最新数据
+		case 20000:// 发布完成后刷新最新数据
 			loadNewBBS();
 			break;
 		default:

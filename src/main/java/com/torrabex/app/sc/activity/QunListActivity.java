@@ -673,7 +673,7 @@ public class QunListActivity extends BaseActivity implements
 							ChatActivity.class);
 					intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 					intent.putExtra("zttid", zttid);
-					intent.putExtra("chatType", chatType);
+					intent.putExtra("chatType", Integer.parseInt(chatType));
 					intent.putExtra("name", friendMemberInfo.getNickname());
 					intent.putExtra("userIcon",
 							friendMemberInfo.getHeadimgurl());
@@ -803,7 +803,7 @@ public class QunListActivity extends BaseActivity implements
 							ChatActivity.class);
 					intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 					intent.putExtra("zttid", zttid);
-					intent.putExtra("chatType", chatType);
+					intent.putExtra("chatType", Integer.parseInt(chatType));
 					intent.putExtra("name", friendMemberInfo.getNickname());
 					intent.putExtra("userIcon",
 							friendMemberInfo.getHeadimgurl());

@@ -72,6 +72,7 @@ public final class FriendApi {
 		UserInfoSend send = new UserInfoSend();
 		send.setToken(LocalStore.getInstance().getUserInfo(context).token);
 		send.setIsEncry("1");
+		send.setZttid(ztt_id);
 		XUtilsHttpUtil.doPostHttpRequest(context, send, callBKL);
 	}
 

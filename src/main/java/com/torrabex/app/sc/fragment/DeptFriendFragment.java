@@ -496,7 +496,7 @@ public class DeptFriendFragment extends BaseFragment implements
 							ChatActivity.class);
 					chatIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 					chatIntent.putExtra("zttid", zttid);
-					chatIntent.putExtra("chatType", type);
+					chatIntent.putExtra("chatType", Integer.parseInt(type));
 					chatIntent.putExtra("name", friendMemberInfo.getNickname());
 					chatIntent.putExtra("userIcon",
 							friendMemberInfo.getHeadimgurl());
@@ -557,7 +557,7 @@ public class DeptFriendFragment extends BaseFragment implements
 							ChatActivity.class);
 					chatIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 					chatIntent.putExtra("zttid", zttid);
-					chatIntent.putExtra("chatType", type);
+					chatIntent.putExtra("chatType", Integer.parseInt(type));
 					chatIntent.putExtra("name", friendMemberInfo.getNickname());
 					chatIntent.putExtra("userIcon",
 							friendMemberInfo.getHeadimgurl());

@@ -644,7 +644,7 @@ public class SmackImpl implements ISmack {
 
                 // Smack's own keep-alive ping is switched off because the AlarmManager ping in
                 // registerPongListener replaces it; both would otherwise ping the server.
-                SmackConfiguration.setDefaultPingInterval(0);
+                SmackConfiguration.setKeepAliveInterval(0);
                 // The roster listener is attached before connect and login, so the initial roster
                 // load already reaches it.
                 registerRosterListener();

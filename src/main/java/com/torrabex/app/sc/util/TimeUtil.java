@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import com.iglobalview.app.mlc.MyApplication;
 import com.iglobalview.app.mlc.R;
 
-import reactive.core.n_2;
+import io.reactivex.Flowable;
 
 import java.text.DecimalFormat;
 import java.text.ParseException;
@@ -229,7 +229,7 @@ public class TimeUtil {
 	 * @param setTime
 	 * @return
 	 */
-	public static n_2<Long> workCountdownFun(String setTime) {
+	public static Flowable<Long> workCountdownFun(String setTime) {
 
 		long comtime = TimeUtil.compareChangeNum(setTime);
 
@@ -237,7 +237,7 @@ public class TimeUtil {
 
 		int direction = longtime < 0 ? -1 : longtime == 0 ? 0 : 1;
 
-		n_2<Long> comFlowable = null;
+		Flowable<Long> comFlowable = null;
 
 		return comFlowable;
 	}

@@ -17,7 +17,7 @@ import com.selrebex.abdoor.util.GlideUtil;
 
 import java.util.List;
 
-public class StackAdapter extends RecyclerView.h_2<StackAdapter.ViewHolder> {
+public class StackAdapter extends RecyclerView.Adapter<StackAdapter.ViewHolder> {
 
     private Context context;
     private List<OwebInfoDetail> datas;
@@ -57,7 +57,7 @@ public class StackAdapter extends RecyclerView.h_2<StackAdapter.ViewHolder> {
         return new ViewHolder(inflater.inflate(R.layout.left_item_card, parent, false));
     }
 
-    class ViewHolder extends RecyclerView.c0 {
+    class ViewHolder extends RecyclerView.ViewHolder {
         ImageView cover;
         ImageView cover_title_bg;
         TextView cover_title;

@@ -274,12 +274,12 @@ public class AudioPlayActivity extends BaseActivity implements View.OnClickListe
 
         pager.setClickable(false);
         container.setClickable(false);
-        me.crosswall.lib.coverflow.a.a_2 coverFlow = new me.crosswall.lib.coverflow.a.a_2();
-        coverFlow.k(pager);
-        coverFlow.i(0.3f);
-        coverFlow.h(getResources().getDimensionPixelSize(R.dimen.ab_re_dp_30));
-        coverFlow.j(100.0f);
-        coverFlow.g();
+        me.crosswall.lib.coverflow.CoverFlow.Builder coverFlow = new me.crosswall.lib.coverflow.CoverFlow.Builder();
+        coverFlow.with(pager);
+        coverFlow.scale(0.3f);
+        coverFlow.pagerMargin(getResources().getDimensionPixelSize(R.dimen.ab_re_dp_30));
+        coverFlow.spaceSize(100.0f);
+        coverFlow.build();
         ivPlay.setOnClickListener(this);
         ivNext.setOnClickListener(this);
         ivPrev.setOnClickListener(this);

@@ -32,7 +32,7 @@ import java.util.List;
  * Adapter for one comment page with up to two sections. Each non-empty section is a title row
  * followed by its comment rows: wonderful comments first, then ordinary discuss comments.
  */
-public class AudioCommentRecyclerAdapter extends RecyclerView.h_2<RecyclerView.c0>{
+public class AudioCommentRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>{
     
     /**
      * View type ids. COMMENT and WONDERFULCOMMENT share one row layout, and both title types share
@@ -107,7 +107,7 @@ public class AudioCommentRecyclerAdapter extends RecyclerView.h_2<RecyclerView.c
     }
 
     @Override
-    public void onBindViewHolder(@NonNull RecyclerView.c0 holder, final int position) {
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, final int position) {
         int type=getItemViewType(position);
         switch (type){
             case COMMENT:
@@ -259,8 +259,8 @@ public class AudioCommentRecyclerAdapter extends RecyclerView.h_2<RecyclerView.c
     }
     @NonNull
     @Override
-    public RecyclerView.c0 onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        RecyclerView.c0 viewH=null;
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        RecyclerView.ViewHolder viewH=null;
         View view=null;
         switch (viewType){
             case COMMENT:
@@ -281,7 +281,7 @@ public class AudioCommentRecyclerAdapter extends RecyclerView.h_2<RecyclerView.c
         return viewH;
     }
 
-    class CommentViewHolder extends RecyclerView.c0 {
+    class CommentViewHolder extends RecyclerView.ViewHolder {
         private CircleImageView headicon;
         private TextView comentName;
         private ImageView ivZan;
@@ -315,7 +315,7 @@ public class AudioCommentRecyclerAdapter extends RecyclerView.h_2<RecyclerView.c
             llZan=itemView.findViewById(R.id.audio_comment_ll);
         }
     }
-    class CommentTitleViewHolder extends RecyclerView.c0{
+    class CommentTitleViewHolder extends RecyclerView.ViewHolder{
         private TextView commentTitle;
         public CommentTitleViewHolder(View itemView) {
             super(itemView);
@@ -330,7 +330,7 @@ public class AudioCommentRecyclerAdapter extends RecyclerView.h_2<RecyclerView.c
         this.audioCommentBean = audioCommentBean;
     }
     @Override
-    public void onBindViewHolder(@NonNull RecyclerView.c0 holder, int position, @NonNull List<Object> payloads) {
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position, @NonNull List<Object> payloads) {
         super.onBindViewHolder(holder, position, payloads);
     }
 }

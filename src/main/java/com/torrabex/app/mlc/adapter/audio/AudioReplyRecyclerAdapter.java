@@ -22,7 +22,7 @@ import java.util.List;
  * Lists the replies under one comment. setReplyList must be called before the first layout, since
  * getItemCount dereferences the list.
  */
-public class AudioReplyRecyclerAdapter extends RecyclerView.h_2<RecyclerView.c0> {
+public class AudioReplyRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private Context mContext;
     private List<AudioRepleyBean> replyList;
     private OnAudioCommentFlash onAudioCommentFlash;
@@ -36,7 +36,7 @@ public class AudioReplyRecyclerAdapter extends RecyclerView.h_2<RecyclerView.c0>
         return replyList.size();
     }
     @Override
-    public void onBindViewHolder(@NonNull RecyclerView.c0 holder, int position) {
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         final AudioRepleyBean audioRepleyBean=replyList.get(position);
         final ReplayViewHolder replayViewHolder=(ReplayViewHolder) holder;
         replayViewHolder.comentName.setText(audioRepleyBean.getDiscuss_name()+" 回复 "+audioRepleyBean.getDiscussed_name());
@@ -83,7 +83,7 @@ public class AudioReplyRecyclerAdapter extends RecyclerView.h_2<RecyclerView.c0>
 
     @NonNull
     @Override
-    public RecyclerView.c0 onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view= LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_audio_reply_item,parent,false);
         return new ReplayViewHolder(view);
     }
@@ -95,7 +95,7 @@ public class AudioReplyRecyclerAdapter extends RecyclerView.h_2<RecyclerView.c0>
         this.replyList = replyList;
     }
 
-    class ReplayViewHolder extends RecyclerView.c0 {
+    class ReplayViewHolder extends RecyclerView.ViewHolder {
         private TextView comentName;
         private LinearLayout ivZan;
         private TextView commentContent;

@@ -41,7 +41,7 @@ public class BjExpInputEditAdapter extends BaseRecyclerAdapter<IExpressionModel>
     }
 
     @Override
-    protected RecyclerView.c0 onCreateDefaultViewHolder(ViewGroup parent, int viewType) {
+    protected RecyclerView.ViewHolder onCreateDefaultViewHolder(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(mContext).inflate(R.layout.layout_item_bj_exp_img, parent, false);
         // The holder keeps this adapter rather than the listener, so a listener set or replaced
         // after binding is still the one called on click.
@@ -54,7 +54,7 @@ public class BjExpInputEditAdapter extends BaseRecyclerAdapter<IExpressionModel>
     }
 
     @Override
-    protected void onBindDefaultViewHolder(RecyclerView.c0 holder, IExpressionModel expressionModel, int i) {
+    protected void onBindDefaultViewHolder(RecyclerView.ViewHolder holder, IExpressionModel expressionModel, int i) {
         // A holder of any other class is left as it is.
         if (holder instanceof BjEditHolderView) {
             ((BjEditHolderView) holder).setHolderViewData(reqManager, expressionModel);
@@ -64,7 +64,7 @@ public class BjExpInputEditAdapter extends BaseRecyclerAdapter<IExpressionModel>
     /**
      * 静态View holder
      */
-    public static final class BjEditHolderView extends RecyclerView.c0 {
+    public static final class BjEditHolderView extends RecyclerView.ViewHolder {
         //item image
         @BindView(R.id.iv_item_exp_input)
         ImageView itemImg;

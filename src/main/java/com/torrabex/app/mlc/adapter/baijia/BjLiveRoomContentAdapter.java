@@ -2,14 +2,14 @@ package com.torrabex.app.mlc.adapter.baijia;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.n_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.List;
 
 /**
  * 直播间viewPager适配器
  */
-public class BjLiveRoomContentAdapter extends n_2 {
+public class BjLiveRoomContentAdapter extends FragmentPagerAdapter {
 
     /*fragment list*/
     private List<Fragment> mFragmentList;

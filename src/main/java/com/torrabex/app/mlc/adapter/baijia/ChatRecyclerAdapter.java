@@ -39,7 +39,7 @@ import java.util.Date;
  * The adapter holds no copy of the messages. Count, type and content are read from ChatVM on every
  * call.
  */
-public class ChatRecyclerAdapter extends RecyclerView.h_2<RecyclerView.c0> {
+public class ChatRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     /**
      * TEXT and EMOJIWITHNAME share the text layout and holder. IMAGE and EMOJI both use
      * FromUserEmojiMsgViewHolder, each with its own layout.
@@ -85,7 +85,7 @@ public class ChatRecyclerAdapter extends RecyclerView.h_2<RecyclerView.c0> {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.c0 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // The casts below rely on onCreateViewHolder building the matching holder for each type,
         // so both switches must stay in step.
         IMessageModel data = chatVM.getMessage(position);
@@ -115,9 +115,9 @@ public class ChatRecyclerAdapter extends RecyclerView.h_2<RecyclerView.c0> {
         }
     }
     @Override
-    public RecyclerView.c0 onCreateViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // A viewType not listed below yields null.
-        RecyclerView.c0 ret = null;
+        RecyclerView.ViewHolder ret = null;
         View itemView;
         switch (viewType) {
             case TEXT:
@@ -141,7 +141,7 @@ public class ChatRecyclerAdapter extends RecyclerView.h_2<RecyclerView.c0> {
         return ret;
     }
 
-    class FromUserEmojiMsgViewHolder extends RecyclerView.c0 {
+    class FromUserEmojiMsgViewHolder extends RecyclerView.ViewHolder {
         private TextView chat_time, name;
         private ImageView content;
         private CircleImageView headicon;
@@ -156,7 +156,7 @@ public class ChatRecyclerAdapter extends RecyclerView.h_2<RecyclerView.c0> {
         }
     }
 
-    class FromUserTextMsgViewHolder extends RecyclerView.c0 {
+    class FromUserTextMsgViewHolder extends RecyclerView.ViewHolder {
         private TextView chat_time, content, name;
         private CircleImageView headicon;
 

@@ -32,7 +32,7 @@ public class FullyLinearLayoutManager extends LinearLayoutManager {
 
 
     @Override
-    public void onMeasure(RecyclerView.v recycler, RecyclerView.z state, int widthSpec, int heightSpec) {
+    public void onMeasure(RecyclerView.Recycler recycler, RecyclerView.State state, int widthSpec, int heightSpec) {
         final int widthMode = View.MeasureSpec.getMode(widthSpec);
         final int heightMode = View.MeasureSpec.getMode(heightSpec);
         final int widthSize = View.MeasureSpec.getSize(widthSpec);
@@ -78,17 +78,17 @@ public class FullyLinearLayoutManager extends LinearLayoutManager {
         setMeasuredDimension(width, height);
     }
 
-    private void measureScrapChild(RecyclerView.v recycler, int position, int widthSpec,
+    private void measureScrapChild(RecyclerView.Recycler recycler, int position, int widthSpec,
                                    int heightSpec, int[] measuredDimension) {
         // Exceptions are printed and swallowed. The array then keeps the previous item's values,
         // and onMeasure adds them again.
         try {
-            View view = recycler.o(0);
+            View view = recycler.getViewForPosition(0);
 
             // A null view also leaves the array unchanged.
             if (view != null) {
-                RecyclerView.p p =
-                        (RecyclerView.p) view.getLayoutParams();
+                RecyclerView.LayoutParams p =
+                        (RecyclerView.LayoutParams) view.getLayoutParams();
                 int childWidthSpec = ViewGroup.getChildMeasureSpec(widthSpec,
                         getPaddingLeft() + getPaddingRight(), p.width);
                 int childHeightSpec = ViewGroup.getChildMeasureSpec(heightSpec,
@@ -97,7 +97,7 @@ public class FullyLinearLayoutManager extends LinearLayoutManager {
                 // Margins are added so that the sum covers each child's full footprint.
                 measuredDimension[0] = view.getMeasuredWidth() + p.leftMargin + p.rightMargin;
                 measuredDimension[1] = view.getMeasuredHeight() + p.bottomMargin + p.topMargin;
-                recycler.B(view);
+                recycler.recycleView(view);
             }
 
         } catch (Exception e) {

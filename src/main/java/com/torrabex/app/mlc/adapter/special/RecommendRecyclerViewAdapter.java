@@ -28,7 +28,7 @@ import java.util.ArrayList;
  * Each row shows a title, up to four course tiles and a "more" link. This one instance handles
  * clicks for all of them.
  */
-public class RecommendRecyclerViewAdapter extends RecyclerView.h_2<RecommendRecyclerViewAdapter.MyViewHolder> implements View.OnClickListener {
+public class RecommendRecyclerViewAdapter extends RecyclerView.Adapter<RecommendRecyclerViewAdapter.MyViewHolder> implements View.OnClickListener {
 
 	private Context mContext;
 	private ArrayList<RecommendListBean> datas;
@@ -127,7 +127,7 @@ public class RecommendRecyclerViewAdapter extends RecyclerView.h_2<RecommendRecy
 		return new MyViewHolder(LayoutInflater.from(mContext).inflate(R.layout.item_coursefragment, viewGroup, false));
 	}
 
-	class MyViewHolder extends RecyclerView.c0 {
+	class MyViewHolder extends RecyclerView.ViewHolder {
 
 		@BindView(R.id.tv_rec_title)
 		TextView tv_title;

@@ -34,14 +34,14 @@ public class SpecialPicFileAdapter extends BaseRecyclerAdapter<SpecialPicFileIte
     }
 
     @Override
-    protected RecyclerView.c0 onCreateDefaultViewHolder(ViewGroup parent, int viewType) {
+    protected RecyclerView.ViewHolder onCreateDefaultViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.layout_item_special_list_pic, parent, false);
         SpecialRowHolderView rowView = new SpecialRowHolderView(view);
         return rowView;
     }
 
     @Override
-    protected void onBindDefaultViewHolder(RecyclerView.c0 holder, SpecialPicFileItemBean itemBean, int position) {
+    protected void onBindDefaultViewHolder(RecyclerView.ViewHolder holder, SpecialPicFileItemBean itemBean, int position) {
 
         // Only holders built by this adapter are filled; any other holder is left as it is.
         if (holder instanceof SpecialRowHolderView) {
@@ -50,7 +50,7 @@ public class SpecialPicFileAdapter extends BaseRecyclerAdapter<SpecialPicFileIte
         }
     }
 
-    public static final class SpecialRowHolderView extends RecyclerView.c0 {
+    public static final class SpecialRowHolderView extends RecyclerView.ViewHolder {
         @BindView(R.id.iv_item_special_list_pic_bg)
         ImageView ivSpecialListRowBg;
         @BindView(R.id.tv_item_special_list_pic_title)

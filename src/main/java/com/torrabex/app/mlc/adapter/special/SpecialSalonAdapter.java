@@ -33,14 +33,14 @@ public class SpecialSalonAdapter extends BaseRecyclerAdapter<SpecialSalonItemBea
     }
 
     @Override
-    protected RecyclerView.c0 onCreateDefaultViewHolder(ViewGroup parent, int viewType) {
+    protected RecyclerView.ViewHolder onCreateDefaultViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.special_detail_item_salon, parent, false);
         SpecialRowHolderView rowView = new SpecialRowHolderView(view);
         return rowView;
     }
 
     @Override
-    protected void onBindDefaultViewHolder(RecyclerView.c0 holder, SpecialSalonItemBean itemBean, int position) {
+    protected void onBindDefaultViewHolder(RecyclerView.ViewHolder holder, SpecialSalonItemBean itemBean, int position) {
 
         if (holder instanceof SpecialRowHolderView) {
             SpecialRowHolderView rowView = (SpecialRowHolderView) holder;
@@ -48,7 +48,7 @@ public class SpecialSalonAdapter extends BaseRecyclerAdapter<SpecialSalonItemBea
         }
     }
 
-    public static final class SpecialRowHolderView extends RecyclerView.c0 {
+    public static final class SpecialRowHolderView extends RecyclerView.ViewHolder {
 
         @BindView(R.id.item_img)
         ImageView itemImg;
@@ -101,9 +101,9 @@ public class SpecialSalonAdapter extends BaseRecyclerAdapter<SpecialSalonItemBea
             // The flag only chooses the status text colour: red when true, gray otherwise.
             boolean color = itemBean.getColor();
             if (color) {
-                hasBaoMing.setTextColor(androidx.core.content.a.b(context, R.color.ab_red));
+                hasBaoMing.setTextColor(androidx.core.content.ContextCompat.getColor(context, R.color.ab_red));
             } else {
-                hasBaoMing.setTextColor(androidx.core.content.a.b(context, R.color.ab_gray1));
+                hasBaoMing.setTextColor(androidx.core.content.ContextCompat.getColor(context, R.color.ab_gray1));
             }
             hasBaoMing.setText(itemBean.getShowStatusStr());
         }

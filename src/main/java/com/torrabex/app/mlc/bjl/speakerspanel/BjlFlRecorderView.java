@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import androidx.core.content.a;
+import androidx.core.content.ContextCompat;
 
 import com.baijiayun.blive.R;
 import com.torrabex.app.mlc.bjl.util.BjlDisplayUtils;
@@ -41,7 +41,7 @@ public class BjlFlRecorderView extends FrameLayout {
 
         layoutParams.gravity = Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM;
         tvName.setGravity(Gravity.CENTER);
-        tvName.setTextColor(a.b(getContext(), R.color.white));
+        tvName.setTextColor(ContextCompat.getColor(getContext(), R.color.white));
         tvName.setPadding(BjlDisplayUtils.dip2px(getContext(), 7), 0, BjlDisplayUtils.dip2px(getContext(), 7), 0);
         // The label sits bottom-centre, 7 dp above the edge, 20 dp tall with 7 dp side padding.
         // setLines(1) keeps long names to a single line.
@@ -56,7 +56,7 @@ public class BjlFlRecorderView extends FrameLayout {
         viewLine = new View(getContext());
         LayoutParams layoutParams1 = new LayoutParams(BjlDisplayUtils.dip2px(getContext(), 1), BjlDisplayUtils.dip2px(getContext(), 65));
         layoutParams1.gravity = Gravity.END;
-        viewLine.setBackgroundColor(a.b(getContext(), R.color.white));
+        viewLine.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.white));
         viewLine.setLayoutParams(layoutParams1);
         addView(viewLine);
     }

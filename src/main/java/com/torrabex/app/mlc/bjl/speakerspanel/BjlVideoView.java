@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import androidx.core.content.a;
+import androidx.core.content.ContextCompat;
 
 import com.baijia.baijiashilian.liveplayer.render.ViESurfaceViewRenderer;
 import com.baijiayun.blive.R;
@@ -47,7 +47,7 @@ public class BjlVideoView extends LPVideoView {
 
         layoutParams.gravity = Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM;
         tvName.setGravity(Gravity.CENTER);
-        tvName.setTextColor(a.b(getContext(), R.color.white));
+        tvName.setTextColor(ContextCompat.getColor(getContext(), R.color.white));
         tvName.setPadding(BjlDisplayUtils.dip2px(getContext(), 7), 0, BjlDisplayUtils.dip2px(getContext(), 7), 0);
         layoutParams.setMargins(0, 0, 0, BjlDisplayUtils.dip2px(getContext(), 7));
         tvName.setLines(1);
@@ -62,7 +62,7 @@ public class BjlVideoView extends LPVideoView {
         // setViewLineIsShow toggles it.
         FrameLayout.LayoutParams layoutParams1 = new FrameLayout.LayoutParams(BjlDisplayUtils.dip2px(getContext(), 1), BjlDisplayUtils.dip2px(getContext(), 65));
         layoutParams1.gravity = Gravity.END;
-        viewLine.setBackgroundColor(a.b(getContext(), R.color.white));
+        viewLine.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.white));
         viewLine.setLayoutParams(layoutParams1);
         addView(viewLine);
     }

@@ -17,7 +17,7 @@ import com.baijiayun.livecore.context.LiveRoom;
 import com.baijiayun.livecore.models.imodels.IExpressionModel;
 import com.baijiayun.livecore.models.imodels.IMessageModel;
 import com.iglobalview.app.mlc.R;
-import com.torrabex.app.mlc.activities.baijia.BjLiveRoomActivity;
+import com.torrabex.app.mlc.bjl.BjlLiveRoomActivity;
 import com.torrabex.app.mlc.adapter.baijia.ChatRecyclerAdapter;
 import com.torrabex.app.mlc.view.baijia.BjEditInputLayout;
 
@@ -30,7 +30,7 @@ import java.util.List;
  * 类名: BjInformFragment
  * 功能: 直播聊天fragment
  */
-public class BjInformFragment extends Fragment implements BjEditInputLayout.BjEditInputStateListener, View.OnTouchListener, BjLiveRoomActivity.OnTouchEveryKeyBordListener {
+public class BjInformFragment extends Fragment implements BjEditInputLayout.BjEditInputStateListener, View.OnTouchListener, BjlLiveRoomActivity.OnTouchEveryKeyBordListener {
     //声明变量
     private ChatRecyclerAdapter messageAdapter;
     private RecyclerView mRecyclerView;
@@ -57,7 +57,7 @@ public class BjInformFragment extends Fragment implements BjEditInputLayout.BjEd
         super.onAttach(context);
         if (context != null){
             //注册Activity的触摸监听
-            ((BjLiveRoomActivity) context).setEveryKeyBordListener(this);
+            ((BjlLiveRoomActivity) context).setEveryKeyBordListener(this);
         }
     }
 

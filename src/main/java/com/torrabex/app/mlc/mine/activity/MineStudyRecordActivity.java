@@ -27,7 +27,7 @@ import com.torrabex.app.mlc.util.ListUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-public class MineStudyRecordActivity extends BaseActivity implements SwipeRefreshLayout.j_2,
+public class MineStudyRecordActivity extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener,
         DlSwipeMenuRecyclerView.LoadMoreListener,
         View.OnClickListener {
     private SwipeRefreshLayout studyListLayout;
@@ -84,7 +84,7 @@ public class MineStudyRecordActivity extends BaseActivity implements SwipeRefres
         studyListLayout.setOnRefreshListener(this);
         studyListView.useDefaultLoadMore();
         studyListView.setLoadMoreListener(this);
-        studyListView.addOnScrollListener(new RecyclerView.t() {
+        studyListView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);

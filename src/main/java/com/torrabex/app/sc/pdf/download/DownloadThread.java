@@ -91,11 +91,15 @@ public class DownloadThread implements Runnable {
 				conn.setReadTimeout(5000);
 				conn.setConnectTimeout(5000);
 				conn.setRequestMethod("GET");
+				if (currentLength > 0)
+					conn.setRequestProperty("Range", "bytes=" + currentLength + "-");
 				int code = conn.getResponseCode();
 				// For any other status code no success, failure or pause callback runs.
 				if (code == 200 || code == 206) {
 					// This is -1 when the server sends no length, and it is passed on unchanged.
 					fileLength = conn.getContentLength();
+					// 206 sends the rest after the saved offset; 200 sends the whole file again
+					if (code == 206) fileLength += currentLength; else currentLength = 0;
 					downloadListener.onStart(fileLength);
 					stream = conn.getInputStream();
 					raf = new RandomAccessFile(file, "rw");

@@ -1,0 +1,5 @@
+package com.torrabex.app.mlc.listener;
+
+public interface ActivityFinishListener {
+	void finishActivity();
+}

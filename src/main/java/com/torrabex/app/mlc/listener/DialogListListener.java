@@ -1,0 +1,6 @@
+package com.torrabex.app.mlc.listener;
+
+/** The item picked in a list dialog. */
+public interface DialogListListener {
+	void slelect(int position);
+}

@@ -1,0 +1,10 @@
+package com.torrabex.app.sc.model;
+
+/**
+ * Base of the circle models.
+ */
+public class ZttEntity {
+
+	public ZttEntity() {
+	}
+}

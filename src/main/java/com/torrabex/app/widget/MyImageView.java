@@ -1,0 +1,40 @@
+package com.torrabex.app.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.ImageView;
+
+/**
+ * ImageView that reports its measured size, so callers can decode pictures to fit it.
+ */
+public class MyImageView extends ImageView {
+	private OnMeasureListener onMeasureListener;
+
+	public interface OnMeasureListener {
+		void onMeasureSize(int width, int height);
+	}
+
+	public MyImageView(Context context) {
+		super(context);
+	}
+
+	public MyImageView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+
+	public MyImageView(Context context, AttributeSet attrs, int defStyle) {
+		super(context, attrs, defStyle);
+	}
+
+	public void setOnMeasureListener(OnMeasureListener onMeasureListener) {
+		this.onMeasureListener = onMeasureListener;
+	}
+
+	@Override
+	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+		if (onMeasureListener != null) {
+			onMeasureListener.onMeasureSize(getMeasuredWidth(), getMeasuredHeight());
+		}
+	}
+}

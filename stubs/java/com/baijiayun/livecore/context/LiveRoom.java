@@ -1,0 +1,157 @@
+/* Stand-in for the live-class core SDK (not served by a registry): LiveRoom, a room's state as this app
+ * uses it: users, chat, announcement, class start/end, recorder. No server or stream is reached; the
+ * room holds what its own calls put in it. */
+package com.baijiayun.livecore.context;
+
+import com.baijiayun.livecore.models.LPAnnouncementModel;
+import com.baijiayun.livecore.models.LPSignEnterRoomModel;
+import com.baijiayun.livecore.models.LPUserModel;
+import com.baijiayun.livecore.models.imodels.IAnnouncementModel;
+import com.baijiayun.livecore.models.imodels.ILoginConflictModel;
+import com.baijiayun.livecore.viewmodels.ChatVM;
+import com.baijiayun.livecore.viewmodels.SpeakQueueVM;
+import com.baijiayun.livecore.wrapper.LPRecorder;
+
+import io.reactivex.Observable;
+import io.reactivex.subjects.PublishSubject;
+
+public class LiveRoom {
+	private final long roomId;
+	private final LPUserModel currentUser;
+	private final LPConstants.LPRoomType roomType;
+	private final ChatVM chatVM;
+	private final SpeakQueueVM speakQueueVM = new SpeakQueueVM(this);
+	private final LPRecorder recorder = new LPRecorder();
+	private final PublishSubject<ILoginConflictModel> loginConflict = PublishSubject.create();
+	private final PublishSubject<IAnnouncementModel> announcementChange = PublishSubject.create();
+	private final PublishSubject<Long> classStart = PublishSubject.create();
+	private final PublishSubject<Long> classEnd = PublishSubject.create();
+	private IAnnouncementModel announcement;
+	private boolean classStarted;
+	private boolean quit;
+
+	public LiveRoom(LPSignEnterRoomModel model, LPConstants.LPRoomType roomType) {
+		this.roomId = model.roomId;
+		this.currentUser = model.user;
+		this.roomType = roomType;
+		this.chatVM = new ChatVM(this);
+	}
+
+	public long getRoomId() {
+		return roomId;
+	}
+
+	public LPUserModel getCurrentUser() {
+		return currentUser;
+	}
+
+	/** Only the user of this room is known here, so there is a teacher when that user is one. */
+	public LPUserModel getTeacherUser() {
+		return currentUser.getType() == LPConstants.LPUserType.Teacher ? currentUser : null;
+	}
+
+	/** The user who presents: the teacher when present. */
+	public LPUserModel getPresenterUser() {
+		return getTeacherUser();
+	}
+
+	public String getCustomizeTeacherLabel() {
+		return null;
+	}
+
+	public String getCustomizeAssistantLabel() {
+		return null;
+	}
+
+	public LPConstants.LPRoomType getRoomType() {
+		return roomType;
+	}
+
+	public ChatVM getChatVM() {
+		return chatVM;
+	}
+
+	public SpeakQueueVM getSpeakQueueVM() {
+		return speakQueueVM;
+	}
+
+	public LPRecorder getRecorder() {
+		return recorder;
+	}
+
+	/** No camera opens by itself in this stand-in. */
+	public boolean getAutoOpenCameraStatus() {
+		return false;
+	}
+
+	/** Errors come from the server and the media links, none of which exist here, so none is reported. */
+	public void setOnLiveRoomListener(OnLiveRoomListener listener) {
+	}
+
+	public Observable<ILoginConflictModel> getObservableOfLoginConflict() {
+		return loginConflict;
+	}
+
+	public Observable<IAnnouncementModel> getObservableOfAnnouncementChange() {
+		return announcementChange;
+	}
+
+	/** Emits the room's announcement, if it has one, to the announcement observers. */
+	public void requestAnnouncement() {
+		if (announcement != null) announcementChange.onNext(announcement);
+	}
+
+	/** A teacher or assistant sets the announcement; every observer gets it. */
+	public void changeAnnouncement(String content, String link) {
+		if (!isTeacherOrAssistant()) return;
+		announcement = new LPAnnouncementModel(content, link);
+		announcementChange.onNext(announcement);
+	}
+
+	public boolean isClassStarted() {
+		return classStarted;
+	}
+
+	/** Emits the start time in ms each time the class starts. */
+	public Observable<Long> getObservableOfClassStart() {
+		return classStart;
+	}
+
+	/** Emits the end time in ms each time the class ends. */
+	public Observable<Long> getObservableOfClassEnd() {
+		return classEnd;
+	}
+
+	/** Only a teacher or assistant starts the class; a student's request changes nothing. */
+	public void requestClassStart() {
+		if (quit || classStarted || !isTeacherOrAssistant()) return;
+		classStarted = true;
+		classStart.onNext(System.currentTimeMillis());
+	}
+
+	public void requestClassEnd() {
+		if (quit || !classStarted || !isTeacherOrAssistant()) return;
+		classStarted = false;
+		recorder.stopPublishing();
+		classEnd.onNext(System.currentTimeMillis());
+	}
+
+	/** Switching the PPT and the presenter's video needs a video stream; there is none here. */
+	public void requestPPTVideoSwitch(boolean videoToMain) {
+	}
+
+	public boolean isQuit() {
+		return quit;
+	}
+
+	public void quitRoom() {
+		if (quit) return;
+		quit = true;
+		recorder.stopPublishing();
+	}
+
+	private boolean isTeacherOrAssistant() {
+		return currentUser.getType() == LPConstants.LPUserType.Teacher
+				|| currentUser.getType() == LPConstants.LPUserType.Assistant;
+	}
+}

@@ -1,0 +1,5 @@
+/* Stand-in for the CC video SDK (not served by a registry): QualityInfo (only passed through this app's empty callbacks). */
+package com.bokecc.sdk.mobile.live.pojo;
+
+public class QualityInfo {
+}

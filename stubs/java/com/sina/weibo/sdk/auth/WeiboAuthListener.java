@@ -1,0 +1,12 @@
+/* Stand-in for the Weibo SDK (not served by a registry): WeiboAuthListener, the result of a sign-in. */
+package com.sina.weibo.sdk.auth;
+
+import android.os.Bundle;
+
+import com.sina.weibo.sdk.exception.WeiboException;
+
+public interface WeiboAuthListener {
+	void onComplete(Bundle values);
+	void onCancel();
+	void onWeiboException(WeiboException e);
+}
