@@ -38,6 +38,11 @@ public class ProjectCourseListActivity extends BaseActivity {
 	private BaseAdapter adapter;
 	
 	@Override
+	public int loadLayout() {
+		return R.layout.project_course_list;
+	}
+
+	@Override
 	public void initViews() {
 		info = (MyCertInfo) getIntent().getSerializableExtra(PROJECTED);
 		((TextView) findViewById(R.id.topbar_txt)).setText(info.classesname);

@@ -937,7 +937,7 @@ public class ChatActivity extends BaseActivity {
         // RECEIVER_NOT_EXPORTED limits the resend actions to broadcasts from this app. The
         // receiver is registered in onCreate and unregistered in onDestroy, so fileReceiver is set
         // for the whole life of the activity.
-        ContextCompat.registerReceiver(this, fileReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
+        registerReceiver(fileReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
     }
 
     private void unRegistResendFileReceiver() {

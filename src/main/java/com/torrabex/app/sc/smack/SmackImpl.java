@@ -621,7 +621,7 @@ public class SmackImpl implements ISmack {
         LeaveRoomIQ iq = new LeaveRoomIQ();
         iq.setType(IQ.Type.SET);
         iq.setFrom(getXMPPConnection().getUser());
-        String host = getXMPPConnection().getHost();
+        String host = getXMPPConnection().getServiceName();
         iq.setTo(room + "@conference." + host + "/"
                 + StringUtils.parseName(getXMPPConnection().getUser()));
         ZttUtils.println("leaveRoom:" + iq.toXML());

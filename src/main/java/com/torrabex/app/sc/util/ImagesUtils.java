@@ -15,6 +15,7 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -85,7 +86,9 @@ public class ImagesUtils {
 	/**
 	 * Decodes the picture at path scaled to about 480 x 800 and compressed to at most 100 KB.
 	 */
-	public static Bitmap getimage(String path) {
+	public static Bitmap getimage(String path) throws IOException {
+		if (!new File(path).isFile())
+			throw new FileNotFoundException(path);
 		BitmapFactory.Options options = new BitmapFactory.Options();
 		options.inJustDecodeBounds = true;
 		BitmapFactory.decodeFile(path, options);

@@ -9,6 +9,9 @@ public class CircleInfoReply implements Serializable {
 
 	private static final long serialVersionUID = 1L;
 
+	/** 评论id (sent back as rid to retract it) */
+	public String id;
+
 	/** 圈子id */
 	public String cid;
 
