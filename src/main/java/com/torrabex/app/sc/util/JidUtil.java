@@ -43,12 +43,15 @@ public class JidUtil {
 		}
 	}
 
-	/** The sender of a room message: the nick (resource) part of "room@conference.server/nick". */
+	/**
+	 * The sender's zttid in a room: the nick of "room@conference.server/nick"; a nick that is itself
+	 * a JID (rooms the app creates or joins from an invitation use one) gives its local part.
+	 */
 	public static String getZttidStrQunFrom(String roomJid) {
 		if (roomJid == null)
 			return "";
 		int slash = roomJid.indexOf('/');
-		return slash >= 0 ? roomJid.substring(slash + 1) : "";
+		return slash >= 0 ? getZttidStr(roomJid.substring(slash + 1)) : "";
 	}
 
 	/** 0 for a group chat (a conference JID), 1 for a chat with one person. */

@@ -1,0 +1,83 @@
+package com.torrabex.app;
+
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.nio.file.Files;
+import java.util.concurrent.Callable;
+
+import org.robolectric.shadows.ShadowLooper;
+
+import stubserver.StubServer;
+
+/**
+ * The stand-in servers for tests: the backend (stubs/server) on this machine, at the app's root setting
+ * (ZttUtils.config.HOME_ROOT_URL; port 8080, or -Dtest.backend.port), and, for the chat part, prosody
+ * (stubs/xmpp) on the port the backend's aux-server answer names (5222, or -Dtest.xmpp.port).
+ * Each starts once per test JVM.
+ */
+public final class TestServers {
+	public static final int BACKEND_PORT = Integer.getInteger("test.backend.port", 8080);
+	public static final int XMPP_PORT = Integer.getInteger("test.xmpp.port", 5222);
+	private static String xmppPid;
+
+	private TestServers() {
+	}
+
+	/** The running backend, started on first use. */
+	public static synchronized StubServer backend() throws Exception {
+		StubServer s = StubServer.get();
+		return s != null ? s : freshBackend();
+	}
+
+	/** A backend with the seed state again (what earlier tests stored is gone). */
+	public static synchronized StubServer freshBackend() throws Exception {
+		ZttUtils.config.HOME_ROOT_URL = "http://127.0.0.1:" + BACKEND_PORT;
+		StubServer s = StubServer.start(BACKEND_PORT);
+		s.getStore().config().put("xmppPort", XMPP_PORT);
+		return s;
+	}
+
+	/** Starts prosody once (after the backend, which it asks at login). */
+	public static synchronized void xmpp() throws Exception {
+		if (xmppPid != null) {
+			return;
+		}
+		backend();
+		ProcessBuilder pb = new ProcessBuilder("bash", "stubs/xmpp/start.sh");
+		pb.environment().put("ZTT_XMPP_PORT", String.valueOf(XMPP_PORT));
+		pb.environment().put("ZTT_XMPP_DATA", Files.createTempDirectory("ztt-xmpp").toString());
+		pb.environment().put("ZTT_BACKEND_URL", "http://127.0.0.1:" + BACKEND_PORT);
+		pb.redirectErrorStream(true);
+		Process p = pb.start();
+		StringBuilder out = new StringBuilder();
+		try (BufferedReader r = new BufferedReader(new InputStreamReader(p.getInputStream()))) {
+			for (String line; (line = r.readLine()) != null; ) {
+				out.append(line).append('\n');
+			}
+		}
+		if (p.waitFor() != 0) {
+			throw new IllegalStateException("stubs/xmpp/start.sh failed: " + out);
+		}
+		xmppPid = out.toString().trim();
+		final String pid = xmppPid;
+		Runtime.getRuntime().addShutdownHook(new Thread(() -> {
+			try {
+				new ProcessBuilder("kill", pid).start().waitFor();
+			} catch (Exception ignored) {
+			}
+		}));
+	}
+
+	/** Runs the main looper until the condition holds (network answers arrive on background threads). */
+	public static void waitFor(String what, Callable<Boolean> condition) throws Exception {
+		long end = System.currentTimeMillis() + 15000;
+		while (System.currentTimeMillis() < end) {
+			ShadowLooper.idleMainLooper();
+			if (condition.call()) {
+				return;
+			}
+			Thread.sleep(50);
+		}
+		throw new AssertionError("timed out waiting for " + what);
+	}
+}
