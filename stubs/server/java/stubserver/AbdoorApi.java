@@ -36,7 +36,7 @@ public class AbdoorApi {
 			if (pf == null) throw new Fail(103, "no such product");
 			String z = sessionUser(r);
 			String auth = pf.getString("authority");
-			if (("Login".equals(auth) || "IDLogin".equals(auth)) && z == null) throw new Fail(101, "please log in");
+			if (("ForceLogin".equals(auth) || "IDLogin".equals(auth)) && z == null) throw new Fail(101, "please log in");
 			if ("IDLogin".equals(auth) && st.user(z).getString("idNumber") == null) throw new Fail(102, "identity needed");
 			JSONObject b = new JSONObject(true);
 			for (String k : new String[] { "prodId", "title", "subTitle", "authority", "achieve" }) b.put(k, pf.get(k));

@@ -589,7 +589,8 @@ public class ContentApi {
 		o.put("username", u == null ? "" : u.getString("nickname"));
 		o.put("userlv", u == null ? 0 : u.getIntValue("lv"));
 		o.put("userheadpic", u == null ? "" : u.getString("headpic"));
-		o.put("content", d.getString("content"));
+		// the app shows course comments Base64-decoded
+		o.put("content", java.util.Base64.getEncoder().encodeToString(d.getString("content").getBytes(java.nio.charset.StandardCharsets.UTF_8)));
 		o.put("time", d.getString("indate"));
 		o.put("praise", String.valueOf(st.countMarks("discussPraise", d.getString("id"))));
 		o.put("existself", d.getString("zttid").equals(z) ? 1 : 0);
@@ -665,7 +666,7 @@ public class ContentApi {
 		JSONArray joined = u == null ? null : u.getJSONArray("projects");
 		List<JSONObject> out = new ArrayList<>();
 		for (JSONObject p : st.table("projects")) {
-			boolean in = joined != null && joined.contains(p.get("id"));
+			boolean in = joined != null && joined.stream().anyMatch(j -> String.valueOf(j).equals(p.getString("id")));
 			for (JSONObject c : coursesOf(st, p)) in |= studied.contains(c);
 			if (in) out.add(p);
 		}
@@ -702,7 +703,10 @@ public class ContentApi {
 		m.put("status", res.isEmpty() ? 0 : (res.get(res.size() - 1).getIntValue("status") == 1 ? 1 : 2));
 		m.put("score", res.isEmpty() ? 0 : res.get(res.size() - 1).getIntValue("score"));
 		m.put("testdate", res.isEmpty() ? "" : res.get(res.size() - 1).getString("indate"));
-		m.put("isexpired", t.getString("etime") != null && t.getString("etime").compareTo(Store.now()) < 0 ? 1 : 0);
+		// 0 expired, 1 running, 2 not started yet (the app's MyTest reads it so)
+		String now = Store.now();
+		m.put("isexpired", t.getString("etime") != null && t.getString("etime").compareTo(now) < 0 ? 0
+				: t.getString("btime") != null && t.getString("btime").compareTo(now) > 0 ? 2 : 1);
 		return m;
 	}
 
@@ -836,8 +840,10 @@ public class ContentApi {
 		o.put("userstatus", o.getIntValue("isBaoming"));
 		boolean over = sa.getString("singupend") != null && sa.getString("singupend").compareTo(Store.now()) < 0;
 		o.put("guoqi", over ? 1 : 0);
-		o.put("isDisable", over);
-		o.put("showStatusStr", over ? "closed" : "open");
+		// The app arms its sign-up button while isDisable is true; apply 1 arms cancelling.
+		o.put("isDisable", !over);
+		o.put("apply", o.getIntValue("isBaoming"));
+		o.put("showStatusStr", over ? "closed" : o.getIntValue("isBaoming") == 1 ? "cancel sign-up" : "sign up");
 		o.put("isfavorited", favoriteOf(st, z, 40200, sa.getString("id")) == null ? 0 : 1);
 		return o;
 	}

@@ -42,7 +42,11 @@ public class MediaApi {
 				int status = status(l);
 				if (code == 40301 && status == 20) continue;
 				if (code == 40302 && status != 0) continue;
-				rows.add(liveItem(st, l, z));
+				JSONObject o = liveItem(st, l, z);
+				// The live tab's head rows read isSubscribed as the row state: 0 bookable, 1 starting within
+				// ten minutes, 2 live now, 3 ended.
+				o.put("isSubscribed", status == 20 ? 3 : status == 10 ? 2 : l.getString("starttime").compareTo(new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date(System.currentTimeMillis() + 600000))) <= 0 ? 1 : 0);
+				rows.add(o);
 			}
 			if (code == 40301) rows.sort(Comparator.comparing((JSONObject o) -> o.getString("starttime")));
 			else rows.sort(Comparator.comparing((JSONObject o) -> o.getString("starttime")).reversed());
@@ -398,22 +402,30 @@ public class MediaApi {
 			String type = name.endsWith(".png") ? "image/png" : name.endsWith(".jpg") || name.endsWith(".jpeg") ? "image/jpeg" : name.endsWith(".amr") ? "audio/amr" : "application/octet-stream";
 			return new StubServer.Reply(200, type, data);
 		});
+		// Video files for the VOD download SDK stand-in (its base URL): a course video with its player token.
+		s.route("/bjy/video", r -> {
+			String vid = r.str("vid", "");
+			if (!knownVideo(st, vid)) return new StubServer.Reply(404, "text/plain", "no such video".getBytes(StandardCharsets.UTF_8));
+			if (!playerToken(vid).equals(r.str("token", ""))) return new StubServer.Reply(403, "text/plain", "bad token".getBytes(StandardCharsets.UTF_8));
+			return media(s, vid + ".mp4");
+		});
 		s.prefix("/static/img/", r -> new StubServer.Reply(200, "image/png", StubServer.png("icon", 144, 144)));
 		s.prefix("/img/", r -> {
 			String name = r.path.substring("/img/".length()).replace(".png", "");
 			boolean square = name.startsWith("avatar") || name.startsWith("icon");
 			return new StubServer.Reply(200, "image/png", StubServer.png(name, square ? 120 : 640, square ? 120 : 360));
 		});
-		s.prefix("/media/", r -> {
-			String name = r.path.substring("/media/".length());
-			Path sample = s.www().resolve("media").resolve(name.endsWith(".mp3") ? "sample.mp3" : "sample.mp4");
-			if (Files.isRegularFile(sample)) return new StubServer.Reply(200, name.endsWith(".mp3") ? "audio/mpeg" : "video/mp4", Files.readAllBytes(sample));
-			// No sample file: deterministic bytes of the size the seed gives, so downloads and ranges work.
-			byte[] b = new byte[256 * 1024];
-			byte[] seed = name.getBytes(StandardCharsets.UTF_8);
-			for (int i = 0; i < b.length; i++) b[i] = (byte) (seed[i % seed.length] + i);
-			return new StubServer.Reply(200, name.endsWith(".mp3") ? "audio/mpeg" : "video/mp4", b);
-		});
+		s.prefix("/media/", r -> media(s, r.path.substring("/media/".length())));
+	}
+
+	static StubServer.Reply media(StubServer s, String name) throws java.io.IOException {
+		Path sample = s.www().resolve("media").resolve(name.endsWith(".mp3") ? "sample.mp3" : "sample.mp4");
+		if (Files.isRegularFile(sample)) return new StubServer.Reply(200, name.endsWith(".mp3") ? "audio/mpeg" : "video/mp4", Files.readAllBytes(sample));
+		// No sample file: deterministic bytes of the size the seed gives, so downloads and ranges work.
+		byte[] b = new byte[256 * 1024];
+		byte[] seed = name.getBytes(StandardCharsets.UTF_8);
+		for (int i = 0; i < b.length; i++) b[i] = (byte) (seed[i % seed.length] + i);
+		return new StubServer.Reply(200, name.endsWith(".mp3") ? "audio/mpeg" : "video/mp4", b);
 	}
 
 	// ---- views ----

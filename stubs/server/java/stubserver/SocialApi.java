@@ -178,6 +178,10 @@ public class SocialApi {
 			d.put("job_phone", o.getString("job_phone") == null ? "" : o.getString("job_phone"));
 			d.put("fixed_phone", o.getString("fixed_phone") == null ? "" : o.getString("fixed_phone"));
 			d.put("ftype", 1);
+			// the Me tab refreshes its header (level, points, certificates, study time, ranks) from this answer
+			JSONObject li = AccountApi.loginInfo(st, o);
+			for (String k : new String[] { "exp", "star", "coin", "cert", "isteacher", "otherDayAgo", "otherDayDuration", "sumDuration",
+					"rankingCoin", "rankingDepartMent" }) if (li.get(k) != null) d.put(k, li.get(k));
 			return StubServer.ok(d, null);
 		});
 		s.route("/m/sc/qun/list", r -> {

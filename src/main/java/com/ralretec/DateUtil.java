@@ -21,22 +21,22 @@ public class DateUtil {
 		public static final String FRIDAY = "";
 		public static final String SATURDAY = "";
 		public static final String SUNDAY = "";
-		public static final String TODAY = "";
-		public static final String TOMORROW = "";
-		public static final String AFTER_TOMORROW = "";
-		public static final String YESTERDAY = "";
-		public static final String BEFORE_YESTERDAY = "";
+		public static final String TODAY = "Today";
+		public static final String TOMORROW = "Tomorrow";
+		public static final String AFTER_TOMORROW = "The day after tomorrow";
+		public static final String YESTERDAY = "Yesterday";
+		public static final String BEFORE_YESTERDAY = "The day before yesterday";
 	}
 
 	public static final String simple = "yyyy-MM-dd HH:mm:ss";
-	public final static String dtShort = "";
-	public final static String dtLong = "";
+	public final static String dtShort = "yyyyMMdd";
+	public final static String dtLong = "yyyyMMddHHmmss";
 	public static SimpleDateFormat sdfyyyyMMdd = new SimpleDateFormat(dtShort);
 	public static SimpleDateFormat sdfyyyy_MM_dd = new SimpleDateFormat(
 			"yyyy-MM-dd");
 	public static SimpleDateFormat sdfyyMMdd = new SimpleDateFormat(dtShort);
 	public static SimpleDateFormat sdfYYYYMMddHHmmssSSS = new SimpleDateFormat(
-			dtLong);
+			"yyyy-MM-dd HH:mm:ss.SSS");
 
 	public static SimpleDateFormat sdfMMddHHmmssS = new SimpleDateFormat(dtLong);
 	public static SimpleDateFormat sdfYYMMddHHmmss = new SimpleDateFormat(dtLong);

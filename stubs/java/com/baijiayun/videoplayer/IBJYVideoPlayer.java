@@ -6,5 +6,8 @@ public interface IBJYVideoPlayer {
 
 	void setupOnlineVideoWithId(long videoId, String token);
 
+	/** Seconds played since the video was set up. */
+	int getCurrentPosition();
+
 	void release();
 }

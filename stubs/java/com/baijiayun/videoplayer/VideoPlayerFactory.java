@@ -55,11 +55,19 @@ public class VideoPlayerFactory {
 	private static class Player implements IBJYVideoPlayer {
 		private long videoId;
 		private String token;
+		private long startedAt;
 
 		@Override
 		public void setupOnlineVideoWithId(long videoId, String token) {
 			this.videoId = videoId;
 			this.token = token;
+			startedAt = android.os.SystemClock.elapsedRealtime();
+		}
+
+		/** No stream is decoded: the position runs with the clock from set-up on. */
+		@Override
+		public int getCurrentPosition() {
+			return videoId == 0 ? 0 : (int) ((android.os.SystemClock.elapsedRealtime() - startedAt) / 1000);
 		}
 
 		@Override

@@ -3,8 +3,22 @@ package com.torrabex.app;
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.concurrent.Callable;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Service;
+import android.content.ComponentName;
+import android.content.Intent;
+
+import bokecc.download.MyDownLoadService;
+import com.torrabex.app.mlc.service.PlayService;
+import com.torrabex.app.sc.service.ChatService;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import stubserver.StubServer;
@@ -26,11 +40,32 @@ public final class TestServers {
 	/** The running backend, started on first use. */
 	public static synchronized StubServer backend() throws Exception {
 		StubServer s = StubServer.get();
-		return s != null ? s : freshBackend();
+		if (s == null) {
+			return freshBackend();
+		}
+		bindServices();
+		return s;
+	}
+
+	/**
+	 * Screens bind ChatService (its intent carries the user's JID), PlayService and MyDownLoadService;
+	 * Robolectric hands bindService no binder by itself, so each service is made here and its own
+	 * binder handed on, as Android does.
+	 */
+	private static void bindServices() {
+		Application app = RuntimeEnvironment.getApplication();
+		shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, ChatService.class),
+				Robolectric.buildService(ChatService.class).create().get().onBind(new Intent(app, ChatService.class)));
+		for (Class<? extends Service> c : Arrays.asList(PlayService.class, MyDownLoadService.class)) {
+			Intent intent = new Intent(app, c);
+			shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, new ComponentName(app, c),
+					Robolectric.buildService(c).create().get().onBind(intent));
+		}
 	}
 
 	/** A backend with the seed state again (what earlier tests stored is gone). */
 	public static synchronized StubServer freshBackend() throws Exception {
+		bindServices();
 		ZttUtils.config.HOME_ROOT_URL = "http://127.0.0.1:" + BACKEND_PORT;
 		StubServer s = StubServer.start(BACKEND_PORT);
 		s.getStore().config().put("xmppPort", XMPP_PORT);
@@ -62,7 +97,9 @@ public final class TestServers {
 		final String pid = xmppPid;
 		Runtime.getRuntime().addShutdownHook(new Thread(() -> {
 			try {
-				new ProcessBuilder("kill", pid).start().waitFor();
+				// the next test JVM may start prosody on the same port: wait until this one is gone
+				new ProcessBuilder("bash", "-c", "kill " + pid + "; for i in $(seq 50); do kill -0 " + pid
+						+ " 2>/dev/null || exit 0; sleep 0.1; done").start().waitFor();
 			} catch (Exception ignored) {
 			}
 		}));

@@ -75,7 +75,7 @@ public class WebPagerView extends BasePagerView {
 		});
 
 		swipeLayout.setRefreshing(false);
-		swipeLayout.setColorScheme(getContext().getResources().getColor(R.color.transparent),
+		swipeLayout.setColorSchemeColors(getContext().getResources().getColor(R.color.transparent),
 				getContext().getResources().getColor(R.color.transparent),
 				getContext().getResources().getColor(R.color.transparent), 
 				getContext().getResources().getColor(R.color.transparent));

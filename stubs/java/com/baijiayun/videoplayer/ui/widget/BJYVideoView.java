@@ -34,6 +34,11 @@ public class BJYVideoView extends FrameLayout {
 		if (player != null) player.setupOnlineVideoWithId(videoId, token);
 	}
 
+	/** Seconds played (0 before a video is set up). */
+	public int getCurrentPosition() {
+		return player == null ? 0 : player.getCurrentPosition();
+	}
+
 	public void setComponentEventListener(OnComponentEventListener listener) {
 		componentEventListener = listener;
 	}

@@ -134,6 +134,9 @@ public class TabBar extends FrameLayout implements View.OnClickListener {
 					// duplicate-click guard covers only the time inside that call.
 					currentCenterIndex = -1;
 					reset();
+				} else {
+					// Other styles (C-01..C-13) show their contents in the centre TopFrame above the bar.
+					((TopFrame) ((View) getParent()).findViewById(R.id.centerTopFrame)).showTab(sectionStyle, appViewSectionInfos.get(index));
 				}
 			}
 		}

@@ -15,6 +15,8 @@ import com.selrebex.abdoor.ABDoorManager;
 import com.selrebex.abdoor.R;
 import com.selrebex.abdoor.dto.ABDoorViewConfig;
 import com.selrebex.abdoor.dto.AppConfig;
+import com.selrebex.abdoor.dto.AppViewSectionInfo;
+import com.selrebex.abdoor.ui.center.TopFrame;
 import com.selrebex.abdoor.ui.util.ArrowFrame;
 import com.selrebex.abdoor.ui.util.CustomViewPager;
 import com.selrebex.abdoor.util.GlideUtil;
@@ -153,6 +155,11 @@ public class ABDoorCenterFrame extends FrameLayout {
             entryIconUrl = AppConfig.getInstance().getAppViewTheme().getOpenLogo();
         abDoorEntryFrame.setEntryIconUrl(getContext(), entryIconUrl);
         // Touches on the entry icon enable paging and are consumed here.
+        // The first centre section shows in the TopFrame until a tab of the TabBar is picked.
+        if (AppConfig.getInstance().getCenterViewInfo() != null && AppConfig.getInstance().getCenterViewInfo().getAppViewSectionInfos().size() > 0) {
+            AppViewSectionInfo first = AppConfig.getInstance().getCenterViewInfo().getAppViewSectionInfos().get(0);
+            ((TopFrame) findViewById(R.id.centerTopFrame)).showTab(first.getSectionStyle(), first);
+        }
         abDoorEntryFrame.setOnTouchListener(new OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {

@@ -496,10 +496,10 @@ public class CenterPersonalEditActivity extends BaseActivity {
                     Util.showToast(CenterPersonalEditActivity.this, R.string.alterPersonalInfoSucess);
                     LocalStore.getInstance().setNickName(CenterPersonalEditActivity.this, send.getNickname());
                     if(!TextUtils.isEmpty(send.getMobile())){
-                        userInfo.data.mobile = send.getMobile();
+                        userInfo.data.mobile = mobileEdit.getText().toString();
                     }
                     if(!TextUtils.isEmpty(send.getMail())){
-                        userInfo.data.mail = send.getMail();
+                        userInfo.data.mail = mailEdit.getText().toString();
                     }
                     userInfo.data.sex = send.getSex();
                     userInfo.data.nickname = send.getNickname();

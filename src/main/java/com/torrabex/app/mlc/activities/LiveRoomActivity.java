@@ -29,6 +29,7 @@ import com.bokecc.sdk.mobile.live.pojo.QualityInfo;
 import com.bokecc.sdk.mobile.live.pojo.Question;
 import com.bokecc.sdk.mobile.live.pojo.RoomInfo;
 import com.bokecc.sdk.mobile.live.pojo.Viewer;
+import com.torrabex.app.mlc.util.LocalStore;
 import com.bokecc.sdk.mobile.live.util.HttpUtil;
 import com.ralretec.view.pager.ZttTabPager;
 import com.iglobalview.app.mlc.R;
@@ -226,6 +227,8 @@ public class LiveRoomActivity extends Activity implements SurfaceHolder.Callback
         // This level is static, so it applies to every HttpUtil user in the process.
         HttpUtil.LOG_LEVEL = HttpUtil.HttpLogLevel.DETAIL;
 
+        // The room is joined as the signed-in viewer; its events come to dwLiveListener.
+        dwLive = new DWLive(dwLiveListener, new Viewer(LocalStore.getZttid(), liveRoomInfo.getViewerName()));
         room_live_chat.setDWLive(dwLive);
         room_live_question.setDWLive(dwLive);
     }
@@ -514,7 +517,7 @@ public class LiveRoomActivity extends Activity implements SurfaceHolder.Callback
             ZttUtils.println("demo", "onSilenceUserChatMessage:" + msg);
             Message message = new Message();
             message.what = PUBLIC_MSG;
-            message.obj = msg.getUserName() + ":" + msg.getMessage();
+            message.obj = msg;
             handler.sendMessage(message);
         }
 

@@ -65,6 +65,7 @@ public class LiveRoomWebActivity extends Activity implements View.OnClickListene
 		windowView.hideLoadingBar();
 		windowView.setLeftButtonClickListener(this);
 		windowView.setRightButtonSelector(R.drawable.common_colection);
+		favoriteApi = new FavoriteAPI(this);
 		windowView.setRightButtonClickListener(new View.OnClickListener() {
 			
 			@Override

@@ -184,7 +184,8 @@ public class PaymentActivity extends BaseActivity {
 			public void refreshUI(HttpResult<PayOrderInfo> info) {
 				
 				if (info != null) {
-					
+					datas = new ResultPayOrder();
+					datas.data = info.data;
 					ArrayList<PayItemInfo> tempList = info.data.month;
 					
 					int index = 3;

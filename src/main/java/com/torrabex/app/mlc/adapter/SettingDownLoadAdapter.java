@@ -184,7 +184,7 @@ public class SettingDownLoadAdapter extends BaseAdapter {
 					} else if (data.getFormat() == 1) {
 						PdfDb pdfDb = PdfDb.getPdfDb(mContext);
 						pdfDb.deleteAppInfo(data.getChapterId());
-						File pdfFile = new File(FileUtil.getExternalFilePath() + "/" + data.getTitle() + ".pdf");
+						File pdfFile = new File(FileUtil.getExternalFilePath() + "/" + data.getChapterId() + ".pdf");
 						pdfFile.delete();
 
 						PdfDownloader instance = PdfDownloader.getInstance();

@@ -117,7 +117,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Fetches room details for liveId and hands the room to LiveSDKWithUI. It also routes the room's
+ * Fetches room details for liveId and enters the room through LiveSDKWithUI. It also routes the room's
  * presenters and listens to the room, laying fragments out as a 16:9 box above tabs in portrait
  * and full screen with a side drawer in landscape.
  */
@@ -726,10 +726,15 @@ public class BjlLiveRoomActivity extends BjlBaseActivity implements BjlBaseRoute
         user.number = String.valueOf(bjUserBean.getId());
         user.avatar = bjUserBean.getHeadpic_path();
         user.userId = String.valueOf(bjUserBean.getId());
-        LiveSDKWithUI.enterRoom(this, new LPSignEnterRoomModel(roomNumber, user, sign));
+        LiveRoom room = LiveSDKWithUI.enterRoom(this, new LPSignEnterRoomModel(roomNumber, user, sign));
 
-        // Closes this activity right after handing the room to LiveSDKWithUI.
-        finish();
+        // The room entered is joined to this screen's own room UI; a refused entry closes it.
+        if (room == null) {
+            finish();
+            return;
+        }
+        setLiveRoom(room);
+        inToLiveRoomSuccess();
 
     }
 

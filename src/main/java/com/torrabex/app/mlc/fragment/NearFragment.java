@@ -75,6 +75,8 @@ public class NearFragment extends BaseFragment implements PullToRefreshView.IRef
         });
 
         constatebg = (LinearLayout) view.findViewById(R.id.constatebg);
+        mHorizontalview = (LinearLayout) view.findViewById(R.id.near_horizontal_view);
+        bottomView = (LinearLayout) view.findViewById(R.id.near_bottom_view);
         obtainDate(false);
         return view;
     }

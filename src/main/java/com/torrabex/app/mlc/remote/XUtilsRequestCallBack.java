@@ -152,11 +152,10 @@ public class XUtilsRequestCallBack<T, V> extends RequestCallBack<String> {
                     case 80008:
                         listener.doBjlLiveError(result.msg);
                         break;
-                    // This toast ignores isShowToast. doFaild receives the HTTP status code here,
-                    // not the rescode.
+                    // This toast ignores isShowToast.
                     case 20003:
                         Util.showToast(mContext, result.msg);
-                        listener.doFaild(info.statusCode);
+                        listener.doFaild(result.rescode);
                         break;
                     default://请求失败
                         if (listener.isShowToast()) {

@@ -246,8 +246,8 @@ public class CircleByFeedsAdapter extends BaseAdapter {
 		holder.mIvAvatar.setOnClickListener(userClick);
 		holder.mEtvName.setOnClickListener(userClick);
 
-		// text (Base64 on the wire, with [smiley] codes)
-		String content = TextUtils.isEmpty(info.getContent()) ? "" : Base64.decode(info.getContent());
+		// text with [smiley] codes (the screens decode the Base64 of the wire before the rows get here)
+		String content = info.getContent() == null ? "" : info.getContent();
 		holder.mEtvContent.setVisibility(TextUtils.isEmpty(content) ? View.GONE : View.VISIBLE);
 		holder.mEtvContent.setText(SmileUtils.getSmiledText(mContext, content));
 		holder.mEtvContent.setMaxLines(Integer.MAX_VALUE);

@@ -88,7 +88,11 @@ public class InteractionFragment extends BaseFragment {
         shareDataCast = new UpdateShareDataCast();
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(SHARE_CAST_ACTION_FLAG);
-        getActivity().registerReceiver(shareDataCast, intentFilter);
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.TIRAMISU) {
+            getActivity().registerReceiver(shareDataCast, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            getActivity().registerReceiver(shareDataCast, intentFilter);
+        }
     }
 
     public class UpdateShareDataCast extends BroadcastReceiver {

@@ -71,8 +71,7 @@ public class InteractionCourseDiscussPager extends
             return;
         }
         ((InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE))
-                .hideSoftInputFromWindow(getActivity().getCurrentFocus()
-                        .getApplicationWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+                .hideSoftInputFromWindow(getApplicationWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
         SendDiscussAdd sendDiscussAdd = new SendDiscussAdd();
         sendDiscussAdd.setChapterid(chapterid);
         sendDiscussAdd.setToken(LocalStore.getToken());

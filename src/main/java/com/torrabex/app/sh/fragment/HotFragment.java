@@ -267,7 +267,7 @@ public class HotFragment extends BaseFragment {
         // initData first shows what is already stored.
         getHttpDataLatest();
         Date date = new Date();
-        getHttpDataMonth(date.getYear(), date.getMonth());
+        getHttpDataMonth(date.getYear() + 1900, date.getMonth() + 1);
         initData();
     }
 

@@ -468,9 +468,9 @@ public class AudioPlayActivity extends BaseActivity implements View.OnClickListe
             if (discussNum != null) {
                 musicList.get(mPosition).setDiscussNum(Integer.parseInt(discussNum));
                 if (Integer.parseInt(discussNum) > 999) {
-                    praiseTips.setText("999+");
+                    audioCommentTips.setText("999+");
                 } else {
-                    praiseTips.setText(discussNum);
+                    audioCommentTips.setText(discussNum);
                 }
             }
 

@@ -83,6 +83,7 @@ public class BjVideoPlayerActivity extends BaseActivity {
     public void onBackPressed() {
         // Returns dur and classInfo to the caller with RESULT_OK and finishes directly instead of
         // calling super.
+        dur = mVideoView.getCurrentPosition();
         Intent mIntent = new Intent();
         mIntent.putExtra(RESULT_TIME, dur);
         mIntent.putExtra("playInfo", classInfo);
@@ -208,6 +209,7 @@ public class BjVideoPlayerActivity extends BaseActivity {
             mChapterId = courseVideoId;
             mChapterTitle = courseVideoTitle;
         }
+        dur = mVideoView.getCurrentPosition();
         PostUserStudyRannable mPostUserStudyRannable = new PostUserStudyRannable(this, mChapterId, 1, dur,
                 postUserStudyHandler, delayed);
         postUserStudyHandler.post(mPostUserStudyRannable);

@@ -154,6 +154,7 @@ public class SpecialColumnDetailActivity extends BaseActivity
 
     private void initViewTab(SpecialColumnDetailBean detailBean) {
         int position = getCurrentTabPosition(detailBean);
+        currentChangePosition = position;
 
         // The fragment list and the title list must hold the same six tabs in the same order.
         baseFragmentList = getFragmentList(detailBean);
@@ -304,8 +305,7 @@ public class SpecialColumnDetailActivity extends BaseActivity
 
     @Override
     public void onExtraPageSelected(int i) {
-        // Keeps the refresh target and the scroll container in step with the selected tab. Until
-        // this fires, currentChangePosition stays 0 even if another tab was opened first.
+        // Keeps the refresh target and the scroll container in step with the selected tab.
         currentChangePosition = i;
         mSlLayout.getHelper().setCurrentScrollableContainer(baseFragmentList.get(i));
     }

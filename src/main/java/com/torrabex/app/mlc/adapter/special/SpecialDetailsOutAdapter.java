@@ -77,6 +77,7 @@ public class SpecialDetailsOutAdapter extends RecyclerView.Adapter<RecyclerView.
             imageView = itemView.findViewById(R.id.special_iv);
             specialItemTitle = itemView.findViewById(R.id.special_title_item);
             titleBottonLine = itemView.findViewById(R.id.titleBottonLine);
+            dlSwipeMenuRecyclerView = itemView.findViewById(R.id.special_inner_list);
         }
     }
 

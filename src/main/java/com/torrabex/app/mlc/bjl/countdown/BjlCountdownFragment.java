@@ -23,6 +23,7 @@ import com.torrabex.app.mlc.remote.response.baijia.BjRoomBean;
 
 import java.util.concurrent.TimeUnit;
 
+import com.torrabex.app.sc.util.TimeUtil;
 import rx.Subscription;
 
 /**
@@ -273,6 +274,24 @@ public class BjlCountdownFragment extends BjlBaseFragment implements BjlCountdow
      * @param startTime 比较时间
      */
     private void workCountdownFun(final String startTime) {
+        // Ticks each second on the main thread with the days/hours/minutes/seconds left; at start
+        // time it stops and tells the router the countdown is over.
+        BjlRxUtils.unSubscribe(subscriptionCountdown);
+        subscriptionCountdown = rx.Observable.interval(0, 1, TimeUnit.SECONDS)
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(tick -> {
+                    long left = TimeUtil.compareChangeNum(startTime) / 1000;
+                    if (left <= 0) {
+                        BjlRxUtils.unSubscribe(subscriptionCountdown);
+                        presenter.workFinishCountdownLive();
+                        return;
+                    }
+                    int[] time = TimeUtil.formatLongToTimeArray(left);
+                    tvBjlDay.setText(workIntTimeToString(time[0]));
+                    tvBjlHour.setText(workIntTimeToString(time[1]));
+                    tvBjlMinute.setText(workIntTimeToString(time[2]));
+                    tvBjlSecond.setText(workIntTimeToString(time[3]));
+                });
     }
 
     /**

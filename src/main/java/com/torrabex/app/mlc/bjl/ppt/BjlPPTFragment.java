@@ -129,11 +129,17 @@ public class BjlPPTFragment extends Fragment implements BjlPPTContract.View {
     }
 
     @Override
+    public View onCreateView(android.view.LayoutInflater inflater, android.view.ViewGroup container, Bundle savedInstanceState) {
+        return new android.widget.FrameLayout(getActivity());
+    }
+
+    @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         mPPTView = new PPTView(getActivity());
         mPPTView.attachLiveRoom(mLiveRoom);
         mPPTView.setAnimPPTEnable(false);
+        ((android.view.ViewGroup) view).addView(mPPTView);
     }
 
     @Override

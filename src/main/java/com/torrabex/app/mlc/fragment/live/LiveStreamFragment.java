@@ -12,6 +12,7 @@ import android.view.View;
 import androidx.core.content.ContextCompat;
 
 import com.selrebex.abdoor.ABDoorManager;
+import com.selrebex.abdoor.dto.AccountInfo;
 import com.selrebex.abdoor.dto.ABDoorViewConfig;
 import com.selrebex.abdoor.dto.NativeJumpInfo;
 import com.selrebex.abdoor.interfaces.OnNativeJumpListener;
@@ -441,6 +442,10 @@ public class LiveStreamFragment extends BaseRecyclerViewFragment<LiveListTwoRowB
         ABDoorManager plugManager = ABDoorManager.getInstance();
         plugManager.setJumpParameters(customParams);
         plugManager.initABDoor(getActivity(), config, windowView);
+        // The panel's own session is made from the app's login (SettingsActivity clears it on logout).
+        AccountInfo accountInfo = new AccountInfo();
+        accountInfo.setSSOToken(LocalStore.getToken());
+        plugManager.setAccountInfo(accountInfo);
         plugManager.setOnNativeJumpListener(new OnNativeJumpListener() {
             @Override
             public void OnNativeJump(NativeJumpInfo nativeJumpInfo) {

@@ -1,7 +1,6 @@
 package com.torrabex.app.mlc.view.mainmenu;
 
 import android.content.Context;
-import android.content.res.ColorStateList;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
@@ -10,11 +9,8 @@ import android.util.AttributeSet;
 import android.util.SparseArray;
 import android.util.SparseBooleanArray;
 import android.util.SparseIntArray;
-import android.view.Gravity;
 import android.view.View;
-import android.widget.FrameLayout;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
@@ -31,9 +27,6 @@ import com.torrabex.app.mlc.fragment.base.BaseFragment;
 public class MainMenu extends LinearLayout implements View.OnClickListener {
 	private static final int[] MENU_IDS = {R.id.menuClassRoom, R.id.menuLive, R.id.menuNews,
 			R.id.menuInteraction, R.id.menuFind, R.id.menuFriend, R.id.menuMine};
-	private static final int[] MENU_LABELS = {R.string.main_menu_classroom, R.string.main_menu_live,
-			R.string.main_menu_news, R.string.main_menu_interaction, R.string.main_menu_find,
-			R.string.main_menu_friend, R.string.main_menu_mine};
 
 	private FragmentManager fragmentManager;
 	private MenuListener menuListener;
@@ -72,38 +65,13 @@ public class MainMenu extends LinearLayout implements View.OnClickListener {
 	@Override
 	protected void onFinishInflate() {
 		super.onFinishInflate();
-		for (int i = 0; i < MENU_IDS.length; i++) {
-			View tab = findViewById(MENU_IDS[i]);
-			if (tab == null) {
-				// A layout without its own tab views gets plain text tabs.
-				TextView text = new TextView(getContext());
-				text.setId(MENU_IDS[i]);
-				text.setText(MENU_LABELS[i]);
-				text.setGravity(Gravity.CENTER);
-				text.setTextColor(new ColorStateList(new int[][]{{android.R.attr.state_selected}, {}},
-						new int[]{Color.RED, Color.DKGRAY}));
-				int pad = (int) (12 * getResources().getDisplayMetrics().density);
-				text.setPadding(0, pad, 0, pad);
-				addView(text, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
-				tab = text;
-			}
-			tab.setOnClickListener(this);
+		for (int id : MENU_IDS) {
+			findViewById(id).setOnClickListener(this);
 		}
 	}
 
-	/**
-	 * Also makes sure the screen has the main_content container for the tab fragments: when the
-	 * layout lacks one, a frame taking the free height is put just above this bar.
-	 */
 	public void setFragmentManager(FragmentManager fragmentManager) {
 		this.fragmentManager = fragmentManager;
-		if (getRootView().findViewById(R.id.main_content) == null && getParent() instanceof LinearLayout) {
-			LinearLayout parent = (LinearLayout) getParent();
-			FrameLayout content = new FrameLayout(getContext());
-			content.setId(R.id.main_content);
-			parent.addView(content, parent.indexOfChild(this), new LayoutParams(LayoutParams.MATCH_PARENT, 0, 1));
-			setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, 0));
-		}
 	}
 
 	public void setOnMenuListener(MenuListener menuListener) {

@@ -1,0 +1,73 @@
+package com.torrabex.app.mlc.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
+
+import com.iglobalview.app.mlc.R;
+import com.torrabex.app.TestServers;
+import com.torrabex.app.mlc.fragment.ForgetMailFragment;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.Store;
+
+@RunWith(RobolectricTestRunner.class)
+public class ForgetPwdTest {
+	private Store store;
+	private ForgetPwdActivity a;
+
+	@Before
+	public void setUp() throws Exception {
+		store = TestServers.freshBackend().getStore();
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+		a = Robolectric.buildActivity(ForgetPwdActivity.class).setup().get();
+	}
+
+	private void text(int id, String s) {
+		((EditText) a.findViewById(id)).setText(s);
+	}
+
+	/** Phone: code for scene 2, then 4162 with the new password; the stand-in keeps it. */
+	@Test
+	public void byPhoneCodeSetsNewPassword() throws Exception {
+		text(R.id.phone_num, "13800000002");
+		a.findViewById(R.id.get_activotion_code).performClick();
+		TestServers.waitFor("sms code", () -> store.getSmsCode("2", "13800000002") != null);
+		text(R.id.activition_code, store.getSmsCode("2", "13800000002"));
+		text(R.id.edit_password, "newpass1");
+		a.findViewById(R.id.regist_forget_button).performClick();
+		TestServers.waitFor("changed", () -> a.getString(R.string.altered_password).equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals("newpass1", store.userByName("13800000002").getString("password"));
+	}
+
+	/** Mail (4163): an unknown mail is refused, a known one gets the mail. */
+	@Test
+	public void byMailSendsMailToKnownAccountOnly() throws Exception {
+		((ViewPager) a.findViewById(R.id.pager)).setCurrentItem(1);
+		View mailView = null;
+		for (Fragment f : a.getSupportFragmentManager().getFragments()) {
+			if (f instanceof ForgetMailFragment) mailView = f.getView();
+		}
+		((EditText) mailView.findViewById(R.id.mail)).setText("nobody@example.com");
+		mailView.findViewById(R.id.regist_forget_button).performClick();
+		TestServers.waitFor("refusal", () -> "no account with this mail".equals(ShadowToast.getTextOfLatestToast()));
+
+		((EditText) mailView.findViewById(R.id.mail)).setText("carol@example.com");
+		mailView.findViewById(R.id.regist_forget_button).performClick();
+		TestServers.waitFor("mail sent", () -> store.getMailsSent().contains("carol@example.com"));
+		TestServers.waitFor("toast", () -> a.getString(R.string.mailsend).equals(ShadowToast.getTextOfLatestToast()));
+	}
+}

@@ -1,0 +1,140 @@
+package com.torrabex.app.mlc.bjl;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.baijiayun.livecore.ppt.PPTView;
+import com.iglobalview.app.mlc.R;
+import com.torrabex.app.TestServers;
+import com.torrabex.app.mlc.remote.response.LoginUserInfo;
+import com.torrabex.app.mlc.util.LocalStore;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.Store;
+
+/** The live classroom: room data, countdown and booking, entering the room and its own room UI. */
+@RunWith(RobolectricTestRunner.class)
+public class BjlLiveRoomActivityTest {
+	private final Application app = RuntimeEnvironment.getApplication();
+	private Store store;
+
+	@Before
+	public void setUp() throws Exception {
+		store = TestServers.freshBackend().getStore();
+		LoginUserInfo me = new LoginUserInfo();
+		me.zttid = "10001";
+		me.nickname = "Ann";
+		me.token = store.login(store.user("10001"));
+		LocalStore.getInstance().setUserInfo(app, me);
+	}
+
+	private BjlLiveRoomActivity open(int liveId) throws Exception {
+		Intent intent = new Intent(app, BjlLiveRoomActivity.class).putExtra("liveId", liveId);
+		BjlLiveRoomActivity room = Robolectric.buildActivity(BjlLiveRoomActivity.class, intent).setup().get();
+		TestServers.waitFor("the room", () -> room.isFinishing() || room.findViewById(R.id.vp_bjl_live_room_content) != null
+				&& ((androidx.viewpager.widget.ViewPager) room.findViewById(R.id.vp_bjl_live_room_content)).getAdapter() != null);
+		return room;
+	}
+
+	@Test
+	public void anUpcomingLiveCountsDownAndIsBooked() throws Exception {
+		BjlLiveRoomActivity room = open(3);
+		TestServers.waitFor("the countdown", () -> "02".equals(((TextView) room.findViewById(R.id.tv_bjl_cd_live_day)).getText().toString()));
+		CheckBox book = room.findViewById(R.id.cb_bjl_cd_live_run_book);
+		assertEquals("3 booked", book.getText().toString());
+		book.performClick();
+		TestServers.waitFor("the booking", () -> store.marked("liveSub", "3", "10001"));
+		TestServers.waitFor("the booked label", () -> "Booked".equals(book.getText().toString()));
+	}
+
+	@Test
+	public void aRunningLiveIsEnteredAndShowsItsBriefAndChat() throws Exception {
+		BjlLiveRoomActivity room = open(2);
+		assertTrue(!room.isFinishing());
+		assertEquals("10001", room.getLiveRoom().getCurrentUser().getNumber());
+		assertEquals(9002L, room.getLiveRoom().getRoomId());
+		// Ann teaches this live: she sees the start button, and it starts the class
+		View start = room.findViewById(R.id.btn_bjl_live_room_start);
+		assertEquals(View.VISIBLE, start.getVisibility());
+		start.performClick();
+		assertTrue(room.getLiveRoom().isClassStarted());
+		assertEquals("Live clinic 2", ((TextView) room.findViewById(R.id.tv_fragment_bjl_an_title)).getText().toString());
+		// favourite from the top bar
+		room.findViewById(R.id.iv_bjl_top_bar_collect).performClick();
+		TestServers.waitFor("the favourite", () -> store.records("favorites", f -> "2".equals(f.getString("itemid"))
+				&& f.getIntValue("type") == 40300 && "10001".equals(f.getString("zttid"))).size() == 1);
+		// a chat message typed in the hand menu's input is listed in the interaction tab
+		room.findViewById(R.id.iv_bjl_live_room_rb_inform).performClick();
+		ShadowLooper.idleMainLooper();
+		Dialog input = null;
+		for (Dialog d : ShadowDialog.getShownDialogs()) if (d.isShowing() && firstOf(d.getWindow().getDecorView(), EditText.class) != null) input = d;
+		EditText text = firstOf(input.getWindow().getDecorView(), EditText.class);
+		text.setText("Hello class");
+		firstOf(input.getWindow().getDecorView(), Button.class).performClick();
+		ShadowLooper.idleMainLooper();
+		((androidx.viewpager.widget.ViewPager) room.findViewById(R.id.vp_bjl_live_room_content)).setCurrentItem(1);
+		ShadowLooper.idleMainLooper();
+		RecyclerView chat = room.findViewById(R.id.message_list);
+		assertEquals(1, chat.getAdapter().getItemCount());
+		chat.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+		chat.layout(0, 0, 480, 800);
+		assertEquals("Hello class", ((TextView) chat.getChildAt(0).findViewById(R.id.text_content)).getText().toString());
+	}
+
+	@SuppressWarnings("unchecked")
+	private static <T extends View> T firstOf(View v, Class<T> type) {
+		if (type.isInstance(v)) return (T) v;
+		if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				T t = firstOf(((ViewGroup) v).getChildAt(i), type);
+				if (t != null) return t;
+			}
+		}
+		return null;
+	}
+
+	@Test
+	public void itsTeacherStartsAnUpcomingLiveAndThePptIsShown() throws Exception {
+		LoginUserInfo bob = new LoginUserInfo();
+		bob.zttid = "10002";
+		bob.token = store.login(store.user("10002"));
+		LocalStore.getInstance().setUserInfo(app, bob);
+		BjlLiveRoomActivity room = open(3);
+		View start = room.findViewById(R.id.btn_bjl_live_room_start);
+		assertEquals(View.VISIBLE, start.getVisibility());
+		start.performClick();
+		ShadowLooper.idleMainLooper();
+		assertTrue(room.getLiveRoom().isClassStarted());
+		assertEquals(null, room.findViewById(R.id.cb_bjl_cd_live_run_book));
+		assertTrue(firstOf(room.findViewById(R.id.fl_bjl_live_room_container), PPTView.class) != null);
+	}
+
+	@Test
+	public void anUnknownLiveShowsTheServersErrorAndLeaves() throws Exception {
+		BjlLiveRoomActivity room = open(999);
+		assertTrue(room.isFinishing());
+		assertEquals("this live room does not exist", ShadowToast.getTextOfLatestToast());
+	}
+}
