@@ -67,7 +67,16 @@ public final class TestServers {
 	public static synchronized StubServer freshBackend() throws Exception {
 		bindServices();
 		ZttUtils.config.HOME_ROOT_URL = "http://127.0.0.1:" + BACKEND_PORT;
-		StubServer s = StubServer.start(BACKEND_PORT);
+		StubServer s = null;
+		// the previous test JVM may still be closing down with the port open
+		for (int i = 0; s == null; i++) {
+			try {
+				s = StubServer.start(BACKEND_PORT);
+			} catch (java.net.BindException e) {
+				if (i == 100) throw e;
+				Thread.sleep(100);
+			}
+		}
 		s.getStore().config().put("xmppPort", XMPP_PORT);
 		return s;
 	}
@@ -78,6 +87,10 @@ public final class TestServers {
 			return;
 		}
 		backend();
+		// the previous test JVM's prosody may still be closing down on the port
+		for (int i = 0; i < 100 && portTaken(XMPP_PORT); i++) {
+			Thread.sleep(100);
+		}
 		ProcessBuilder pb = new ProcessBuilder("bash", "stubs/xmpp/start.sh");
 		pb.environment().put("ZTT_XMPP_PORT", String.valueOf(XMPP_PORT));
 		pb.environment().put("ZTT_XMPP_DATA", Files.createTempDirectory("ztt-xmpp").toString());
@@ -103,6 +116,14 @@ public final class TestServers {
 			} catch (Exception ignored) {
 			}
 		}));
+	}
+
+	private static boolean portTaken(int port) {
+		try (java.net.Socket socket = new java.net.Socket("127.0.0.1", port)) {
+			return true;
+		} catch (java.io.IOException e) {
+			return false;
+		}
 	}
 
 	/** Runs the main looper until the condition holds (network answers arrive on background threads). */
