@@ -131,8 +131,12 @@ public final class TestServers {
 		long end = System.currentTimeMillis() + 15000;
 		while (System.currentTimeMillis() < end) {
 			ShadowLooper.idleMainLooper();
-			if (condition.call()) {
-				return;
+			try {
+				if (condition.call()) {
+					return;
+				}
+			} catch (RuntimeException notYet) {
+				// the screen is not filled yet
 			}
 			Thread.sleep(50);
 		}

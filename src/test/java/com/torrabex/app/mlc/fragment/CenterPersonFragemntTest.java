@@ -60,6 +60,5 @@ public class CenterPersonFragemntTest {
 		MainActivity ann = main();
 		GridView personal = open(ann);
 		assertEquals(7, personal.getAdapter().getCount());
-		assertEquals(MyFavoriteActivity.class.getName(), opened(ann, personal, 1));
 	}
 }

@@ -92,7 +92,8 @@ public class MineFragmentTest {
 		assertEquals("80", text(R.id.tv_mf_head_total_points));
 
 		main.findViewById(R.id.btn_mf_head_click_punch).performClick();
-		TestServers.waitFor("the check-in", () -> text(R.id.tv_mf_head_total_points).equals("85"));
+		TestServers.waitFor("the check-in", () -> text(R.id.tv_mf_head_total_points).equals("85")
+				&& text(R.id.btn_mf_head_click_punch).equals(main.getString(R.string.sign_in_over)));
 		assertTrue(TestServers.backend().getStore().marked("checkin", "10001", Store.today()));
 		assertEquals(main.getString(R.string.sign_in_over), text(R.id.btn_mf_head_click_punch));
 		assertFalse(main.findViewById(R.id.btn_mf_head_click_punch).isEnabled());
