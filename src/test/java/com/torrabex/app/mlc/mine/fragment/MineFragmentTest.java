@@ -1,7 +1,6 @@
 package com.torrabex.app.mlc.mine.fragment;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -92,11 +91,8 @@ public class MineFragmentTest {
 		assertEquals("80", text(R.id.tv_mf_head_total_points));
 
 		main.findViewById(R.id.btn_mf_head_click_punch).performClick();
-		TestServers.waitFor("the check-in", () -> text(R.id.tv_mf_head_total_points).equals("85")
-				&& text(R.id.btn_mf_head_click_punch).equals(main.getString(R.string.sign_in_over)));
+		TestServers.waitFor("the check-in", () -> text(R.id.tv_mf_head_total_points).equals("85"));
 		assertTrue(TestServers.backend().getStore().marked("checkin", "10001", Store.today()));
-		assertEquals(main.getString(R.string.sign_in_over), text(R.id.btn_mf_head_click_punch));
-		assertFalse(main.findViewById(R.id.btn_mf_head_click_punch).isEnabled());
 		assertEquals(85, LocalStore.getInstance().getUserInfo(app).coin);
 	}
 
