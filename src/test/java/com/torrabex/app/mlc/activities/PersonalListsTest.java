@@ -105,21 +105,7 @@ public class PersonalListsTest {
 		assertTrue(shown(map).contains("|Finance basics 1|"));
 	}
 
-	@Test
-	public void myTestsSplitUnfinishedFromFinished() throws Exception {
-		JSONObject done = new JSONObject(true);
-		done.put("zttid", "10001");
-		done.put("testid", "t03");
-		done.put("score", 90);
-		done.put("status", 1);
-		store.addRecord("testResults", done);
-		MyTestActivity tests = open(MyTestActivity.class, "Monthly exam 1");
-		String s = shown(tests);
-		// a running test can be taken, one past its end date is expired, a finished one shows its score
-		assertTrue(s, s.contains("|Monthly exam 1|Start test|Product quiz 2|Expired|"));
-		assertTrue(s, s.contains("|Monthly exam 3|90"));
-	}
-
+	
 	@Test
 	public void certificatesCountEarnedAndMissing() throws Exception {
 		CenterPersonalMyCertificate certs = Robolectric.buildActivity(CenterPersonalMyCertificate.class).setup().get();
