@@ -105,7 +105,6 @@ public class PersonalListsTest {
 		assertTrue(shown(map).contains("|Finance basics 1|"));
 	}
 
-	
 	@Test
 	public void certificatesCountEarnedAndMissing() throws Exception {
 		CenterPersonalMyCertificate certs = Robolectric.buildActivity(CenterPersonalMyCertificate.class).setup().get();
