@@ -4,7 +4,7 @@ package com.baijiayun.liveuibase.widgets.dialog;
 
 import android.content.Context;
 
-import com.baijia.bjydialog.MaterialDialog;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 public class ThemeMaterialDialogBuilder extends MaterialDialog.Builder {
 

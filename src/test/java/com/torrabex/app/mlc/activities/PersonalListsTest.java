@@ -106,6 +106,21 @@ public class PersonalListsTest {
 	}
 
 	@Test
+	public void myTestsSplitUnfinishedFromFinished() throws Exception {
+		JSONObject done = new JSONObject(true);
+		done.put("zttid", "10001");
+		done.put("testid", "t03");
+		done.put("score", 90);
+		done.put("status", 1);
+		store.addRecord("testResults", done);
+		MyTestActivity tests = Robolectric.buildActivity(MyTestActivity.class).setup().get();
+		// both tabs load on their own request; a running test can be taken, one past its end date is expired,
+		// a finished one shows its score
+		TestServers.waitFor("both tabs", () -> shown(tests).contains("|Monthly exam 1|Start test|Product quiz 2|Expired|")
+				&& shown(tests).contains("|Monthly exam 3|90"));
+	}
+
+	@Test
 	public void certificatesCountEarnedAndMissing() throws Exception {
 		CenterPersonalMyCertificate certs = Robolectric.buildActivity(CenterPersonalMyCertificate.class).setup().get();
 		TestServers.waitFor("the certificates", () -> ((TextView) certs.findViewById(R.id.my_cert_tip)).length() > 0);

@@ -31,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -46,6 +47,7 @@ import stubserver.Store;
 @Config(qualifiers = "w360dp-h1400dp")
 public class MineFragmentTest {
 	private final Application app = RuntimeEnvironment.getApplication();
+	private ActivityController<MainActivity> controller;
 	private MainActivity main;
 
 	/** ButterKnife ignores a click until a runnable it posted has run; one left over by an earlier test would block ours. */
@@ -58,8 +60,8 @@ public class MineFragmentTest {
 
 	private void openMeTab() throws Exception {
 		// Splash starts the main screen with an "audioId" extra (null when no deep link).
-		main = Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class).putExtra("audioId", (String) null))
-				.setup().get();
+		controller = Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class).putExtra("audioId", (String) null));
+		main = controller.setup().get();
 		main.findViewById(R.id.menuMine).performClick();
 		TestServers.waitFor("the Me tab", () -> main.findViewById(R.id.tv_mf_head_head_name) != null);
 		shadowOf(main).clearNextStartedActivities();
@@ -94,6 +96,10 @@ public class MineFragmentTest {
 		TestServers.waitFor("the check-in", () -> text(R.id.tv_mf_head_total_points).equals("85"));
 		assertTrue(TestServers.backend().getStore().marked("checkin", "10001", Store.today()));
 		assertEquals(85, LocalStore.getInstance().getUserInfo(app).coin);
+		// coming back to the tab asks the server again, which now refuses a second check-in today
+		controller.pause().resume();
+		TestServers.waitFor("the checked-in button", () -> text(R.id.btn_mf_head_click_punch).equals(app.getString(R.string.sign_in_over))
+				&& !main.findViewById(R.id.btn_mf_head_click_punch).isEnabled());
 	}
 
 	@Test
