@@ -409,6 +409,39 @@ public class MediaApi {
 			if (!playerToken(vid).equals(r.str("token", ""))) return new StubServer.Reply(403, "text/plain", "bad token".getBytes(StandardCharsets.UTF_8));
 			return media(s, vid + ".mp4");
 		});
+		// The CC replay SDK stand-in's server (its base URL): a recorded room's chat and its questions with
+		// their answers, names from the users, as the seed's ccMessages hold them (seconds into the replay).
+		s.route("/cc/replay", r -> {
+			String room = r.str("roomid", "");
+			if (room.isEmpty()) throw new Fail(20003, "no room id");
+			JSONArray chat = new JSONArray();
+			JSONArray qa = new JSONArray();
+			for (JSONObject m : st.table("ccMessages")) {
+				if (!room.equals(m.getString("roomid"))) continue;
+				JSONObject o = new JSONObject(true);
+				o.put("userId", m.getString("zttid"));
+				o.put("userName", ContentApi.nick(st, m.getString("zttid")));
+				o.put("time", m.getIntValue("time"));
+				o.put("content", m.getString("content"));
+				if ("chat".equals(m.getString("kind"))) chat.add(o);
+				if (!"question".equals(m.getString("kind"))) continue;
+				JSONArray answers = new JSONArray();
+				for (JSONObject a : st.table("ccMessages")) {
+					if (!room.equals(a.getString("roomid")) || !"answer".equals(a.getString("kind")) || !m.getString("id").equals(a.getString("questionId"))) continue;
+					JSONObject ao = new JSONObject(true);
+					ao.put("userName", ContentApi.nick(st, a.getString("zttid")));
+					ao.put("time", a.getIntValue("time"));
+					ao.put("content", a.getString("content"));
+					answers.add(ao);
+				}
+				o.put("answers", answers);
+				qa.add(o);
+			}
+			JSONObject d = new JSONObject(true);
+			d.put("chat", chat);
+			d.put("qa", qa);
+			return StubServer.ok(d, null);
+		});
 		s.prefix("/static/img/", r -> new StubServer.Reply(200, "image/png", StubServer.png("icon", 144, 144)));
 		s.prefix("/img/", r -> {
 			String name = r.path.substring("/img/".length()).replace(".png", "");

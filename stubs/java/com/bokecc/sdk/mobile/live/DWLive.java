@@ -1,6 +1,7 @@
 /* Stand-in for the CC video SDK (not served by a registry): DWLive, only the members this app calls. No live stream is
  * played here; a message sent through it is delivered back to the room's listener, as the room echoes
- * what a viewer sends. */
+ * what a viewer sends. The sessions open in this process are the room: each is told the number of
+ * distinct viewers in it when one joins (is made) or leaves (stops). */
 package com.bokecc.sdk.mobile.live;
 
 import com.bokecc.sdk.mobile.live.pojo.ChatMessage;
@@ -11,8 +12,12 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
+import java.util.HashSet;
+import java.util.List;
 import java.util.Locale;
+import java.util.Set;
 
 public class DWLive {
 
@@ -24,15 +29,34 @@ public class DWLive {
 	private final Viewer viewer;
 	private boolean stopped;
 	private int questionSeq;
+	private static final List<DWLive> OPEN = new ArrayList<>();
 
 	/** The room's listener and the viewer on whose behalf messages are sent. */
 	public DWLive(DWLiveListener listener, Viewer viewer) {
 		this.listener = listener;
 		this.viewer = viewer;
+		synchronized (OPEN) {
+			OPEN.add(this);
+		}
+		userCountChanged();
 	}
 
 	public void stop() {
 		stopped = true;
+		synchronized (OPEN) {
+			if (!OPEN.remove(this)) return;
+		}
+		userCountChanged();
+	}
+
+	private static void userCountChanged() {
+		List<DWLive> open;
+		synchronized (OPEN) {
+			open = new ArrayList<>(OPEN);
+		}
+		Set<Object> viewers = new HashSet<>();
+		for (DWLive d : open) viewers.add(d.viewer == null || d.viewer.getId() == null ? d : d.viewer.getId());
+		for (DWLive d : open) if (d.listener != null) d.listener.onUserCountMessage(viewers.size());
 	}
 
 	public void sendPublicChatMsg(String msg) {

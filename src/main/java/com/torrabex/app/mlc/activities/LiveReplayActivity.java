@@ -290,6 +290,7 @@ public class LiveReplayActivity extends Activity implements SurfaceHolder.Callba
         // surfaceCreated calls setDisplay.
         initPlayer();
         dwLiveReplay = DWLiveReplay.getInstance();
+        dwLiveReplay.start(replayListener, liveRoomInfo.roomid);
         HttpUtil.LOG_LEVEL = HttpUtil.HttpLogLevel.DETAIL;
     }
 

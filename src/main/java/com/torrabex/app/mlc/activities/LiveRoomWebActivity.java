@@ -121,7 +121,7 @@ public class LiveRoomWebActivity extends Activity implements View.OnClickListene
 	static public void show(Context context, String title, String roomid) {
 		Intent intent = new Intent(context, LiveRoomWebActivity.class);
 		intent.putExtra("title", title);
-		intent.putExtra("roomid", roomid);
+		intent.putExtra("liveid", Integer.parseInt(roomid));
 		intent.putExtra("isBackDataFlag", 0);
 		context.startActivity(intent);
 	}

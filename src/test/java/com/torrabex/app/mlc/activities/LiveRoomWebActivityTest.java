@@ -11,8 +11,10 @@ import android.webkit.WebView;
 
 import com.iglobalview.app.mlc.R;
 import com.torrabex.app.TestServers;
+import com.torrabex.app.mlc.model.ShareInfo;
 import com.torrabex.app.mlc.remote.response.LoginUserInfo;
 import com.torrabex.app.mlc.util.LocalStore;
+import com.torrabex.app.sh.js.WebAppInterface;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,5 +45,24 @@ public class LiveRoomWebActivityTest {
 		web.findViewById(R.id.btnRight).performClick();
 		TestServers.waitFor("the favourite", () -> store.records("favorites", f -> "2".equals(f.getString("itemid"))
 				&& f.getIntValue("type") == 40300).size() == 1);
+	}
+
+	@Test
+	public void aPageOpensTheLiveItNamesByItsId() throws Exception {
+		TestServers.backend();
+		Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+		new WebAppInterface() {
+			@Override
+			public Activity getActivity() {
+				return caller;
+			}
+
+			@Override
+			public void share(ShareInfo shareInfo, int type) {
+			}
+		}.showLiveWeb(2, "5", "Live 5");
+		LiveRoomWebActivity web = Robolectric.buildActivity(LiveRoomWebActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
+		String url = shadowOf((WebView) web.findViewById(R.id.webview_player)).getLastLoadedUrl();
+		assertTrue(url, url.contains("/mh5/live/playNew?liveid=5&"));
 	}
 }

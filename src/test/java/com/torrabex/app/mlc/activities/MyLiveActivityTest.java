@@ -5,12 +5,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.iglobalview.app.mlc.R;
 import com.torrabex.app.TestServers;
+import com.torrabex.app.ZttUtils;
 import com.torrabex.app.mlc.remote.response.LoginUserInfo;
 import com.torrabex.app.mlc.util.LocalStore;
 
@@ -22,7 +25,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-/** The CC live list and room: a running room is entered, and chat and questions sent there are listed. */
+/** The CC live list and room: a running room is entered, and chat and questions sent there are listed; a finished
+ * room's replay lists its recorded chat and questions with answers. */
 @RunWith(RobolectricTestRunner.class)
 public class MyLiveActivityTest {
 	private final Application app = RuntimeEnvironment.getApplication();
@@ -55,10 +59,12 @@ public class MyLiveActivityTest {
 		assertEquals("Good morning", content.getText().toString());
 		ListView questions = room.findViewById(R.id.list_question);
 		assertEquals(1, questions.getAdapter().getCount());
+		assertEquals("1", ((TextView) room.findViewById(R.id.tv_count)).getText().toString());
 	}
 
 	@Test
-	public void aFinishedRoomOpensItsReplayWithItsSummary() throws Exception {
+	public void aFinishedRoomOpensItsReplayWithItsSummaryAndRecordedChatAndQuestions() throws Exception {
+		System.setProperty("bokecc.live.url", ZttUtils.config.HOME_ROOT_URL + "/cc");
 		MyLiveActivity list = Robolectric.buildActivity(MyLiveActivity.class).setup().get();
 		ListView rooms = list.findViewById(R.id.my_live_list);
 		rooms.getAdapter().getView(1, null, rooms).performClick();
@@ -66,5 +72,19 @@ public class MyLiveActivityTest {
 		assertEquals(LiveReplayActivity.class.getName(), next.getComponent().getClassName());
 		LiveReplayActivity replay = Robolectric.buildActivity(LiveReplayActivity.class, next).setup().get();
 		assertEquals("移动学堂开发讲解2", ((TextView) replay.findViewById(R.id.tv_title)).getText().toString());
+		ListView chat = replay.findViewById(R.id.list_chat);
+		TestServers.waitFor("the recorded chat", () -> chat.getAdapter().getCount() == 2);
+		View first = chat.getAdapter().getView(0, null, chat);
+		assertEquals("00:40 Ann Hello everyone", text(first, R.id.item_time) + " " + text(first, R.id.item_name) + " " + text(first, R.id.item_content));
+		ListView questions = replay.findViewById(R.id.list_question);
+		assertEquals(1, questions.getAdapter().getCount());
+		View qa = questions.getAdapter().getView(0, null, questions);
+		assertEquals("05:00 Ann Where are the slides?", text(qa, R.id.item_time) + " " + text(qa, R.id.item_name) + " " + text(qa, R.id.item_content));
+		View answer = ((ViewGroup) qa.findViewById(R.id.item_question_answer)).getChildAt(0);
+		assertEquals("Bob In the document tab.", text(answer, R.id.item_name) + " " + text(answer, R.id.item_content));
+	}
+
+	private static String text(View row, int id) {
+		return ((TextView) row.findViewById(id)).getText().toString();
 	}
 }
