@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
@@ -23,7 +24,9 @@ import com.selrebex.abdoor.service.MessengerService;
 import com.selrebex.abdoor.ui.frame.ABDoorMainFrame;
 import com.selrebex.abdoor.webview.ABDoorWebViewActivity;
 import com.selrebex.abdoor.webview.ABDoorWebViewActivity2;
+import com.selrebex.abdoor.webview.SafeWebView;
 import com.torrabex.app.TestServers;
+import com.torrabex.app.mlc.activities.LoginActivity;
 import com.torrabex.app.mlc.activities.MainActivity;
 import com.torrabex.app.mlc.activities.SettingsActivity;
 import com.torrabex.app.mlc.activities.audio.AudioPlayActivity;
@@ -41,8 +44,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
+
+import java.io.ByteArrayInputStream;
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 
 import stubserver.Store;
 
@@ -162,12 +173,11 @@ public class ABDoorPanelTest {
 		Intent next = next("the column screen");
 		assertEquals(SpecialColumnDetailsExpandActivity.class.getName(), next.getComponent().getClassName());
 
-		// A ForceLogin product without a panel session asks the host to log in (no listener here): nothing opens.
+		// A ForceLogin product without a panel session asks the app to log in: a logged-out user gets the login screen.
 		LocalConfig.getInstance().setPlugin_Token("");
+		LocalStore.getInstance().setUserInfo(app, new LoginUserInfo());
 		click(frame().findViewById(R.id.recommendLayout4));
-		Thread.sleep(500);
-		TestServers.waitFor("idle", () -> true);
-		assertNull(shadowOf(main).getNextStartedActivity());
+		assertEquals(LoginActivity.class.getName(), next("the login screen").getComponent().getClassName());
 	}
 
 	@Test
@@ -184,6 +194,45 @@ public class ABDoorPanelTest {
 		click(web.findViewById(R.id.likeLayout));
 		TestServers.waitFor("the like", () -> store.countMarks("abdoorLike", "P201") == 1);
 		TestServers.waitFor("the count shown", () -> "1".equals(((TextView) web.findViewById(R.id.likeNumber)).getText().toString()));
+	}
+
+	@Test
+	public void theBrowsersShareSheetSharesThroughTheApp() throws Exception {
+		click(((ViewGroup) frame().findViewById(R.id.itemLayout1)).getChildAt(0));
+		ABDoorWebViewActivity web = Robolectric.buildActivity(ABDoorWebViewActivity.class, next("the calculator page")).setup().get();
+		View share = web.findViewById(R.id.shareLinearLayout);
+		TestServers.waitFor("the share button", () -> share.getVisibility() == View.VISIBLE);
+		click(share);
+		View sheet = web.findViewById(R.id.bottomShareLayout);
+		assertEquals(View.VISIBLE, sheet.getVisibility());
+		assertEquals("QQ", ((TextView) sheet.findViewById(R.id.textRecommend3)).getText().toString());
+		click(sheet.findViewById(R.id.recommendLayout3));
+		TestServers.waitFor("the app's QQ share", () -> "分享失败：QQ客户端未安装".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals("P101", store.records("abdoorShares").get(0).getString("prodId"));
+	}
+
+	@Test
+	public void aFilePickedForThePageGoesBackToIt() throws Exception {
+		click(((ViewGroup) frame().findViewById(R.id.itemLayout1)).getChildAt(0));
+		ABDoorWebViewActivity web = Robolectric.buildActivity(ABDoorWebViewActivity.class, next("the calculator page")).setup().get();
+		SafeWebView page = (SafeWebView) ((ViewGroup) web.findViewById(R.id.webviewContainer)).getChildAt(0);
+		List<Object> got = new ArrayList<>();
+		page.getWebChromeClientEx().onShowFileChooser(page, got::add, null);
+		ViewGroup sheet = (ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
+		((ViewGroup) sheet.getChildAt(0)).getChildAt(2).performClick(); // the gallery row
+		ShadowActivity.IntentForResult pick = shadowOf(web).getNextStartedActivityForResult();
+		assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
+		Uri picked = Uri.parse("content://media/external/images/media/7");
+		shadowOf(app.getContentResolver()).registerInputStream(picked, new ByteArrayInputStream("photo".getBytes()));
+		shadowOf(web).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(picked));
+		Uri file = ((Uri[]) got.get(0))[0];
+		assertEquals("photo", new String(Files.readAllBytes(new File(file.getPath()).toPath())));
+
+		// the sheet's cancel row hands the page no file
+		page.getWebChromeClientEx().onShowFileChooser(page, got::add, null);
+		((ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0)).getChildAt(1).performClick();
+		assertEquals(2, got.size());
+		assertNull(got.get(1));
 	}
 
 	@Test

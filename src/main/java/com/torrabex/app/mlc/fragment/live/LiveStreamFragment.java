@@ -17,7 +17,9 @@ import com.selrebex.abdoor.dto.ABDoorViewConfig;
 import com.selrebex.abdoor.dto.NativeJumpInfo;
 import com.selrebex.abdoor.interfaces.OnNativeJumpListener;
 import com.iglobalview.app.mlc.R;
+import com.torrabex.app.mlc.activities.BaseActivity;
 import com.torrabex.app.mlc.activities.CourseDetailMediayActivity;
+import com.torrabex.app.mlc.activities.LoginActivity;
 import com.torrabex.app.mlc.activities.MessageWebActivity;
 import com.torrabex.app.mlc.activities.SearchActivity;
 import com.torrabex.app.mlc.activities.ShalongDetailActivity;
@@ -27,6 +29,7 @@ import com.torrabex.app.mlc.activities.special.SpecialColumnDetailsExpandActivit
 import com.torrabex.app.mlc.adapter.live.BaseRecyclerAdapter;
 import com.torrabex.app.mlc.adapter.live.LiveStreamListAdapter;
 import com.torrabex.app.mlc.bjl.BjlLiveRoomActivity;
+import com.torrabex.app.mlc.model.ShareInfo;
 import com.torrabex.app.mlc.remote.XUtilsCallBackListener;
 import com.torrabex.app.mlc.remote.XUtilsHttpUtil;
 import com.torrabex.app.mlc.remote.ZttCallBackListener;
@@ -446,6 +449,20 @@ public class LiveStreamFragment extends BaseRecyclerViewFragment<LiveListTwoRowB
         AccountInfo accountInfo = new AccountInfo();
         accountInfo.setSSOToken(LocalStore.getToken());
         plugManager.setAccountInfo(accountInfo);
+        // The panel's login requests and shares go to the app: a logged-out user gets the login
+        // screen; a share goes out through the app's share, channel 0..4 (WeChat, Moments, QQ, QZone, Weibo)
+        // to its codes (4100 WeChat chat, 4098 Moments, 4097 QQ, also for QZone which the app lacks, 4099 Weibo).
+        BaseActivity host = (BaseActivity) getActivity();
+        plugManager.setOnForcedLoginListener(() -> { if (!LocalStore.isLogin()) LoginActivity.show(host); });
+        plugManager.setOnOptionalLoginListener(() -> { if (!LocalStore.isLogin()) LoginActivity.show(host); });
+        plugManager.setOnSharingListener(s -> {
+            ShareInfo info = new ShareInfo();
+            info.title = s.getTitle();
+            info.description = s.getSubTitle();
+            info.url = s.getUrl();
+            info.picurl = s.getImgUrl();
+            host.share(info, new int[]{4100, 4098, 4097, 4097, 4099}[s.getChannel()]);
+        }, false);
         plugManager.setOnNativeJumpListener(new OnNativeJumpListener() {
             @Override
             public void OnNativeJump(NativeJumpInfo nativeJumpInfo) {
