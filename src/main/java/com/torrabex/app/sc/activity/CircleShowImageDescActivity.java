@@ -221,6 +221,7 @@ public class CircleShowImageDescActivity extends BaseActivity implements View.On
 				// 删除
 				ZttPhotoUtil.bmp.remove(Index);
 				ZttPhotoUtil.drr.remove(Index);
+				ZttPhotoUtil.circleuploadimgs.remove(Index);
 				ZttPhotoUtil.max--;
 				ZttPhotoUtil.selectTotal--;
 				// Old pages are detached first, so the POSITION_NONE rebuild can add the remaining

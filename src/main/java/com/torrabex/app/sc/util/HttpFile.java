@@ -10,6 +10,7 @@ import com.torrabex.app.mlc.util.LocalStore;
 import com.torrabex.app.mlc.util.URLRecord;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -56,9 +57,10 @@ public class HttpFile {
 
 	/**
 	 * Uploads the files one after the other on the calling thread (callers run it on their own
-	 * thread).
+	 * thread). Works on a copy: the caller's list may be cleared by UploadSuccess (PublishedActivity).
 	 */
 	public static void UploadFiles(String url, List<String> paths, UploadFilesCallBack callBack) {
+		paths = new ArrayList<String>(paths);
 		String uploadUrl = getUploadUrl(url);
 		HttpUtils http = new HttpUtils();
 		for (int i = 0; i < paths.size(); i++) {
