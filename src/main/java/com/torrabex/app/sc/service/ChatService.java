@@ -10,6 +10,7 @@ import android.content.IntentFilter;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Binder;
+import android.os.Build;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.IBinder;
@@ -219,9 +220,16 @@ public class ChatService extends BaseService implements ChatBroadcastReceiver.Ev
 
 		// The alarm receiver is registered here and unregistered in onDestroy, so alarms only act
 		// while the service exists.
+		// explicit to this app: API 34 refuses a mutable PendingIntent on an implicit intent and a
+		// receiver registered without an export flag
+		mAlarmIntent.setPackage(getPackageName());
 		mPAlarmIntent = PendingIntent.getBroadcast(this, 0, mAlarmIntent,
 				PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE);
-		registerReceiver(mAlarmReceiver, new IntentFilter(RECONNECT_ALARM));
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+			registerReceiver(mAlarmReceiver, new IntentFilter(RECONNECT_ALARM), RECEIVER_NOT_EXPORTED);
+		} else {
+			registerReceiver(mAlarmReceiver, new IntentFilter(RECONNECT_ALARM));
+		}
 		chatdb = new ChatProviderDB(ChatService.this);
 		// getInstence returns null until the first onCreate has run.
 		chatService = this;
@@ -588,8 +596,8 @@ public class ChatService extends BaseService implements ChatBroadcastReceiver.Ev
 	public SmackImpl getSmackImpl() {
 
 		// The listener is attached only when a new SmackImpl is created. An existing instance
-		// keeps the listener it already has.
-		if (mSmackable != null) {
+		// keeps the listener it already has; one that logged itself out (pong timeout) is replaced.
+		if (mSmackable != null && mSmackable.context != null) {
 			return mSmackable;
 		} else {
 			mSmackable = new SmackImpl(this);
