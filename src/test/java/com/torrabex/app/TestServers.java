@@ -33,6 +33,7 @@ public final class TestServers {
 	public static final int BACKEND_PORT = Integer.getInteger("test.backend.port", 8080);
 	public static final int XMPP_PORT = Integer.getInteger("test.xmpp.port", 5222);
 	private static String xmppPid;
+	private static Application boundFor;
 
 	private TestServers() {
 	}
@@ -54,6 +55,10 @@ public final class TestServers {
 	 */
 	private static void bindServices() {
 		Application app = RuntimeEnvironment.getApplication();
+		if (app == boundFor) {
+			return; // once per test (each has its own application): a second ChatService would log in beside the first
+		}
+		boundFor = app;
 		shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, ChatService.class),
 				Robolectric.buildService(ChatService.class).create().get().onBind(new Intent(app, ChatService.class)));
 		for (Class<? extends Service> c : Arrays.asList(PlayService.class, MyDownLoadService.class)) {

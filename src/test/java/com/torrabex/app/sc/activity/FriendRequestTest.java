@@ -51,7 +51,7 @@ public class FriendRequestTest {
 	public void setUp() throws Exception {
 		ChatTests.login("10001");
 		TestServers.xmpp();
-		bob = ChatTests.peer("10002"); // before the app's login: peer() makes a new ChatService, the one screens use
+		bob = ChatTests.peer("10002");
 		service = ChatTests.xmppLogin();
 		bob.getRoster().setSubscriptionMode(Roster.SubscriptionMode.manual); // Bob answers nothing by himself
 	}

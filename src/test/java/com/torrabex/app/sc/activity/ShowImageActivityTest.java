@@ -36,7 +36,7 @@ public class ShowImageActivityTest {
 	public void setUp() throws Exception {
 		ChatTests.login("10001");
 		TestServers.xmpp();
-		bob = ChatTests.peer("10002"); // before the app's login: peer() makes a new ChatService, the one screens use
+		bob = ChatTests.peer("10002");
 		service = ChatTests.xmppLogin();
 	}
 

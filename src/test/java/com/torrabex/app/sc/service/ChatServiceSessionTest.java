@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
 import android.app.Application;
-import android.content.BroadcastReceiver;
 import android.content.Intent;
 import android.database.Cursor;
 
@@ -36,7 +35,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
-import org.robolectric.shadows.ShadowApplication;
 
 /** The chat session of 10001 (Ann) over prosody: offline messages, reconnecting, her own presence. Bob is 10002. */
 @RunWith(RobolectricTestRunner.class)
@@ -89,20 +87,6 @@ public class ChatServiceSessionTest {
 		assertTrue(stored(m) >= beforeSending - 1000 && stored(m) <= beforeLogin);
 	}
 
-	/** Logs in; TestServers made a ChatService at each backend() call, and only this one (a device has one) keeps its alarm receiver. */
-	private ChatService loginAlone() throws Exception {
-		ChatService service = ChatTests.xmppLogin();
-		for (ShadowApplication.Wrapper w : shadowOf(app).getRegisteredReceivers()) {
-			BroadcastReceiver r = w.broadcastReceiver;
-			if (r.getClass().getSimpleName().equals("ReconnectAlarmReceiver")) {
-				Field outer = r.getClass().getDeclaredField("this$0");
-				outer.setAccessible(true);
-				if (outer.get(r) != service) app.unregisterReceiver(r);
-			}
-		}
-		return service;
-	}
-
 	/** Waits for the service's reconnect alarm, lets it go off, waits for the new session and a message. */
 	private void reconnectsByItsAlarm(ChatService service) throws Exception {
 		ShadowAlarmManager alarms = shadowOf(app.getSystemService(AlarmManager.class));
@@ -124,7 +108,7 @@ public class ChatServiceSessionTest {
 
 	@Test
 	public void reconnectsByItsAlarmWhenTheConnectionDropsAndGetsMessagesAgain() throws Exception {
-		ChatService service = loginAlone();
+		ChatService service = ChatTests.xmppLogin();
 		Field socket = XMPPConnection.class.getDeclaredField("socket");
 		socket.setAccessible(true);
 		((Socket) socket.get(service.getConnection())).close();
@@ -133,7 +117,7 @@ public class ChatServiceSessionTest {
 
 	@Test
 	public void unansweredPingEndsTheSessionAndTheAlarmStartsANewOne() throws Exception {
-		ChatService service = loginAlone();
+		ChatService service = ChatTests.xmppLogin();
 		// the pong timeout alarm goes off (33 s after a ping nothing answered)
 		app.sendBroadcast(new Intent("com.torrabex.app.sc.PONG_TIMEOUT_ALARM").setPackage(app.getPackageName()));
 		TestServers.waitFor("the session ended", () -> !service.isAuthenticated());
