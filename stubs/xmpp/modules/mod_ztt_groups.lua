@@ -3,7 +3,8 @@
 -- the rooms on the MUC host where the user is owner, admin or member, as
 -- <muc xmlns="com:ztt:im:group"><room ztt_qunid= roomjid= subject= role= headimgurl=/>...</muc>
 -- (role 10 = owner, 0 = member; the app lets only role 10 rename the room and remove members).
--- It also puts status 201 last in room presences (see below).
+-- It also puts status 201 last in room presences, and keeps a room's empty subject from the users
+-- (see below).
 local st = require "util.stanza";
 local jid = require "util.jid";
 local modulemanager = require "core.modulemanager";
@@ -62,5 +63,19 @@ module:hook("presence/full", function(event)
 			return tag;
 		end);
 		x:add_child(created);
+	end
+end, 100);
+
+-- A room with no subject sends an empty one to each user who joins (XEP-0045); the app takes every
+-- subject it gets as the group's name, so an empty one stays here and the name from the room list
+-- stays.
+module:hook("message/full", function(event)
+	local stanza = event.stanza;
+	if stanza.attr.type ~= "groupchat" or jid.host(stanza.attr.from) ~= muc_host then
+		return;
+	end
+	local subject = stanza:get_child("subject");
+	if subject and subject:get_text() == "" and not stanza:get_child("body") then
+		return true;
 	end
 end, 100);

@@ -10,18 +10,65 @@
 --  * invitations carry no plain-text body (the app stores every message body as a chat message);
 --  * the groups the backend stand-in knows (GET {ztt_backend_url}/xmpp/groups: ztt_qunid, subject,
 --    headimgurl, owner, members) exist as persistent rooms with those owners and members (made
---    once per group, at start and when a room list is asked for: sync_groups()).
+--    once per group, at start and when a room list is asked for: sync_groups());
+--  * the backend learns every change of a room's members (POST {ztt_backend_url}/xmpp/room with
+--    ztt_qunid, subject, owner, members; members empty when the room is gone): it answers the
+--    app's member list calls;
+--  * a kicked occupant stops belonging to the room (the app's "delete member").
 -- Affiliations of users not in the room change without the muc#user announcement: the app joins
 -- any room that sends it such a message, with its full JID as nick.
 local st = require "util.stanza";
 local jid_bare = require "util.jid".bare;
 local jid_resource = require "util.jid".resource;
+local jid_split = require "util.jid".split;
 local http = require "net.http";
 local json = require "util.json";
 local async = require "util.async";
 
 local mod_muc = module:depends("muc");
 local backend = module:get_option_string("ztt_backend_url", nil);
+
+-- tells the backend a room's members, one request a room at a time (the newest state wins)
+local reporting, report_again = {}, {};
+local function report(room_jid)
+	if not backend then
+		return;
+	end
+	if reporting[room_jid] then
+		report_again[room_jid] = true;
+		return;
+	end
+	reporting[room_jid] = true;
+	module:add_timer(0, function()
+		local room = mod_muc.get_room_from_jid(room_jid);
+		local state = { ztt_qunid = jid_split(room_jid), members = {} };
+		if room then
+			state.subject = room._data.subject or room:get_name();
+			for user, affiliation in room:each_affiliation() do
+				if affiliation == "owner" or affiliation == "admin" or affiliation == "member" then
+					local node = jid_split(user);
+					table.insert(state.members, node);
+					if affiliation == "owner" and not state.owner then
+						state.owner = node;
+					end
+				end
+			end
+		end
+		http.request(backend .. "/xmpp/room", {
+			method = "POST";
+			body = json.encode(state);
+			headers = { ["Content-Type"] = "application/json" };
+		}, function()
+			reporting[room_jid] = nil;
+			if report_again[room_jid] then
+				report_again[room_jid] = nil;
+				report(room_jid);
+			end
+		end);
+	end);
+end
+module:hook("muc-set-affiliation", function(event) report(event.room.jid); end);
+module:hook("muc-room-destroyed", function(event) report(event.room.jid); end);
 
 -- sets an affiliation; quietly (no broadcast) when the user is not in the room
 local function set_affiliation(room, user, affiliation, reason)
@@ -38,6 +85,7 @@ local function set_affiliation(room, user, affiliation, reason)
 		room._affiliation_data[user] = nil;
 	end
 	room:save(true);
+	report(room.jid);
 	return true;
 end
 
@@ -115,6 +163,25 @@ module:hook("muc-invite", function(event)
 		return tag;
 	end);
 end, -10);
+
+-- a kicked occupant (status 307) stops belonging to the room
+module:hook("muc-broadcast-presence", function(event)
+	local room, occupant = event.room, event.occupant;
+	if occupant.role ~= nil or not event.x then
+		return;
+	end
+	for status in event.x:childtags("status") do
+		if status.attr.code == "307" then
+			local user = occupant.bare_jid;
+			module:add_timer(0, function()
+				if room:get_affiliation(user) ~= "owner" then
+					set_affiliation(room, user, "none", "removed from the group");
+				end
+			end);
+			return;
+		end
+	end
+end);
 
 -- Openfire room form fields
 local extra_fields = {

@@ -141,7 +141,7 @@ public class SocialApi {
 				b.put("zttid", o.getString("zttid"));
 				b.put("nickname", o.getString("nickname"));
 				b.put("headimgurl", o.getString("headpic"));
-				b.put("ftype", 1);
+				b.put("ftype", ftype(o));
 				rows.add(b);
 			}
 			return StubServer.ok(null, rows);
@@ -177,7 +177,7 @@ public class SocialApi {
 			d.put("mail", o.getString("mail") == null ? "" : Des.encode(o.getString("mail"), st.loginKey()));
 			d.put("job_phone", o.getString("job_phone") == null ? "" : o.getString("job_phone"));
 			d.put("fixed_phone", o.getString("fixed_phone") == null ? "" : o.getString("fixed_phone"));
-			d.put("ftype", 1);
+			d.put("ftype", ftype(o));
 			// the Me tab refreshes its header (level, points, certificates, study time, ranks) from this answer
 			JSONObject li = AccountApi.loginInfo(st, o);
 			for (String k : new String[] { "exp", "star", "coin", "cert", "isteacher", "otherDayAgo", "otherDayDuration", "sumDuration",
@@ -214,6 +214,28 @@ public class SocialApi {
 			return StubServer.Reply.text("text/plain", ok ? "true" : "false");
 		});
 		s.route("/xmpp/user_exists", r -> StubServer.Reply.text("text/plain", st.user(r.str("user")) != null ? "true" : "false"));
+		// the chat server tells every change of a room's members (none: the room is gone)
+		s.route("/xmpp/room", r -> {
+			List<JSONObject> quns = st.table("quns");
+			synchronized (quns) {
+				JSONObject q = st.find("quns", "ztt_qunid", r.str("ztt_qunid"));
+				JSONArray members = r.array("members");
+				if (members.isEmpty()) {
+					quns.remove(q);
+				} else {
+					if (q == null) {
+						q = new JSONObject(true);
+						q.put("ztt_qunid", r.str("ztt_qunid"));
+						q.put("headimgurl", "");
+						quns.add(q);
+					}
+					q.put("subject", r.str("subject", q.getString("subject")));
+					q.put("owner", r.str("owner", q.getString("owner")));
+					q.put("members", members);
+				}
+			}
+			return StubServer.Reply.text("text/plain", "ok");
+		});
 		s.route("/xmpp/groups", r -> {
 			JSONArray out = new JSONArray();
 			for (JSONObject q : st.table("quns")) out.add(q);
@@ -337,8 +359,13 @@ public class SocialApi {
 		m.put("vertime", String.valueOf(o.getLongValue("vertime")));
 		m.put("jid", o.getString("zttid") + "@" + st.config().getString("xmppDomain"));
 		m.put("dotype", 1);
-		m.put("ftype", 1);
+		m.put("ftype", ftype(o));
 		return m;
+	}
+
+	/** 1 marks the customer service contact (the app lets nobody delete it; reports go to it). */
+	static int ftype(JSONObject user) {
+		return user.getBooleanValue("customerService") ? 1 : 0;
 	}
 
 	static JSONObject maxVer(Store st) {

@@ -1,11 +1,13 @@
 package com.torrabex.app.sc.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.database.Cursor;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -13,8 +15,11 @@ import com.iglobalview.app.mlc.R;
 import com.torrabex.app.TestServers;
 import com.torrabex.app.mlc.remote.response.FriendMemberInfo;
 import com.torrabex.app.sc.ChatTests;
+import com.torrabex.app.sc.Contacts;
+import com.torrabex.app.sc.db.ChatProvider;
 import com.torrabex.app.sc.db.RosterDb;
 import com.torrabex.app.sc.service.ChatService;
+import com.torrabex.app.sc.util.PrefUtils;
 
 import org.jivesoftware.smack.PacketCollector;
 import org.jivesoftware.smack.XMPPConnection;
@@ -30,8 +35,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
-/** Group details (ChatActivity "+" → UserChatInfoActivity): members from the server, rename by the owner. */
+/** Group details (ChatActivity "+" → UserChatInfoActivity): members from the server, rename by the owner, mute, clear. */
 @RunWith(RobolectricTestRunner.class)
 public class UserChatInfoActivityTest {
 	private final Application app = RuntimeEnvironment.getApplication();
@@ -90,5 +96,28 @@ public class UserChatInfoActivityTest {
 			return subject[0] != null;
 		});
 		bob.disconnect();
+	}
+
+	@Test
+	public void mutesAndClearsHistory() throws Exception {
+		String q1 = "q1@conference.localhost";
+		XMPPConnection bob = Contacts.sayInRoom("10002", q1);
+		TestServers.waitFor("the group message stored", () -> rows(q1) > 0);
+		bob.disconnect();
+
+		Intent info = new Intent(app, UserChatInfoActivity.class).putExtra("chatType", 0).putExtra("jid", q1).putExtra("name", "Sales team");
+		UserChatInfoActivity a = Robolectric.buildActivity(UserChatInfoActivity.class, info).setup().get();
+		a.findViewById(R.id.forbitDisturbSwitch).performClick();
+		assertTrue(PrefUtils.getPrefBoolean(app, q1, false));
+		a.findViewById(R.id.clearChatRecords).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.btnSaved).performClick();
+		assertEquals(0, rows(q1));
+		assertEquals(app.getString(R.string.ztt_clear_success), ShadowToast.getTextOfLatestToast());
+	}
+
+	private int rows(String jid) {
+		try (Cursor c = app.getContentResolver().query(ChatProvider.CONTENT_URI, null, "jid = ?", new String[]{jid}, null)) {
+			return c.getCount();
+		}
 	}
 }

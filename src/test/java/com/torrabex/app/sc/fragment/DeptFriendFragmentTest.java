@@ -3,7 +3,9 @@ package com.torrabex.app.sc.fragment;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
 import android.os.Bundle;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
@@ -12,18 +14,23 @@ import com.iglobalview.app.mlc.R;
 import com.torrabex.app.TestServers;
 import com.torrabex.app.mlc.activities.MainActivity;
 import com.torrabex.app.sc.ChatTests;
+import com.torrabex.app.sc.Contacts;
 import com.torrabex.app.sc.activity.ChatActivity;
+import com.torrabex.app.sc.db.ChatProvider;
+import com.torrabex.app.sc.db.ChatProviderDB;
 import com.torrabex.app.sc.model.ExpandGroup;
 import com.torrabex.app.sc.service.ChatService;
 
+import org.jivesoftware.smack.XMPPConnection;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
-/** The contacts tab (MainActivity → DeptFriendFragment): departments from the server, the rooms from the chat server. */
+/** The contacts tab (MainActivity → DeptFriendFragment): departments from the server, the rooms from the chat server with their names. */
 @RunWith(RobolectricTestRunner.class)
 public class DeptFriendFragmentTest {
 	private ChatService service;
@@ -83,5 +90,27 @@ public class DeptFriendFragmentTest {
 		assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
 		assertEquals(0, chat.getIntExtra("chatType", -1));
 		assertEquals("q1", chat.getStringExtra("zttid"));
+	}
+
+	@Test
+	public void groupKeepsItsNameOnceJoined() throws Exception {
+		service.sendRoomsRequest();
+		// a message Bob sends to the room comes after all the room sent Ann when she joined
+		XMPPConnection bob = Contacts.sayInRoom("10002", "q1@conference.localhost");
+		Context app = RuntimeEnvironment.getApplication();
+		TestServers.waitFor("the group message stored", () -> {
+			try (Cursor c = app.getContentResolver().query(ChatProvider.CONTENT_URI, null, "jid = ?", new String[]{"q1@conference.localhost"}, null)) {
+				return c.moveToFirst();
+			}
+		});
+		bob.disconnect();
+		assertEquals("Sales team", new ChatProviderDB(app).getFriendByJid("q1@conference.localhost").getNickname());
+
+		MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent().putExtras(new Bundle())).setup().get();
+		main.findViewById(R.id.menuFriend).performClick();
+		TestServers.waitFor("the group's name in the tab", () -> {
+			ExpandableListView list = main.findViewById(R.id.exFriendListView);
+			return Contacts.expand(list, main.getString(R.string.ztt_my_groups)) && Contacts.row(list, "Sales team") != null;
+		});
 	}
 }
