@@ -17,6 +17,8 @@ import stubserver.Store;
 
 /** Set-up shared by the chat tests: a logged-in user with the aux-server settings, the XMPP login, a peer. */
 public final class ChatTests {
+	private static XMPPConnection lastSession;
+
 	private ChatTests() {
 	}
 
@@ -40,9 +42,14 @@ public final class ChatTests {
 	/** Starts prosody and logs in over XMPP the ChatService that TestServers made and bound. */
 	public static ChatService xmppLogin() throws Exception {
 		TestServers.xmpp();
+		// an earlier test's session, should its logout still be under way, would take this login's place on the server
+		if (lastSession != null && lastSession.isConnected()) {
+			lastSession.disconnect();
+		}
 		ChatService service = ChatService.getInstence();
 		service.Login();
 		TestServers.waitFor("the XMPP login", service::isAuthenticated);
+		lastSession = service.getConnection();
 		return service;
 	}
 

@@ -20,9 +20,12 @@ public class RosterDatabaseHelper extends SQLiteOpenHelper {
 		super(context, DATABASE_NAME, null, DATABASE_VERSION);
 	}
 
-	public static RosterDatabaseHelper getInstance(Context dbName) {
-		// Builds a new helper on every call; the field only keeps the latest one.
-		return zttDBHelper = new RosterDatabaseHelper(dbName);
+	public static synchronized RosterDatabaseHelper getInstance(Context dbName) {
+		// One helper, so two threads opening the file for the first time don't both create the tables.
+		if (zttDBHelper == null) {
+			zttDBHelper = new RosterDatabaseHelper(dbName);
+		}
+		return zttDBHelper;
 	}
 
 	@Override
