@@ -16,7 +16,6 @@ import io.reactivex.subjects.PublishSubject;
 
 public class PBRoom {
 	private final long classId;
-	private final long sessionId;
 	private final String token;
 	private final ChatVM chatVM = new ChatVM();
 	private final PublishSubject<IAnnouncementModel> announcementChange = PublishSubject.create();
@@ -24,7 +23,6 @@ public class PBRoom {
 
 	public PBRoom(long classId, long sessionId, String token) {
 		this.classId = classId;
-		this.sessionId = sessionId;
 		this.token = token;
 	}
 
@@ -41,14 +39,6 @@ public class PBRoom {
 
 	public void bindPlayer(IBJYVideoPlayer player) {
 		this.player = player;
-	}
-
-	public long getClassId() {
-		return classId;
-	}
-
-	public long getSessionId() {
-		return sessionId;
 	}
 
 	public ChatVM getChatVM() {

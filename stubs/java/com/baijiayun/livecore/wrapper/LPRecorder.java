@@ -4,7 +4,6 @@ package com.baijiayun.livecore.wrapper;
 
 public class LPRecorder {
 	private boolean publishing;
-	private boolean audioAttached;
 	private boolean videoAttached;
 
 	public void publish() {
@@ -17,16 +16,10 @@ public class LPRecorder {
 
 	public void stopPublishing() {
 		publishing = false;
-		audioAttached = false;
 		videoAttached = false;
 	}
 
 	public void attachAudio() {
-		audioAttached = true;
-	}
-
-	public boolean isAudioAttached() {
-		return audioAttached;
 	}
 
 	public void attachVideo() {
