@@ -8,7 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.os.Looper;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 
 import com.alibaba.fastjson.JSON;
@@ -18,6 +20,7 @@ import com.torrabex.app.TestServers;
 import com.torrabex.app.sc.ChatTests;
 import com.torrabex.app.encript.Base64;
 import com.torrabex.app.sc.service.ChatService;
+import com.torrabex.app.sc.util.SmileUtils;
 
 import org.jivesoftware.smack.PacketCollector;
 import org.jivesoftware.smack.XMPPConnection;
@@ -30,6 +33,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import androidx.viewpager.widget.ViewPager;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -107,5 +112,19 @@ public class ChatActivityTest {
 		m.setBody("{\"type\":\"text\",\"content\":\"" + Base64.encode("Hi Ann") + "\"}");
 		bob.sendPacket(m);
 		TestServers.waitFor("Bob's message in the list", () -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+	}
+
+	@Test
+	public void faceKeysTypeFacesAndTheDeleteKeyTakesBackAWholeFace() throws Exception {
+		ChatActivity a = openChatWithBob();
+		EditText input = a.findViewById(R.id.et_sendmessage);
+		a.findViewById(R.id.iv_emoticons_normal).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		GridView faces = ((ViewPager) a.findViewById(R.id.faceViewPager)).getChildAt(0).findViewById(R.id.gridview);
+		faces.performItemClick(null, 0, 0);
+		faces.performItemClick(null, 1, 1);
+		assertEquals(SmileUtils.ztt_ee_451 + SmileUtils.ztt_ee_452, input.getText().toString());
+		faces.performItemClick(null, faces.getAdapter().getCount() - 1, 0);
+		assertEquals(SmileUtils.ztt_ee_451, input.getText().toString());
 	}
 }
