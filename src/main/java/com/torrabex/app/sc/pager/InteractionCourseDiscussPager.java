@@ -71,7 +71,8 @@ public class InteractionCourseDiscussPager extends
             return;
         }
         ((InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE))
-                .hideSoftInputFromWindow(getApplicationWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+                .hideSoftInputFromWindow(getActivity().getCurrentFocus()
+                        .getApplicationWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
         SendDiscussAdd sendDiscussAdd = new SendDiscussAdd();
         sendDiscussAdd.setChapterid(chapterid);
         sendDiscussAdd.setToken(LocalStore.getToken());

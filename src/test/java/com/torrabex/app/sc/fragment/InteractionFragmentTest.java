@@ -136,7 +136,8 @@ public class InteractionFragmentTest {
 		CourseDiscussGroup group = (CourseDiscussGroup) list.getExpandableListAdapter().getGroup(0);
 		assertEquals(course.getString("title"), group.title);
 
-		// a reply to the question goes to its thread
+		// a reply to the question goes to its thread (typed into the page, which has the focus)
+		shadowOf(main).setCurrentFocus(questions);
 		questions.sendDiscussAddMessage(group.courseid, "Lesson 1", asked.getIntValue("rootid"), asked.getIntValue("id"));
 		TestServers.waitFor("the reply", () -> store.records("discussions").size() == 2);
 		JSONObject reply = store.records("discussions").get(1);
