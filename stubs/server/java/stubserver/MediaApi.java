@@ -398,6 +398,8 @@ public class MediaApi {
 				return new StubServer.Reply(200, "application/pdf", StubServer.pdf(co.getString("courseid") + " " + (ch == null ? "" : ch.getString("chapterid"))));
 			}
 			byte[] data = st.getFile(name);
+			// The package the update answer (/m/update) names: an empty zip.
+			if (data == null && ("{root}/files/" + name).equals(st.table("appUpdate").get(0).getString("apkurl"))) data = new byte[] { 'P', 'K', 5, 6, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0 };
 			if (data == null) return new StubServer.Reply(404, "text/plain", "no such file".getBytes(StandardCharsets.UTF_8));
 			String type = name.endsWith(".png") ? "image/png" : name.endsWith(".jpg") || name.endsWith(".jpeg") ? "image/jpeg" : name.endsWith(".amr") ? "audio/amr" : "application/octet-stream";
 			return new StubServer.Reply(200, type, data);

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.iglobalview.app.mlc.R;
 import com.torrabex.app.TestServers;
 import com.torrabex.app.mlc.MineLogin;
@@ -40,7 +41,9 @@ public class PaymentActivityTest {
 
 	@Test
 	public void memberSeesEndDateAndPlansButAPaymentStaysUnpaid() throws Exception {
-		MineLogin.as("10001");
+		JSONObject ann = MineLogin.as("10001");
+		ann.put("service", 2);
+		ann.put("serviceEnd", "2027-12-31");
 		LocalStore.getInstance().setUserService(2);
 		CenterPersonalMyService status = Robolectric.buildActivity(CenterPersonalMyService.class).setup().get();
 		TestServers.waitFor("the status", () -> status.findViewById(R.id.my_service_tip) != null

@@ -140,6 +140,12 @@ public class SettingsTest {
 			View t = ShadowDialog.getLatestDialog().findViewById(R.id.comment_editText);
 			return t != null && "Version 9.9".equals(((android.widget.TextView) t).getText().toString());
 		});
+		Dialog update = ShadowDialog.getLatestDialog();
+		update.findViewById(org.brtc.R.id.dialog_button).performClick();
+		TestServers.waitFor("the package downloaded", () -> !update.isShowing());
+		Intent install = shadowOf(a).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, install.getAction());
+		assertTrue(install.getData().getPath().endsWith(".apk"));
 
 		a.findViewById(R.id.setting_shareapp).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.qq_auth).performClick();
