@@ -11,6 +11,7 @@ import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 import com.selrebex.abdoor.util.SystemUtil;
 import com.teltevik.download.EasyDownloadManager;
 import com.torrabex.app.mlc.util.CrashHandler;
+import com.torrabex.app.mlc.util.LanguageUtils;
 
 /**
  * The application: keeps the app-wide context and does the set-up that no screen does
@@ -41,6 +42,8 @@ public class MyApplication extends Application {
 		super.onCreate();
 		instance = this;
 		context = getApplicationContext();
+		// The language chosen on the language screen holds from the start of every run.
+		LanguageUtils.updateResources(this);
 
 		CrashHandler.getInstance().init(this);
 		initImageLoader(this);

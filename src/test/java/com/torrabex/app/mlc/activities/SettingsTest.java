@@ -22,6 +22,7 @@ import com.torrabex.app.mlc.remote.response.LoginUserInfo;
 import com.torrabex.app.mlc.util.LanguageUtils;
 import com.torrabex.app.mlc.util.LocalStore;
 import com.torrabex.app.mlc.util.UserSharedPerferences;
+import com.torrabex.app.widget.WindowView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -101,7 +102,7 @@ public class SettingsTest {
 		assertEquals(ForgetPwdActivity.class.getName(), opens(a, R.id.setting_alterpassword));
 	}
 
-	/** About shows name and version; a language row stores the language and restarts the app from its launcher. */
+	/** About shows name and version; the 简体中文 row stores "zh", restarts the app from its launcher, and screens then show Chinese. */
 	@Test
 	public void aboutAndLanguage() {
 		AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
@@ -109,9 +110,16 @@ public class SettingsTest {
 
 		LanguageActivity lang = Robolectric.buildActivity(LanguageActivity.class).setup().get();
 		ViewGroup rows = lang.findViewById(R.id.windowView);
-		rows.getChildAt(rows.getChildCount() - 1).performClick();
-		assertEquals("en", LanguageUtils.getLanguage(lang));
-		assertEquals(SplashActivity.class.getName(), shadowOf(lang).getNextStartedActivity().getComponent().getClassName());
+		View zh = rows.getChildAt(rows.getChildCount() - 2);
+		assertEquals("简体中文", ((TextView) zh.findViewById(R.id.txt)).getText().toString());
+		zh.performClick();
+		assertEquals("zh", LanguageUtils.getLanguage(lang));
+		Intent restart = shadowOf(lang).getNextStartedActivity();
+		assertEquals(SplashActivity.class.getName(), restart.getComponent().getClassName());
+		Robolectric.buildActivity(SplashActivity.class, restart).setup();
+		SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+		assertEquals("设置", ((WindowView) settings.findViewById(R.id.windowView)).getTitle());
+		assertEquals("检查更新（当前版本 1.0）", ((TextView) settings.findViewById(R.id.setting_update_txt)).getText().toString());
 	}
 
 	/** Push switch, clear cache, update check (newest / newer), share through the QQ stand-in. */
