@@ -122,7 +122,7 @@ public class SettingsTest {
 		assertEquals("检查更新（当前版本 1.0）", ((TextView) settings.findViewById(R.id.setting_update_txt)).getText().toString());
 	}
 
-	/** Push switch, clear cache, update check (newest / newer), share through the QQ stand-in. */
+	/** Push switch, clear cache, update check (newest / newer, whose package downloads and is offered to install), share through the QQ stand-in. */
 	@Test
 	public void switchesAndChecks() throws Exception {
 		SettingsActivity a = Robolectric.buildActivity(SettingsActivity.class).setup().get();
