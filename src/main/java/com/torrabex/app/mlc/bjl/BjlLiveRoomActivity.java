@@ -1746,7 +1746,8 @@ public class BjlLiveRoomActivity extends BjlBaseActivity implements BjlBaseRoute
         }else{
             isRunLiveFlag = -1;
             liveRoomStartFlag = 2;
-            // The live state skips the countdown and shows the speaker area straight away.
+            // The live state skips the countdown and shows the PPT and the speaker area straight away.
+            showRunLiveVideo();
             updateVpHandler.sendEmptyMessage(LIVE_BOOK_COUNTDOWN_NUM);
         }
 

@@ -117,10 +117,7 @@ public class BjlLiveRoomActivityTest {
 
 	@Test
 	public void itsTeacherStartsAnUpcomingLiveAndThePptIsShown() throws Exception {
-		LoginUserInfo bob = new LoginUserInfo();
-		bob.zttid = "10002";
-		bob.token = store.login(store.user("10002"));
-		LocalStore.getInstance().setUserInfo(app, bob);
+		loginBob();
 		BjlLiveRoomActivity room = open(3);
 		View start = room.findViewById(R.id.btn_bjl_live_room_start);
 		assertEquals(View.VISIBLE, start.getVisibility());
@@ -129,6 +126,31 @@ public class BjlLiveRoomActivityTest {
 		assertTrue(room.getLiveRoom().isClassStarted());
 		assertEquals(null, room.findViewById(R.id.cb_bjl_cd_live_run_book));
 		assertTrue(firstOf(room.findViewById(R.id.fl_bjl_live_room_container), PPTView.class) != null);
+	}
+
+	private void loginBob() {
+		LoginUserInfo bob = new LoginUserInfo();
+		bob.zttid = "10002";
+		bob.token = store.login(store.user("10002"));
+		LocalStore.getInstance().setUserInfo(app, bob);
+	}
+
+	@Test
+	public void aStudentEnteringARunningLiveSeesThePpt() throws Exception {
+		loginBob();
+		BjlLiveRoomActivity room = open(2);
+		ShadowLooper.idleMainLooper();
+		assertTrue(firstOf(room.findViewById(R.id.fl_bjl_live_room_container), PPTView.class) != null);
+	}
+
+	@Test
+	public void aStudentsHandAsksToSpeak() throws Exception {
+		loginBob();
+		BjlLiveRoomActivity room = open(2);
+		ShadowLooper.idleMainLooper();
+		// no teacher has started the class in this room, so the hand is refused
+		room.findViewById(R.id.iv_bjl_live_room_rb_hand).performClick();
+		assertEquals(app.getString(R.string.string_bjl_speak_ch_no_hand), ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test

@@ -176,6 +176,13 @@ public class BjlHandMenuFragment extends BjlBaseFragment implements BjlHandMenuC
             }
         });
 
+        $.id(R.id.iv_bjl_live_room_rb_hand).clicked(new View.OnClickListener() {
+            @Override
+            public void onClick(android.view.View v) {
+                presenter.speakApply();
+            }
+        });
+
         $.id(R.id.iv_bjl_live_room_rb_inform).clicked(new View.OnClickListener() {
             @Override
             public void onClick(android.view.View v) {
