@@ -26,7 +26,9 @@ public class BJYPlaybackContainer extends FrameLayout {
 		this.room = room;
 	}
 
+	/** The container holds its PPT view once: a view it already holds (a room entered again) is put back on top. */
 	public void addPPTView(View pptView, FrameLayout.LayoutParams params) {
+		removeView(pptView);
 		addView(pptView, params);
 	}
 

@@ -6,10 +6,14 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
+import com.alibaba.fastjson.JSONObject;
+import com.baijiayun.playback.ppt.PPTView;
 import com.iglobalview.app.mlc.R;
 import com.torrabex.app.TestServers;
 import com.torrabex.app.mlc.remote.response.LiveListItemBean;
@@ -31,9 +35,11 @@ import stubserver.Store;
 public class BjVideoPlayBackActivityTest {
 	private final Application app = RuntimeEnvironment.getApplication();
 
+	private Store store;
+
 	@Before
 	public void setUp() throws Exception {
-		Store store = TestServers.freshBackend().getStore();
+		store = TestServers.freshBackend().getStore();
 		LoginUserInfo me = new LoginUserInfo();
 		me.zttid = "10001";
 		me.nickname = "Ann";
@@ -54,6 +60,24 @@ public class BjVideoPlayBackActivityTest {
 		assertEquals("A look back at the week.", ((TextView) replay.findViewById(R.id.item_content)).getText().toString());
 		// a single recording lists no chapters
 		assertEquals(View.GONE, replay.findViewById(R.id.chapter_gridView).getVisibility());
+	}
+
+	@Test
+	public void anotherChapterIsPlayedWithThePptKept() throws Exception {
+		JSONObject second = new JSONObject();
+		second.put("session_id", "7012");
+		second.put("video_id", "rv012");
+		second.put("create_time", store.find("lives", "id", 1).getJSONArray("replays").getJSONObject(0).getString("create_time"));
+		store.find("lives", "id", 1).getJSONArray("replays").add(second);
+		Intent intent = new Intent(app, BjVideoPlayBackActivity.class).putExtra("id", 1).putExtra("title", "Market review 1");
+		BjVideoPlayBackActivity replay = Robolectric.buildActivity(BjVideoPlayBackActivity.class, intent).setup().get();
+		TestServers.waitFor("the replay tabs", () -> ((ViewPager) replay.findViewById(R.id.viewPager)).getAdapter() != null);
+		GridView chapters = replay.findViewById(R.id.chapter_gridView);
+		chapters.getAdapter().getView(1, null, chapters).findViewById(R.id.item_txt).performClick();
+		ViewGroup big = replay.findViewById(R.id.fl_pb_container_big);
+		int ppts = 0;
+		for (int i = 0; i < big.getChildCount(); i++) if (big.getChildAt(i) instanceof PPTView) ppts++;
+		assertEquals(1, ppts);
 	}
 
 	@Test
