@@ -115,6 +115,7 @@ public class MediaApi {
 		s.route("/m/audio/getAudioList", r -> {
 			String z = r.zttid();
 			String id = r.str("audioId", "");
+			if (!id.isEmpty() && st.find("audios", "audioId", id) == null) throw new Fail(20003, "no such audio");
 			JSONObject album = null;
 			for (JSONObject sp : st.table("specials")) if (sp.getJSONArray("audios") != null && sp.getJSONArray("audios").contains(id)) album = sp;
 			List<JSONObject> list = album == null ? st.table("audios") : ContentApi.byIds(st, "audios", "audioId", album.getJSONArray("audios"));

@@ -220,10 +220,15 @@ public class AudioPlayActivity extends BaseActivity implements View.OnClickListe
 
             @Override
             public void refreshUI(HttpResult<AudioItemBean> resultData) {
-                // An empty result shows the background with a generic title. mPosition stays at
-                // its initial 0 from the field default.
+                // An empty result shows the background with a generic title. Otherwise mPosition is
+                // the asked audio's place in the list.
                 if (resultData != null) {
                     musicList = resultData.rows;
+                    for (int i = 0; i < musicList.size(); i++) {
+                        if (musicList.get(i).getAudioId().equals(audioId)) {
+                            mPosition = i;
+                        }
+                    }
                     if (musicList.size() == 0) {
                         audio_bg.setVisibility(View.VISIBLE);
                         audioWindow.setTitle(R.string.string_audio_detail);

@@ -193,11 +193,15 @@ public class AudioTest {
 		}
 		assertNotNull(next);
 		AudioPlayActivity player = Robolectric.buildActivity(AudioPlayActivity.class, next).setup().get();
-		// a06 belongs to the Sales columns' album (a05, a06): the player gets the album.
-		TestServers.waitFor("the album", () -> "Morning talk 5".equals(String.valueOf(player.audioWindow.getTitle())));
+		// a06 belongs to the Sales columns' album (a05, a06): the player gets the album and plays a06.
+		TestServers.waitFor("the album", () -> "Morning talk 6".equals(String.valueOf(player.audioWindow.getTitle())));
 		PlayService bound = LocalStore.getInstance().getPlayService();
 		TestServers.waitFor("playback", () -> bound.isPlaying());
 		assertEquals(2, bound.getMusicList().size());
+		assertEquals("a06", bound.getPalyingId());
+		// an audio the server does not know closes the player
+		AudioPlayActivity unknown = Robolectric.buildActivity(AudioPlayActivity.class, new Intent(next).putExtra("audioId", "a99")).setup().get();
+		TestServers.waitFor("the refusal", () -> unknown.isFinishing());
 	}
 
 	@Test
