@@ -11,6 +11,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
+import butterknife.ButterKnife;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestManager;
@@ -63,6 +64,7 @@ public class SpecialPicFileAdapter extends BaseRecyclerAdapter<SpecialPicFileIte
         TextView tvPeople;
         public SpecialRowHolderView(View itemView) {
             super(itemView);
+            ButterKnife.bind(this, itemView);
         }
 
         public void setHolderViewData(RequestManager reqManager, SpecialPicFileItemBean itemBean,Context context) {
