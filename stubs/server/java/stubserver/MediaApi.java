@@ -42,6 +42,7 @@ public class MediaApi {
 				int status = status(l);
 				if (code == 40301 && status == 20) continue;
 				if (code == 40302 && status != 0) continue;
+				if (code == 40303 && status != 20) continue;
 				JSONObject o = liveItem(st, l, z);
 				// The live tab's head rows read isSubscribed as the row state: 0 bookable, 1 starting within
 				// ten minutes, 2 live now, 3 ended.

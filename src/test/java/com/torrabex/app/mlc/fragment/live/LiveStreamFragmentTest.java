@@ -86,11 +86,13 @@ public class LiveStreamFragmentTest {
 		RecyclerView head = row(list(), 0).findViewById(R.id.rv_item_history_item_head);
 		assertEquals(10, head.getAdapter().getItemCount());
 		View row = row(list(), 1);
-		assertEquals("Coming up 24", ((TextView) row.findViewById(R.id.tv_item_live_history_title)).getText().toString());
+		// only ended lives, the latest first
+		assertEquals("Market review 1", ((TextView) row.findViewById(R.id.tv_item_live_history_title)).getText().toString());
+		assertEquals("Market review 4", ((TextView) row.findViewById(R.id.tv_item_live_history_title1)).getText().toString());
 		row.findViewById(R.id.ll_item_live_history_1).performClick();
 		Intent next = shadowOf(main).getNextStartedActivity();
 		assertEquals(BjVideoPlayBackActivity.class.getName(), next.getComponent().getClassName());
-		assertEquals(24, ((LiveListItemBean) next.getSerializableExtra("liveListItemBean")).getId());
+		assertEquals(1, ((LiveListItemBean) next.getSerializableExtra("liveListItemBean")).getId());
 	}
 
 	@Test
