@@ -842,6 +842,8 @@ public class ContentApi {
 		o.put("guoqi", over ? 1 : 0);
 		// The app arms its sign-up button while isDisable is true; apply 1 arms cancelling.
 		o.put("isDisable", !over);
+		// the column detail colours the status red while sign-up is open, as the salon page does
+		o.put("color", !over);
 		o.put("apply", o.getIntValue("isBaoming"));
 		o.put("showStatusStr", over ? "closed" : o.getIntValue("isBaoming") == 1 ? "cancel sign-up" : "sign up");
 		o.put("isfavorited", favoriteOf(st, z, 40200, sa.getString("id")) == null ? 0 : 1);

@@ -126,6 +126,12 @@ public class SpecialColumnTest {
 		Intent exam = shadowOf(detail).getNextStartedActivity();
 		assertEquals(ZttWebActivity.class.getName(), exam.getComponent().getClassName());
 		assertTrue(exam.getStringExtra(ZttWebActivity.URL).endsWith("?testid=t01"));
+
+		// the salons, expanded: an open sign-up shows in red
+		lv.expandGroup(4);
+		TextView signUp = child(lv, 4, 0).findViewById(R.id.hasbaoming);
+		assertEquals("sign up", signUp.getText().toString());
+		assertEquals(context.getColor(R.color.ab_red), signUp.getCurrentTextColor());
 	}
 
 	@Test
@@ -163,6 +169,12 @@ public class SpecialColumnTest {
 		// The first tab's fragment lists the column's courses (20482, type 1).
 		RecyclerView courses = detail.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.rv_base_special_fragment);
 		TestServers.waitFor("the column's courses", () -> ((BaseRecyclerAdapter<?>) courses.getAdapter()).getCount() == 3);
+		// the pictures-and-files tab lists the column's articles
+		pager.setCurrentItem(3);
+		ShadowLooper.idleMainLooper();
+		RecyclerView articles = ((com.torrabex.app.mlc.adapter.special.SpecialDetailPagerAdapter) pager.getAdapter()).getCurrentPage().getView().findViewById(R.id.rv_base_special_fragment);
+		TestServers.waitFor("the column's articles", () -> ((BaseRecyclerAdapter<?>) articles.getAdapter()).getCount() == 2);
+		assertEquals("Article 1", ((TextView) row(articles, 0).findViewById(R.id.tv_item_special_list_pic_title)).getText().toString());
 	}
 
 	@Test
