@@ -604,6 +604,8 @@ public class ContentApi {
 
 	static JSONObject course(Store st, JSONObject co, String z) {
 		JSONObject o = StubServer.copy(co, "chapters", "test", "tags", "praise");
+		// the app shows a course's outline Base64-decoded
+		o.put("outline", java.util.Base64.getEncoder().encodeToString(co.getString("outline").getBytes(java.nio.charset.StandardCharsets.UTF_8)));
 		JSONObject inst = st.find("institutions", "id", co.getString("instid"));
 		o.put("instname", inst == null ? "" : inst.getString("name"));
 		o.put("imgurl", co.getString("picurl"));

@@ -88,6 +88,7 @@ public class CourseDetailTest {
 		TestServers.waitFor("the course", () -> text(a, R.id.item_title).length() > 0);
 		assertEquals("Finance basics 1", text(a, R.id.item_title));
 		assertEquals("共3章节", text(a, R.id.chapter_tv));
+		assertEquals("What money does, in 1 short lessons.", ((TextView) a.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.item_content)).getText().toString());
 
 		a.findViewById(R.id.media_play).performClick();
 		Intent play = shadowOf(a).getNextStartedActivityForResult().intent;
