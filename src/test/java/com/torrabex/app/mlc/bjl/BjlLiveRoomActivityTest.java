@@ -135,19 +135,23 @@ public class BjlLiveRoomActivityTest {
 		LocalStore.getInstance().setUserInfo(app, bob);
 	}
 
-	@Test
-	public void aStudentEnteringARunningLiveSeesThePpt() throws Exception {
+	/** Bob, a student, enters the running live 2; the room tells him half a second later that no teacher is in. */
+	private BjlLiveRoomActivity enterAsStudent() throws Exception {
 		loginBob();
 		BjlLiveRoomActivity room = open(2);
-		ShadowLooper.idleMainLooper();
+		TestServers.waitFor("the room's notice", () -> app.getString(R.string.string_bjl_tc_no_room).equals(ShadowToast.getTextOfLatestToast()));
+		return room;
+	}
+
+	@Test
+	public void aStudentEnteringARunningLiveSeesThePpt() throws Exception {
+		BjlLiveRoomActivity room = enterAsStudent();
 		assertTrue(firstOf(room.findViewById(R.id.fl_bjl_live_room_container), PPTView.class) != null);
 	}
 
 	@Test
 	public void aStudentsHandAsksToSpeak() throws Exception {
-		loginBob();
-		BjlLiveRoomActivity room = open(2);
-		ShadowLooper.idleMainLooper();
+		BjlLiveRoomActivity room = enterAsStudent();
 		// no teacher has started the class in this room, so the hand is refused
 		room.findViewById(R.id.iv_bjl_live_room_rb_hand).performClick();
 		assertEquals(app.getString(R.string.string_bjl_speak_ch_no_hand), ShadowToast.getTextOfLatestToast());
