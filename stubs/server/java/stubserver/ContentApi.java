@@ -604,6 +604,8 @@ public class ContentApi {
 
 	static JSONObject course(Store st, JSONObject co, String z) {
 		JSONObject o = StubServer.copy(co, "chapters", "test", "tags", "praise");
+		// the app shows a course's outline Base64-decoded
+		o.put("outline", java.util.Base64.getEncoder().encodeToString(co.getString("outline").getBytes(java.nio.charset.StandardCharsets.UTF_8)));
 		JSONObject inst = st.find("institutions", "id", co.getString("instid"));
 		o.put("instname", inst == null ? "" : inst.getString("name"));
 		o.put("imgurl", co.getString("picurl"));
@@ -842,6 +844,8 @@ public class ContentApi {
 		o.put("guoqi", over ? 1 : 0);
 		// The app arms its sign-up button while isDisable is true; apply 1 arms cancelling.
 		o.put("isDisable", !over);
+		// the column detail colours the status red while sign-up is open, as the salon page does
+		o.put("color", !over);
 		o.put("apply", o.getIntValue("isBaoming"));
 		o.put("showStatusStr", over ? "closed" : o.getIntValue("isBaoming") == 1 ? "cancel sign-up" : "sign up");
 		o.put("isfavorited", favoriteOf(st, z, 40200, sa.getString("id")) == null ? 0 : 1);

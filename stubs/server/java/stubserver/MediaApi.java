@@ -42,6 +42,7 @@ public class MediaApi {
 				int status = status(l);
 				if (code == 40301 && status == 20) continue;
 				if (code == 40302 && status != 0) continue;
+				if (code == 40303 && status != 20) continue;
 				JSONObject o = liveItem(st, l, z);
 				// The live tab's head rows read isSubscribed as the row state: 0 bookable, 1 starting within
 				// ten minutes, 2 live now, 3 ended.
@@ -115,6 +116,7 @@ public class MediaApi {
 		s.route("/m/audio/getAudioList", r -> {
 			String z = r.zttid();
 			String id = r.str("audioId", "");
+			if (!id.isEmpty() && st.find("audios", "audioId", id) == null) throw new Fail(20003, "no such audio");
 			JSONObject album = null;
 			for (JSONObject sp : st.table("specials")) if (sp.getJSONArray("audios") != null && sp.getJSONArray("audios").contains(id)) album = sp;
 			List<JSONObject> list = album == null ? st.table("audios") : ContentApi.byIds(st, "audios", "audioId", album.getJSONArray("audios"));
