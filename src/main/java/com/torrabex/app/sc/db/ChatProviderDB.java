@@ -305,6 +305,8 @@ public class ChatProviderDB {
 	public HashMap<String, String> getChatRecords(ArrayList<String> tos) {
 
 		HashMap<String, String> threads = new HashMap<String, String>();
+		if (tos.isEmpty())
+			return threads;
 
 		String[] PROJECTION = new String[] { "jid", "message" };
 
@@ -322,8 +324,7 @@ public class ChatProviderDB {
 		mWhere.deleteCharAt(mWhere.length() - 1);
 		// For tos = [a, b] the selection becomes "jid IN (?,?)) GROUP BY (jid", with whereArgs [a,
 		// b]. The first ")" closes the IN list, and the second closes the parenthesis the provider
-		// opened. tos must hold at least one jid: the deleteCharAt above removes the last comma,
-		// and with no jids it would remove the "(" of the IN list instead.
+		// opened.
 		mWhere.append(")) ");
 
 		// 选择条件会被括号包裹，借此追加分组

@@ -256,7 +256,7 @@ public class SmackImpl implements ISmack {
             public boolean accept(Packet packet) {
                 Presence presence = (Presence) packet;
                 ZttUtils.println("------------- 1 Presence:" + presence.toXML());
-                // subscribe and subscribed presences pass to onSubscribeReceived. unsubscribed is
+                // subscribe presences pass to onSubscribeReceived. unsubscribed and subscribed are
                 // only logged and filtered out.
                 if (presence.getType().equals(Presence.Type.subscribe)) {// 别人申请加你为好友
                     return true;
@@ -266,7 +266,6 @@ public class SmackImpl implements ISmack {
                 }
                 if (presence.getType().equals(Presence.Type.subscribed)) {// 别人同意
                     ZttUtils.println("---------- 3 subscribed -------");
-                    return true;
                 }
                 return false;
             }

@@ -3,6 +3,7 @@ package com.torrabex.app.sc.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ExpandableListView;
 import android.widget.ListView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -20,24 +22,29 @@ import com.torrabex.app.mlc.activities.MainActivity;
 import com.torrabex.app.mlc.remote.response.LoginUserInfo;
 import com.torrabex.app.mlc.util.LocalStore;
 import com.torrabex.app.sc.ChatTests;
+import com.torrabex.app.sc.Contacts;
 import com.torrabex.app.sc.db.ChatProviderDB;
 import com.torrabex.app.sc.db.FriendDb;
 import com.torrabex.app.sc.model.Friend;
+import com.torrabex.app.sc.service.ChatService;
 import com.torrabex.app.widget.PullToRefreshLayout;
 
 import org.jivesoftware.smack.PacketCollector;
 import org.jivesoftware.smack.Roster;
 import org.jivesoftware.smack.XMPPConnection;
 import org.jivesoftware.smack.packet.Presence;
+import org.jivesoftware.smack.packet.RosterPacket;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** Adding friends from the recommended list (AddFriendActivity → UserDetailInfoActivity); the contacts tab's search and pull-to-refresh. */
+/** Adding friends from the recommended list (AddFriendActivity → UserDetailInfoActivity), accepted or deleted; the contacts tab's search and pull-to-refresh. */
 @RunWith(RobolectricTestRunner.class)
 public class ContactsSearchTest {
 	private final Application app = RuntimeEnvironment.getApplication();
@@ -104,9 +111,39 @@ public class ContactsSearchTest {
 			assertEquals(app.getString(R.string.ztt_add_friend_success), ShadowToast.getTextOfLatestToast());
 			assertTrue(d.isFinishing());
 			assertNotNull(FriendDb.getFriendDb().getFriendByJid("10002@localhost", 3)); // waiting for Bob's answer
+
+			// Bob accepts as the app does (subscribed, then subscribe back): both are friends, in the app and on the server
+			for (Presence.Type type : new Presence.Type[]{Presence.Type.subscribed, Presence.Type.subscribe}) {
+				Presence answer = new Presence(type);
+				answer.setTo("10001@localhost");
+				bob.sendPacket(answer);
+			}
+			TestServers.waitFor("Ann and Bob friends both ways", () -> FriendDb.getFriendDb().getFriendByJid("10002@localhost", 2) != null
+					&& bob.getRoster().getEntry("10001@localhost").getType() == RosterPacket.ItemType.both);
+			ChatService.getInstence().removeRosterItem("10002@localhost");
 		} finally {
 			bob.disconnect();
 		}
+	}
+
+	@Test
+	public void friendDeletedFromProfileWhileInNoGroup() throws Exception {
+		// Carol is in no group
+		Contacts.befriend("10003", "10002");
+		ChatTests.login("10003");
+		ChatService service = ChatTests.xmppLogin();
+		MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent().putExtras(new Bundle())).setup().get();
+		main.findViewById(R.id.menuFriend).performClick();
+		TestServers.waitFor("the contacts tab", () -> ((ExpandableListView) main.findViewById(R.id.exFriendListView)).getExpandableListAdapter() != null);
+		UserDetailInfoActivity d = Robolectric.buildActivity(UserDetailInfoActivity.class,
+				new Intent(app, UserDetailInfoActivity.class).putExtra("zttid", "10002")).setup().get();
+		TestServers.waitFor("Bob's profile", () -> d.findViewById(R.id.btndelefriend).isShown()
+				&& service.getConnection().getRoster().getEntry("10002@localhost") != null);
+		d.findViewById(R.id.btndelefriend).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.btnSaved).performClick();
+		ShadowLooper.idleMainLooper();
+		assertTrue(d.isFinishing());
+		assertNull(service.getConnection().getRoster().getEntry("10002@localhost"));
 	}
 
 	@Test
