@@ -134,6 +134,7 @@ public class ExpandGroup {
 			setIsloading(false);
 			if(isLoadSuccess && loadNum > 0 ){
 				if(memberloader != null){
+					getMemberInfos().addAll(memberloader.loadLocalMember(ExpandGroup.this));
 					memberloader.onRemoteMemberLoaded();
 				}
 				// Chains the next page. The chain stops on failure, on zero items, or once the

@@ -30,7 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The contacts tab (MainActivity → DeptFriendFragment): departments from the server, the rooms from the chat server with their names. */
+/** The contacts tab (MainActivity → DeptFriendFragment): departments from the server with their members, the rooms from the chat server with their names. */
 @RunWith(RobolectricTestRunner.class)
 public class DeptFriendFragmentTest {
 	private ChatService service;
@@ -90,6 +90,17 @@ public class DeptFriendFragmentTest {
 		assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
 		assertEquals(0, chat.getIntExtra("chatType", -1));
 		assertEquals("q1", chat.getStringExtra("zttid"));
+	}
+
+	@Test
+	public void departmentOpenedFirstShowsItsMembers() throws Exception {
+		MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent().putExtras(new Bundle())).setup().get();
+		main.findViewById(R.id.menuFriend).performClick();
+		TestServers.waitFor("Bob under Sales/West", () -> {
+			ExpandableListView list = main.findViewById(R.id.exFriendListView);
+			return Contacts.expand(list, "Sales/West") && group(list.getExpandableListAdapter(), "Sales/West")
+					.getMemberInfos().stream().anyMatch(m -> "Bob".equals(m.getNickname()));
+		});
 	}
 
 	@Test
