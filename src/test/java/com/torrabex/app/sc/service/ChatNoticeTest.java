@@ -7,14 +7,17 @@ import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Intent;
+import android.os.Bundle;
 import android.widget.ListView;
 
 import com.iglobalview.app.mlc.R;
 import com.torrabex.app.TestServers;
 import com.torrabex.app.encript.Base64;
+import com.torrabex.app.mlc.activities.MainActivity;
 import com.torrabex.app.mlc.remote.response.FriendMemberInfo;
 import com.torrabex.app.mlc.util.NotificationUtils;
 import com.torrabex.app.sc.ChatTests;
+import com.torrabex.app.sc.Contacts;
 import com.torrabex.app.sc.activity.ChatActivity;
 import com.torrabex.app.sc.db.ChatDb;
 import com.torrabex.app.sc.db.RosterDb;
@@ -23,15 +26,18 @@ import org.jivesoftware.smack.XMPPConnection;
 import org.jivesoftware.smack.packet.Message;
 import org.junit.After;
 import org.junit.Before;
+import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.junit.runners.MethodSorters;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
-/** The chat service's notices: a message from a contact while the chat is closed is notified and counted as unread. */
+/** The chat service's notices: a message from a contact while the chat is closed is notified and counted as unread, and the shown friends tab lists it. */
 @RunWith(RobolectricTestRunner.class)
+@FixMethodOrder(MethodSorters.NAME_ASCENDING) // a notice holds off the next one for 2 s: the notice test comes first
 public class ChatNoticeTest {
 	private final Application app = RuntimeEnvironment.getApplication();
 	private ChatService service;
@@ -89,5 +95,15 @@ public class ChatNoticeTest {
 		ListView list = chat.findViewById(R.id.friendListView);
 		TestServers.waitFor("both messages listed", () -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
 		assertEquals(0, NotificationUtils.getFriendNotificationNum());
+	}
+
+	@Test
+	public void messageReachesRecentChatsOfTheShownFriendsTab() throws Exception {
+		MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent().putExtras(new Bundle())).setup().get();
+		main.findViewById(R.id.menuFriend).performClick();
+		TestServers.waitFor("the recent chats open", () -> Contacts.expand(main.findViewById(R.id.exFriendListView), app.getString(R.string.ztt_recent_chat)));
+		bob.sendPacket(text("Hi Ann"));
+		TestServers.waitFor("Bob's message in the recent chats", () -> Contacts.row(main.findViewById(R.id.exFriendListView), "Hi Ann") != null);
+		new RosterDb().clearUnReadNum("10002@localhost"); // the roster database outlives the test
 	}
 }

@@ -136,7 +136,8 @@ public class MainMenu extends LinearLayout implements View.OnClickListener {
 	}
 
 	/**
-	 * Asks the listener for the tab's unread count and shows it as the badge.
+	 * Asks the listener for the tab's unread count and shows it as the badge; the tab's fragment,
+	 * once created, refreshes what it shows.
 	 */
 	public void reloadNewMsgNum(int id) {
 		int num = menuListener == null ? 0 : menuListener.getNewMsgNum(id);
@@ -144,6 +145,9 @@ public class MainMenu extends LinearLayout implements View.OnClickListener {
 			showBadge(id, num);
 		} else {
 			hideBadge(id);
+		}
+		if (fragments.get(id) != null) {
+			fragments.get(id).receiveNewMsg();
 		}
 	}
 
