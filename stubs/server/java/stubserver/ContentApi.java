@@ -719,7 +719,8 @@ public class ContentApi {
 		JSONObject ri = new JSONObject(true);
 		ri.put("name", scope.equals("company") ? u.getString("company") : st.config().getString(scope + "RankingName"));
 		ri.put("position", String.valueOf(AccountApi.rank(group, u, "exp")));
-		ri.put("orderlist", StubServer.slice(rankItems(st, group), 0, 20));
+		// the top ten: the app labels places one to ten and sizes its list for ten rows
+		ri.put("orderlist", StubServer.slice(rankItems(st, group), 0, 10));
 		return ri;
 	}
 
