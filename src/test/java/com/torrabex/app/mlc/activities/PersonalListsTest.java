@@ -147,7 +147,7 @@ public class PersonalListsTest {
 	public void tenGroupListsColleaguesByPointsAndOpensTheirRecord() throws Exception {
 		TenGroupActivity group = open(TenGroupActivity.class, "Colleague 22");
 		String s = shown(group);
-		assertTrue(s, s.indexOf("|Ann|240points|") >= 0 && s.indexOf("|Ann|240points|") < s.indexOf("|Colleague 22|220points|"));
+		assertTrue(s, s.indexOf("|Ann|240 points|") >= 0 && s.indexOf("|Ann|240 points|") < s.indexOf("|Colleague 22|220 points|"));
 		ListView list = group.findViewById(R.id.list);
 		list.getChildAt(list.getHeaderViewsCount() + 1).performClick();
 		Intent next = shadowOf(group).getNextStartedActivity();
