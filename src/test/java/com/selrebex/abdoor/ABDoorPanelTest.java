@@ -140,7 +140,8 @@ public class ABDoorPanelTest {
 		assertEquals("Apps", ((TextView) frame().findViewById(R.id.app_text)).getText().toString());
 		assertEquals("Accounts", ((TextView) frame().findViewById(R.id.weixin_text)).getText().toString());
 		assertEquals("Sites", ((TextView) frame().findViewById(R.id.oweb_text)).getText().toString());
-		assertEquals("A**, 您好!", ((TextView) frame().findViewById(R.id.user_content)).getText().toString());
+		// the panel is drawn again once its session arrives
+		TestServers.waitFor("the user bar", () -> "A**, 您好!".equals(((TextView) frame().findViewById(R.id.user_content)).getText().toString()));
 
 		click(frame().findViewById(R.id.left_weixin_tab));
 		click(((ViewGroup) frame().findViewById(R.id.itemLayout1)).getChildAt(0));
