@@ -76,6 +76,9 @@ public class GroupMembersTest {
 		ShadowDialog.getLatestDialog().findViewById(R.id.btnSaved).performClick();
 		assertNull(Contacts.row(members, "Bob"));
 		Presence kicked = (Presence) inRoom.nextResult(10000);
+		while (kicked != null && kicked.getType() == Presence.Type.available) {
+			kicked = (Presence) inRoom.nextResult(10000); // Bob's own join may still be on its way
+		}
 		assertEquals(Presence.Type.unavailable, kicked.getType());
 		TestServers.waitFor("Bob out of the group at the backend", () -> !member("q1", "10002"));
 		bob.disconnect();
