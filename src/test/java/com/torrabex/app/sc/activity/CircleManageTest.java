@@ -30,9 +30,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import stubserver.Store;
 
@@ -140,7 +142,11 @@ public class CircleManageTest {
 		ShadowChoreographer.setPaused(true);
 		circle.onFooterRefresh((PullToRefreshView) circle.findViewById(R.id.refresh_view));
 		int all = store.records("circle").size();
-		TestServers.waitFor("the next page", () -> feed.getAdapter().getCount() == all);
+		// each look lets one frame's time pass, so a layout pass that holds the queue behind it runs
+		TestServers.waitFor("the next page", () -> {
+			ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
+			return feed.getAdapter().getCount() == all;
+		});
 		String oldest = Base64.decode(store.records("circle").get(0).getString("content"));
 		TextView last = row(all - 1).findViewById(R.id.ztt_circle_nearbyfeeds_item_etv_content);
 		assertEquals(oldest, last.getText().toString());
