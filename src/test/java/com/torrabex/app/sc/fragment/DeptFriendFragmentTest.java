@@ -65,8 +65,8 @@ public class DeptFriendFragmentTest {
 		return null;
 	}
 
-	@Test
-	public void listsDepartmentsAndGroupsAndOpensGroupChat() throws Exception {
+	/** The contacts tab once the departments and the room list have come. */
+	private static MainActivity contactsTab() throws Exception {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent().putExtras(new Bundle())).setup().get();
 		main.findViewById(R.id.menuFriend).performClick();
 		String myGroups = main.getString(R.string.ztt_my_groups);
@@ -76,6 +76,13 @@ public class DeptFriendFragmentTest {
 			return a != null && group(a, "Sales/West") != null && group(a, myGroups) != null
 					&& roomIndex(group(a, myGroups)) >= 0;
 		});
+		return main;
+	}
+
+	@Test
+	public void listsDepartmentsAndGroupsAndOpensGroupChat() throws Exception {
+		MainActivity main = contactsTab();
+		String myGroups = main.getString(R.string.ztt_my_groups);
 		ExpandableListView list = main.findViewById(R.id.exFriendListView);
 		ExpandableListAdapter adapter = list.getExpandableListAdapter();
 		int r = roomIndex(group(adapter, myGroups));
@@ -94,8 +101,7 @@ public class DeptFriendFragmentTest {
 
 	@Test
 	public void departmentOpenedFirstShowsItsMembers() throws Exception {
-		MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent().putExtras(new Bundle())).setup().get();
-		main.findViewById(R.id.menuFriend).performClick();
+		MainActivity main = contactsTab();
 		TestServers.waitFor("Bob under Sales/West", () -> {
 			ExpandableListView list = main.findViewById(R.id.exFriendListView);
 			return Contacts.expand(list, "Sales/West") && group(list.getExpandableListAdapter(), "Sales/West")
