@@ -1,6 +1,7 @@
 /* Stand-in for the live-class core SDK (not served by a registry): LiveRoom, a room's state as this app
  * uses it: users, chat, announcement, class start/end, recorder. No server or stream is reached; the
- * room holds what its own calls put in it. */
+ * room holds what its own calls put in it, and the rooms entered with one id in this process share the
+ * class state and the speak queue, as the room server would keep them. */
 package com.baijiayun.livecore.context;
 
 import com.baijiayun.livecore.models.LPAnnouncementModel;
@@ -12,10 +13,17 @@ import com.baijiayun.livecore.viewmodels.ChatVM;
 import com.baijiayun.livecore.viewmodels.SpeakQueueVM;
 import com.baijiayun.livecore.wrapper.LPRecorder;
 
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
 import io.reactivex.Observable;
 import io.reactivex.subjects.PublishSubject;
 
 public class LiveRoom {
+	/** The rooms entered and not quit, by room id. */
+	private static final Map<Long, List<LiveRoom>> ENTERED = new HashMap<>();
 	private final long roomId;
 	private final LPUserModel currentUser;
 	private final LPConstants.LPRoomType roomType;
@@ -35,6 +43,13 @@ public class LiveRoom {
 		this.currentUser = model.user;
 		this.roomType = roomType;
 		this.chatVM = new ChatVM(this);
+		List<LiveRoom> others = entered(roomId);
+		classStarted = !others.isEmpty() && others.get(0).classStarted;
+		others.add(this);
+	}
+
+	private static List<LiveRoom> entered(long roomId) {
+		return ENTERED.computeIfAbsent(roomId, id -> new ArrayList<>());
 	}
 
 	public long getRoomId() {
@@ -122,18 +137,24 @@ public class LiveRoom {
 		return classEnd;
 	}
 
-	/** Only a teacher or assistant starts the class; a student's request changes nothing. */
+	/** Only a teacher or assistant starts the class, for every room of its id; a student's request changes nothing. */
 	public void requestClassStart() {
 		if (quit || classStarted || !isTeacherOrAssistant()) return;
-		classStarted = true;
-		classStart.onNext(System.currentTimeMillis());
+		long time = System.currentTimeMillis();
+		for (LiveRoom room : entered(roomId)) {
+			room.classStarted = true;
+			room.classStart.onNext(time);
+		}
 	}
 
 	public void requestClassEnd() {
 		if (quit || !classStarted || !isTeacherOrAssistant()) return;
-		classStarted = false;
-		recorder.stopPublishing();
-		classEnd.onNext(System.currentTimeMillis());
+		long time = System.currentTimeMillis();
+		for (LiveRoom room : entered(roomId)) {
+			room.classStarted = false;
+			room.recorder.stopPublishing();
+			room.classEnd.onNext(time);
+		}
 	}
 
 	/** Switching the PPT and the presenter's video needs a video stream; there is none here. */
@@ -147,6 +168,8 @@ public class LiveRoom {
 	public void quitRoom() {
 		if (quit) return;
 		quit = true;
+		speakQueueVM.cancelSpeakApply();
+		entered(roomId).remove(this);
 		recorder.stopPublishing();
 	}
 

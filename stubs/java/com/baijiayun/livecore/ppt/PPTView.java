@@ -1,5 +1,6 @@
 /* Stand-in for the live-class core SDK (not served by a registry): PPTView, the room's slide view. No slide
- * is drawn; it keeps the page index, the last page a student may reach and the show way. */
+ * is drawn; it keeps the page index, the last page a student may reach, the show way and whether the pen
+ * draws. */
 package com.baijiayun.livecore.ppt;
 
 import android.content.Context;
@@ -15,6 +16,7 @@ public class PPTView extends FrameLayout {
 	private boolean animPPTEnable = true;
 	private int currentPage;
 	private int maxPage;
+	private boolean editable;
 
 	public PPTView(Context context) {
 		super(context);
@@ -64,5 +66,14 @@ public class PPTView extends FrameLayout {
 
 	public boolean isCurrentMaxPage() {
 		return currentPage == maxPage;
+	}
+
+	/** Switches between showing the slides and drawing on them. */
+	public void changePPTCanvasMode() {
+		editable = !editable;
+	}
+
+	public boolean isEditable() {
+		return editable;
 	}
 }

@@ -22,15 +22,20 @@ import com.torrabex.app.TestServers;
 import com.torrabex.app.mlc.remote.response.LoginUserInfo;
 import com.torrabex.app.mlc.util.LocalStore;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import stubserver.Store;
 
@@ -38,21 +43,31 @@ import stubserver.Store;
 @RunWith(RobolectricTestRunner.class)
 public class BjlLiveRoomActivityTest {
 	private final Application app = RuntimeEnvironment.getApplication();
+	private final List<ActivityController<BjlLiveRoomActivity>> opened = new ArrayList<>();
 	private Store store;
+	private LoginUserInfo me;
 
 	@Before
 	public void setUp() throws Exception {
 		store = TestServers.freshBackend().getStore();
-		LoginUserInfo me = new LoginUserInfo();
+		me = new LoginUserInfo();
 		me.zttid = "10001";
 		me.nickname = "Ann";
 		me.token = store.login(store.user("10001"));
 		LocalStore.getInstance().setUserInfo(app, me);
 	}
 
+	/** The rooms are left, so that the next test finds no class started in them. */
+	@After
+	public void leaveRooms() {
+		for (ActivityController<BjlLiveRoomActivity> c : opened) c.pause().stop().destroy();
+	}
+
 	private BjlLiveRoomActivity open(int liveId) throws Exception {
 		Intent intent = new Intent(app, BjlLiveRoomActivity.class).putExtra("liveId", liveId);
-		BjlLiveRoomActivity room = Robolectric.buildActivity(BjlLiveRoomActivity.class, intent).setup().get();
+		ActivityController<BjlLiveRoomActivity> controller = Robolectric.buildActivity(BjlLiveRoomActivity.class, intent).setup();
+		opened.add(controller);
+		BjlLiveRoomActivity room = controller.get();
 		TestServers.waitFor("the room", () -> room.isFinishing() || room.findViewById(R.id.vp_bjl_live_room_content) != null
 				&& ((androidx.viewpager.widget.ViewPager) room.findViewById(R.id.vp_bjl_live_room_content)).getAdapter() != null);
 		return room;
@@ -150,11 +165,39 @@ public class BjlLiveRoomActivityTest {
 	}
 
 	@Test
-	public void aStudentsHandAsksToSpeak() throws Exception {
+	public void aStudentsHandAsksToSpeakAndTheTeacherAgrees() throws Exception {
 		BjlLiveRoomActivity room = enterAsStudent();
+		View hand = room.findViewById(R.id.iv_bjl_live_room_rb_hand);
 		// no teacher has started the class in this room, so the hand is refused
-		room.findViewById(R.id.iv_bjl_live_room_rb_hand).performClick();
+		hand.performClick();
 		assertEquals(app.getString(R.string.string_bjl_speak_ch_no_hand), ShadowToast.getTextOfLatestToast());
+		// Ann, its teacher, enters and starts the class; Bob's hand now reaches her queue
+		LocalStore.getInstance().setUserInfo(app, me);
+		BjlLiveRoomActivity teacher = open(2);
+		teacher.findViewById(R.id.btn_bjl_live_room_start).performClick();
+		ShadowLooper.idleMainLooper();
+		hand.performClick();
+		assertEquals(app.getString(R.string.string_bjl_speak_ch_wait_te), ShadowToast.getTextOfLatestToast());
+		assertEquals("10002", teacher.getLiveRoom().getSpeakQueueVM().getApplyList().get(0).getUserId());
+		TestServers.waitFor("the countdown ring", () -> room.findViewById(R.id.iv_bjl_live_room_rb_hand_countdown).getVisibility() == View.VISIBLE);
+		teacher.getLiveRoom().getSpeakQueueVM().replySpeakApply("10002", true);
+		ShadowLooper.idleMainLooper();
+		assertEquals(app.getString(R.string.string_bjl_speak_ts_agree), ShadowToast.getTextOfLatestToast());
+		assertEquals(2, room.getSpeakApplyStatus());
+		assertTrue(teacher.getLiveRoom().getSpeakQueueVM().getApplyList().isEmpty());
+	}
+
+	@Test
+	public void theTeachersPenShowsAndHidesTheClearMenu() throws Exception {
+		BjlLiveRoomActivity room = open(2);
+		room.findViewById(R.id.btn_bjl_live_room_start).performClick();
+		View pen = room.findViewById(R.id.iv_bjl_live_room_rb_pen);
+		assertTrue(pen.isShown());
+		View clear = room.findViewById(R.id.fl_bjl_live_room_ppt_clear);
+		pen.performClick();
+		assertEquals(View.VISIBLE, clear.getVisibility());
+		pen.performClick();
+		assertEquals(View.GONE, clear.getVisibility());
 	}
 
 	@Test

@@ -1,18 +1,31 @@
 package com.torrabex.app.mlc.bjl.handmenu;
 
+import com.baijiayun.livecore.viewmodels.SpeakQueueVM;
 import com.torrabex.app.mlc.bjl.base.BjlBaseRouterListener;
 import com.torrabex.app.mlc.bjl.ppt.BjlPPTFragment;
+import com.torrabex.app.mlc.bjl.util.BjlRxUtils;
+
+import java.util.concurrent.TimeUnit;
+
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 
 /**
  * Right-hand menu of the room: the teacher gets the tools, a student the hand; it keeps the
  * student's speak-apply state (none, applying, speaking) and routes the menu taps.
  */
 public class BjlHandMenuPresenter implements BjlHandMenuContract.Presenter {
+    /** How long a raised hand waits for the teacher's answer, in ms (the full ring). */
+    private static final int SPEAK_APPLY_WAIT = 30000;
     private BjlHandMenuContract.View view;
     private BjlBaseRouterListener routerListener;
     private int speakApplyStatus = BjlHandMenuContract.STUDENT_SPEAK_APPLY_NONE;
     private boolean isAllForbidden = false;
     private boolean isForbiddenByTeacher = false;
+    private Disposable subscriptionOfSpeakResponse;
+    private Disposable subscriptionOfCountdown;
 
     public BjlHandMenuPresenter(BjlHandMenuContract.View view) {
         this.view = view;
@@ -32,11 +45,21 @@ public class BjlHandMenuPresenter implements BjlHandMenuContract.Presenter {
             view.showTeacherRightMenu();
         } else {
             view.showStudentRightMenu();
+            subscriptionOfSpeakResponse = routerListener.getLiveRoom().getSpeakQueueVM().getObservableOfSpeakResponse()
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Consumer<Boolean>() {
+                        @Override
+                        public void accept(Boolean agreed) {
+                            onSpeakResponse(agreed);
+                        }
+                    });
         }
     }
 
     @Override
     public void unSubscribe() {
+        BjlRxUtils.unSubscribe(subscriptionOfSpeakResponse);
+        BjlRxUtils.unSubscribe(subscriptionOfCountdown);
     }
 
     @Override
@@ -95,7 +118,8 @@ public class BjlHandMenuPresenter implements BjlHandMenuContract.Presenter {
     }
 
     /**
-     * A student's hand: raises it (class must be on), takes it down again, or stops speaking.
+     * A student's hand: raises it in the room's speak queue (class must be on), takes it down again,
+     * or stops speaking.
      */
     @Override
     public void speakApply() {
@@ -107,16 +131,52 @@ public class BjlHandMenuPresenter implements BjlHandMenuContract.Presenter {
             view.showHandUpForbid();
             return;
         }
+        final SpeakQueueVM speakQueue = routerListener.getLiveRoom().getSpeakQueueVM();
         if (speakApplyStatus == BjlHandMenuContract.STUDENT_SPEAK_APPLY_NONE) {
             speakApplyStatus = BjlHandMenuContract.STUDENT_SPEAK_APPLY_APPLYING;
+            speakQueue.requestSpeakApply();
             view.showWaitingTeacherAgree();
+            // the ring runs down while the hand waits; with no answer by then, the hand is taken down
+            BjlRxUtils.unSubscribe(subscriptionOfCountdown);
+            subscriptionOfCountdown = Observable.interval(100, TimeUnit.MILLISECONDS)
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Consumer<Long>() {
+                        @Override
+                        public void accept(Long tick) {
+                            int countdown = SPEAK_APPLY_WAIT - (int) (tick + 1) * 100;
+                            if (countdown > 0) {
+                                view.showSpeakApplyCountDown(countdown);
+                            } else {
+                                speakQueue.cancelSpeakApply();
+                                onSpeakResponse(false);
+                            }
+                        }
+                    });
         } else if (speakApplyStatus == BjlHandMenuContract.STUDENT_SPEAK_APPLY_APPLYING) {
             speakApplyStatus = BjlHandMenuContract.STUDENT_SPEAK_APPLY_NONE;
+            speakQueue.cancelSpeakApply();
+            BjlRxUtils.unSubscribe(subscriptionOfCountdown);
             view.showSpeakApplyCanceled();
         } else {
             speakApplyStatus = BjlHandMenuContract.STUDENT_SPEAK_APPLY_NONE;
             routerListener.disableSpeakerMode();
             view.showSpeakClosedByTeacher();
+        }
+    }
+
+    /**
+     * The teacher's answer to the raised hand: agreed, the student speaks; refused or unanswered, the
+     * hand is down again.
+     */
+    private void onSpeakResponse(boolean agreed) {
+        BjlRxUtils.unSubscribe(subscriptionOfCountdown);
+        if (agreed) {
+            speakApplyStatus = BjlHandMenuContract.STUDENT_SPEAK_APPLY_SPEAKING;
+            routerListener.enableSpeakerMode();
+            view.showSpeakApplyAgreed();
+        } else {
+            speakApplyStatus = BjlHandMenuContract.STUDENT_SPEAK_APPLY_NONE;
+            view.showSpeakApplyDisagreed();
         }
     }
 

@@ -102,10 +102,11 @@ public class BjlPPTFragment extends Fragment implements BjlPPTContract.View {
      * 是否当前PPT是可编辑的
      */
     public boolean isEditable() {
-        return false;
+        return mPPTView.isEditable();
     }
 
     public void changePPTCanvasMode() {
+        mPPTView.changePPTCanvasMode();
     }
 
     @Override
