@@ -491,8 +491,8 @@ public class ContentApi {
 			for (JSONObject sa : st.table("salons")) {
 				if (!area.isEmpty() && !area.equals(sa.getString("areaId"))) continue;
 				JSONObject v = salon(st, sa, r.zttid());
-				if (code == 40211 && v.getIntValue("guoqi") == 1) continue;
-				if (code == 40212 && v.getIntValue("guoqi") == 0) continue;
+				if (code == 40211 && (v.getIntValue("guoqi") == 1 || v.getIntValue("isBaoming") == 1)) continue;
+				if (code == 40212 && v.getIntValue("isBaoming") == 0) continue;
 				rows.add(v);
 			}
 			return StubServer.page(r, rows, 10);

@@ -15,14 +15,18 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import androidx.viewpager.widget.ViewPager;
+
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.iglobalview.app.mlc.R;
 import com.torrabex.app.TestServers;
 import com.torrabex.app.mlc.activities.special.SpecialColumnDetailsExpandActivity;
+import com.torrabex.app.mlc.pager.ShalongPager;
 import com.torrabex.app.mlc.remote.response.ClassInfo;
 import com.torrabex.app.mlc.remote.response.LoginUserInfo;
 import com.torrabex.app.mlc.remote.response.MyCertInfo;
+import com.torrabex.app.mlc.remote.response.ShalongInfo;
 import com.torrabex.app.mlc.util.LocalStore;
 import com.torrabex.app.widget.WindowView;
 
@@ -34,6 +38,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import stubserver.Store;
 
@@ -118,6 +125,29 @@ public class LibraryTest {
 		areas.performItemClick(null, 1, 1);
 		assertEquals("Shanghai", title.getTitle());
 		TestServers.waitFor("salons of the area", () -> TestServers.backend().getLog().toString().contains("areaId=310100"));
+	}
+
+	/** The salon tabs (16401): the salon I signed up for is under Signed up (40212), no longer under Sign up (40211). */
+	@Test
+	public void salonTabsFollowMySignUp() throws Exception {
+		login();
+		store.mark("baoming", "3", "10001");
+		shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+		LibShalongActivity a = Robolectric.buildActivity(LibShalongActivity.class).setup().get();
+		ViewPager tabs = a.findViewById(R.id.pager);
+		TestServers.waitFor("my salon signed up", () -> "[3]".equals(salonIds(tabs, "Signed up")));
+		TestServers.waitFor("the open salons", () -> "[1, 5, 7, 9, 11, 13]".equals(salonIds(tabs, "Sign up")));
+	}
+
+	private static String salonIds(ViewPager tabs, String title) {
+		List<Integer> ids = new ArrayList<>();
+		for (int i = 0; i < tabs.getChildCount(); i++) {
+			ShalongPager p = (ShalongPager) tabs.getChildAt(i);
+			if (title.equals(p.getTitle().toString())) {
+				for (int j = 0; j < p.list.getAdapter().getCount(); j++) ids.add(((ShalongInfo) p.list.getAdapter().getItem(j)).getId());
+			}
+		}
+		return ids.toString();
 	}
 
 	/** A project (4136) lists its courses and related projects (16514); favourite is stored (40100). */
