@@ -60,6 +60,7 @@ import org.jivesoftware.smack.packet.Message;
 import org.jivesoftware.smack.packet.Packet;
 import org.jivesoftware.smack.packet.PacketExtension;
 import org.jivesoftware.smack.packet.Presence;
+import org.jivesoftware.smack.packet.RosterPacket;
 import org.jivesoftware.smack.util.StringUtils;
 import org.jivesoftware.smackx.GroupChatInvitation;
 import org.jivesoftware.smackx.carbons.Carbon;
@@ -1107,10 +1108,15 @@ public class ChatService extends BaseService implements ChatBroadcastReceiver.Ev
 		Collection<RosterEntry> set = getConnection().getRoster()
 				.getEntries();
 		for (RosterEntry entry : set) {
+			// getEntries() keeps an ungrouped entry as it was first loaded (Smack 3.2.1); getEntry
+			// has it as the server last pushed it, so a request accepted since login counts.
+			entry = getConnection().getRoster().getEntry(entry.getUser());
 			ZttUtils.println("getBothEntries---- entry name = " + entry.getName()
 					+ "   type = " + entry.getType() + "  user = "
 					+ entry.getUser() + ",status:" + entry.getStatus());
-			list.add(entry);
+			if (entry.getType() == RosterPacket.ItemType.both) {
+				list.add(entry);
+			}
 		}
 
 		return list;

@@ -185,4 +185,18 @@ public class ContactsSearchTest {
 			TestServers.backend().getStore().removeUser("10009");
 		}
 	}
+
+	@Test
+	public void unansweredRequestIsNoFriend() throws Exception {
+		Contacts.befriend("10003", "10002");
+		ChatTests.login("10003");
+		ChatService service = ChatTests.xmppLogin();
+		service.sendAddFriendRequest("10001"); // Ann never answers
+		TestServers.waitFor("Ann asked", () -> service.getConnection().getRoster().getEntry("10001@localhost") != null);
+		MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent().putExtras(new Bundle())).setup().get();
+		main.findViewById(R.id.menuFriend).performClick();
+		TestServers.waitFor("Bob under my friends", () -> Contacts.expand(main.findViewById(R.id.exFriendListView),
+				app.getString(R.string.ztt_my_friends)) && Contacts.row(main.findViewById(R.id.exFriendListView), "Bob") != null);
+		assertNull(Contacts.row(main.findViewById(R.id.exFriendListView), "Ann"));
+	}
 }
