@@ -653,12 +653,14 @@ public class ChatService extends BaseService implements ChatBroadcastReceiver.Ev
 							.getEntry(address);
 					chatdb.updateRosterEntryInDB(rosterEntry, mSmackable.mRoster);
 				}
+				sendBroadcast(new Intent("action_add_new_friend_request"));
 				rosterChanged();
 			}
 
 			public void entriesAdded(Collection<String> addresses) {
 				LogUtil.i(TAG, "entriesAdded(" + addresses + ")");
 				chatdb.entriesAddedDB(addresses, mSmackable.mRoster);
+				sendBroadcast(new Intent("action_add_new_friend_request"));
 				if (isFristRoter) {
 					isFristRoter = false;
 					rosterChanged();

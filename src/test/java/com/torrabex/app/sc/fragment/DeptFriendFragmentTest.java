@@ -18,9 +18,11 @@ import com.torrabex.app.sc.Contacts;
 import com.torrabex.app.sc.activity.ChatActivity;
 import com.torrabex.app.sc.db.ChatProvider;
 import com.torrabex.app.sc.db.ChatProviderDB;
+import com.torrabex.app.sc.db.FriendDb;
 import com.torrabex.app.sc.model.ExpandGroup;
 import com.torrabex.app.sc.service.ChatService;
 
+import org.jivesoftware.smack.Roster;
 import org.jivesoftware.smack.XMPPConnection;
 import org.junit.After;
 import org.junit.Before;
@@ -129,5 +131,19 @@ public class DeptFriendFragmentTest {
 			ExpandableListView list = main.findViewById(R.id.exFriendListView);
 			return Contacts.expand(list, main.getString(R.string.ztt_my_groups)) && Contacts.row(list, "Sales team") != null;
 		});
+	}
+
+	@Test
+	public void acceptedFriendShowsInTheOpenTab() throws Exception {
+		MainActivity main = contactsTab();
+		XMPPConnection bob = ChatTests.peer("10002");
+		bob.getRoster().setSubscriptionMode(Roster.SubscriptionMode.accept_all); // Bob answers Ann's request by himself
+		bob.getRoster().createEntry("10001@localhost", null, null);
+		TestServers.waitFor("Bob's request", () -> FriendDb.getFriendDb().getFriendByJid("10002@localhost", 4) != null);
+		service.replyFriendRequest("10002@localhost"); // Ann agrees, as AddFriendActivity does
+		ExpandableListView list = main.findViewById(R.id.exFriendListView);
+		TestServers.waitFor("Bob under my friends", () -> Contacts.expand(list, main.getString(R.string.ztt_my_friends))
+				&& Contacts.row(list, "Bob") != null);
+		bob.disconnect();
 	}
 }
