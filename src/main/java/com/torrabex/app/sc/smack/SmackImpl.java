@@ -693,8 +693,10 @@ public class SmackImpl implements ISmack {
                 this.mXMPPConnection.login(username, password,
                         ConstUtils.RESOURCE);
             }
-            // Status presence and carbons are sent before registerAllListener adds the packet
-            // listeners below.
+            //添加监听
+            registerAllListener();
+            // Status presence and carbons are sent once registerAllListener has added the packet
+            // listeners, so what the server hands over right after the presence is heard.
             setStatusFromConfig();
         } catch (XMPPException e) {
             ZttUtils.println("xmpp.login.XMPPException:" + e
@@ -711,8 +713,6 @@ public class SmackImpl implements ISmack {
                     e.getCause());
         }
 
-        //添加监听
-        registerAllListener();
         // true only when authenticated; the listener, if set, is told the result either way.
         if (true == this.mXMPPConnection.isAuthenticated())
             flag = true;

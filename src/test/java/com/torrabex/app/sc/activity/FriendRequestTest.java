@@ -24,6 +24,8 @@ import com.torrabex.app.sc.db.FriendDb;
 import com.torrabex.app.sc.model.Friend;
 import com.torrabex.app.sc.service.ChatService;
 
+import java.util.concurrent.locks.LockSupport;
+
 import org.jivesoftware.smack.PacketCollector;
 import org.jivesoftware.smack.Roster;
 import org.jivesoftware.smack.XMPPConnection;
@@ -74,6 +76,19 @@ public class FriendRequestTest {
 		assertEquals(app.getString(R.string.ztt_new_friends), ((Friend) list.getAdapter().getItem(0)).getDepartment());
 		assertEquals("Bob", ((TextView) list.getAdapter().getView(1, null, list).findViewById(R.id.contact_list_item_name)).getText().toString());
 		return list;
+	}
+
+	@Test
+	public void requestMadeOfflineIsSeenAtLogin() throws Exception {
+		service.logout();
+		Presence ask = new Presence(Presence.Type.subscribe);
+		ask.setTo("10001@localhost");
+		bob.sendPacket(ask);
+		// a slow device: the login stalls a second once its first presence has gone out
+		service.getSmackImpl().getXMPPConnection().addPacketSendingListener(p -> LockSupport.parkNanos(1000000000L),
+				p -> p instanceof Presence && p.getTo() == null && ((Presence) p).isAvailable());
+		service = ChatTests.xmppLogin();
+		TestServers.waitFor("Bob's request stored", () -> FriendDb.getFriendDb().getFriendByJid(BOB, 4) != null);
 	}
 
 	private PacketCollector answersToBob() {
