@@ -1,7 +1,7 @@
 /* Stand-in for the live-class core SDK (not served by a registry): LiveRoom, a room's state as this app
- * uses it: users, chat, announcement, class start/end, recorder. No server or stream is reached; the
- * room holds what its own calls put in it, and the rooms entered with one id in this process share the
- * class state and the speak queue, as the room server would keep them. */
+ * uses it: users, chat, announcement, class start/end, chat ban, recorder. No server or stream is reached;
+ * the room holds what its own calls put in it, and the rooms entered with one id in this process share the
+ * users, the class state, the chat ban and the speak queue, as the room server would keep them. */
 package com.baijiayun.livecore.context;
 
 import com.baijiayun.livecore.models.LPAnnouncementModel;
@@ -29,11 +29,14 @@ public class LiveRoom {
 	private final LPConstants.LPRoomType roomType;
 	private final ChatVM chatVM;
 	private final SpeakQueueVM speakQueueVM = new SpeakQueueVM(this);
-	private final LPRecorder recorder = new LPRecorder();
+	private final LPRecorder recorder = new LPRecorder(this);
 	private final PublishSubject<ILoginConflictModel> loginConflict = PublishSubject.create();
 	private final PublishSubject<IAnnouncementModel> announcementChange = PublishSubject.create();
 	private final PublishSubject<Long> classStart = PublishSubject.create();
 	private final PublishSubject<Long> classEnd = PublishSubject.create();
+	private final PublishSubject<LPUserModel> userIn = PublishSubject.create();
+	private final PublishSubject<LPUserModel> userOut = PublishSubject.create();
+	private final PublishSubject<Boolean> forbidAllChat = PublishSubject.create();
 	private IAnnouncementModel announcement;
 	private boolean classStarted;
 	private boolean quit;
@@ -45,10 +48,12 @@ public class LiveRoom {
 		this.chatVM = new ChatVM(this);
 		List<LiveRoom> others = entered(roomId);
 		classStarted = !others.isEmpty() && others.get(0).classStarted;
+		for (LiveRoom other : others) other.userIn.onNext(currentUser);
 		others.add(this);
 	}
 
-	private static List<LiveRoom> entered(long roomId) {
+	/** The rooms entered with roomId and not quit, as the room server sees them. */
+	public static List<LiveRoom> entered(long roomId) {
 		return ENTERED.computeIfAbsent(roomId, id -> new ArrayList<>());
 	}
 
@@ -60,9 +65,22 @@ public class LiveRoom {
 		return currentUser;
 	}
 
-	/** Only the user of this room is known here, so there is a teacher when that user is one. */
+	/** The teacher in a room of this id, or null when none is in. */
 	public LPUserModel getTeacherUser() {
-		return currentUser.getType() == LPConstants.LPUserType.Teacher ? currentUser : null;
+		for (LiveRoom room : entered(roomId)) {
+			if (room.currentUser.getType() == LPConstants.LPUserType.Teacher) return room.currentUser;
+		}
+		return null;
+	}
+
+	/** Emits each user who enters a room of this id after this one. */
+	public Observable<LPUserModel> getObservableOfUserIn() {
+		return userIn;
+	}
+
+	/** Emits each user who leaves a room of this id. */
+	public Observable<LPUserModel> getObservableOfUserOut() {
+		return userOut;
 	}
 
 	/** The user who presents: the teacher when present. */
@@ -157,6 +175,16 @@ public class LiveRoom {
 		}
 	}
 
+	/** Emits true when a teacher or assistant bans the chat of every student in the room, false when lifted. */
+	public Observable<Boolean> getObservableOfForbidAllChatStatus() {
+		return forbidAllChat;
+	}
+
+	public void requestForbidAllChat(boolean forbid) {
+		if (quit || !isTeacherOrAssistant()) return;
+		for (LiveRoom room : entered(roomId)) room.forbidAllChat.onNext(forbid);
+	}
+
 	/** Switching the PPT and the presenter's video needs a video stream; there is none here. */
 	public void requestPPTVideoSwitch(boolean videoToMain) {
 	}
@@ -171,6 +199,7 @@ public class LiveRoom {
 		speakQueueVM.cancelSpeakApply();
 		entered(roomId).remove(this);
 		recorder.stopPublishing();
+		for (LiveRoom other : entered(roomId)) other.userOut.onNext(currentUser);
 	}
 
 	private boolean isTeacherOrAssistant() {

@@ -1,11 +1,16 @@
-/* Stand-in for the live-class core SDK (not served by a registry): SpeakQueueVM, who presents in the room and
- * the room's queue of applies to speak, shared by the rooms entered with its id; a teacher's answer
- * reaches the room of the user who applied. */
+/* Stand-in for the live-class core SDK (not served by a registry): SpeakQueueVM, who presents in the room,
+ * the room's queue of applies to speak, shared by the rooms entered with its id, and the users' media; a
+ * teacher's answer, invitation or media order reaches the room of the user it names, a student's answer
+ * to an invitation the rooms of the teachers and assistants. */
 package com.baijiayun.livecore.viewmodels;
 
 import com.baijiayun.livecore.context.LPConstants;
 import com.baijiayun.livecore.context.LiveRoom;
+import com.baijiayun.livecore.models.LPMediaModel;
+import com.baijiayun.livecore.models.LPSpeakInviteConfirmModel;
 import com.baijiayun.livecore.models.LPUserModel;
+import com.baijiayun.livecore.models.imodels.IMediaModel;
+import com.baijiayun.livecore.models.roomresponse.LPResRoomMediaControlModel;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -20,6 +25,10 @@ public class SpeakQueueVM {
 	private static final Map<Long, List<SpeakQueueVM>> APPLIES = new HashMap<>();
 	private final LiveRoom room;
 	private final PublishSubject<Boolean> speakResponse = PublishSubject.create();
+	private final PublishSubject<IMediaModel> mediaChange = PublishSubject.create();
+	private final PublishSubject<Integer> speakInvite = PublishSubject.create();
+	private final PublishSubject<LPSpeakInviteConfirmModel> speakInviteRes = PublishSubject.create();
+	private final PublishSubject<LPResRoomMediaControlModel> mediaControl = PublishSubject.create();
 
 	public SpeakQueueVM(LiveRoom room) {
 		this.room = room;
@@ -54,8 +63,7 @@ public class SpeakQueueVM {
 
 	/** A teacher or assistant answers userId's apply; that user's room gets true (may speak) or false. */
 	public void replySpeakApply(String userId, boolean agree) {
-		LPConstants.LPUserType type = room.getCurrentUser().getType();
-		if (type != LPConstants.LPUserType.Teacher && type != LPConstants.LPUserType.Assistant) return;
+		if (!teaches(room)) return;
 		for (SpeakQueueVM apply : queue()) {
 			if (userId.equals(apply.room.getCurrentUser().getUserId())) {
 				queue().remove(apply);
@@ -68,6 +76,66 @@ public class SpeakQueueVM {
 	/** The answer to this room's apply. */
 	public Observable<Boolean> getObservableOfSpeakResponse() {
 		return speakResponse;
+	}
+
+	/** Emits the media of each other user of the room when it goes on or off. */
+	public Observable<IMediaModel> getObservableOfMediaChange() {
+		return mediaChange;
+	}
+
+	/** This room's recorder turned its published audio or video on or off. */
+	public void notifyMediaChange(boolean audioOn, boolean videoOn) {
+		IMediaModel media = new LPMediaModel(room.getCurrentUser(), audioOn, videoOn);
+		for (LiveRoom other : LiveRoom.entered(room.getRoomId())) {
+			if (other != room) other.getSpeakQueueVM().mediaChange.onNext(media);
+		}
+	}
+
+	/** A teacher or assistant invites userId to speak (true) or takes the invitation back (false). */
+	public void sendSpeakInvite(String userId, boolean invite) {
+		SpeakQueueVM student = of(userId);
+		if (teaches(room) && student != null) student.speakInvite.onNext(invite ? 1 : 0);
+	}
+
+	/** Emits 1 when this room's user is invited to speak, 0 when the invitation is taken back. */
+	public Observable<Integer> getObservableOfSpeakInvite() {
+		return speakInvite;
+	}
+
+	/** This room's user answers an invitation; the teachers and assistants of the room get the answer. */
+	public void sendSpeakInviteRes(boolean agree) {
+		LPSpeakInviteConfirmModel answer = new LPSpeakInviteConfirmModel(room.getCurrentUser().getUserId(), agree);
+		for (LiveRoom other : LiveRoom.entered(room.getRoomId())) {
+			if (teaches(other)) other.getSpeakQueueVM().speakInviteRes.onNext(answer);
+		}
+	}
+
+	public Observable<LPSpeakInviteConfirmModel> getObservableOfSpeakInviteRes() {
+		return speakInviteRes;
+	}
+
+	/** A teacher or assistant opens userId's microphone (the user speaks) or closes it (the speaking ends). */
+	public void controlRemoteSpeak(String userId, boolean audioOn) {
+		SpeakQueueVM student = of(userId);
+		if (teaches(room) && student != null) student.mediaControl.onNext(new LPResRoomMediaControlModel(audioOn));
+	}
+
+	/** Emits a teacher's order on this room's user's media. */
+	public Observable<LPResRoomMediaControlModel> getObservableOfMediaControl() {
+		return mediaControl;
+	}
+
+	private static boolean teaches(LiveRoom room) {
+		LPConstants.LPUserType type = room.getCurrentUser().getType();
+		return type == LPConstants.LPUserType.Teacher || type == LPConstants.LPUserType.Assistant;
+	}
+
+	/** The speak queue VM of userId's room of this id, or null when that user is not in. */
+	private SpeakQueueVM of(String userId) {
+		for (LiveRoom other : LiveRoom.entered(room.getRoomId())) {
+			if (userId.equals(other.getCurrentUser().getUserId())) return other.getSpeakQueueVM();
+		}
+		return null;
 	}
 
 	private List<SpeakQueueVM> queue() {

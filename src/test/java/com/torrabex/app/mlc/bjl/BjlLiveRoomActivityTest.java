@@ -1,9 +1,11 @@
 package com.torrabex.app.mlc.bjl;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 import android.app.Dialog;
@@ -16,6 +18,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.baijiayun.livecore.models.LPSpeakInviteConfirmModel;
 import com.baijiayun.livecore.ppt.PPTView;
 import com.iglobalview.app.mlc.R;
 import com.torrabex.app.TestServers;
@@ -185,6 +188,81 @@ public class BjlLiveRoomActivityTest {
 		assertEquals(app.getString(R.string.string_bjl_speak_ts_agree), ShadowToast.getTextOfLatestToast());
 		assertEquals(2, room.getSpeakApplyStatus());
 		assertTrue(teacher.getLiveRoom().getSpeakQueueVM().getApplyList().isEmpty());
+	}
+
+	/** Ann, its teacher, enters the running live 2 and starts the class; then Bob, a student, enters it. */
+	private BjlLiveRoomActivity enterAfterTheTeacher() throws Exception {
+		open(2).findViewById(R.id.btn_bjl_live_room_start).performClick();
+		ShadowLooper.idleMainLooper();
+		loginBob();
+		return open(2);
+	}
+
+	@Test
+	public void aStudentEnteringAfterTheTeacherFindsHerInAndSeesHerLeave() throws Exception {
+		shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
+		enterAfterTheTeacher();
+		// half a second after entering, the room closes its progress dialog and looks for the teacher: Ann is in
+		TestServers.waitFor("the room's teacher check", () -> !ShadowDialog.getLatestDialog().isShowing());
+		ShadowLooper.idleMainLooper();
+		assertFalse(ShadowToast.showedToast(app.getString(R.string.string_bjl_tc_no_room)));
+		// Ann leaves (her room was opened first): her camera and microphone go off, then she is out
+		opened.remove(0).pause().stop().destroy();
+		ShadowLooper.idleMainLooper();
+		assertTrue(ShadowToast.showedToast(app.getString(R.string.live_force_te_close_live)));
+		assertEquals(app.getString(R.string.string_bjl_tc_go_out_room), ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void theTeachersInvitationAsksTheStudentHisYesReachesHerAndSheEndsHisSpeaking() throws Exception {
+		BjlLiveRoomActivity room = enterAfterTheTeacher();
+		BjlLiveRoomActivity teacher = opened.get(0).get();
+		List<LPSpeakInviteConfirmModel> answers = new ArrayList<>();
+		teacher.getLiveRoom().getSpeakQueueVM().getObservableOfSpeakInviteRes().subscribe(answers::add);
+		teacher.getLiveRoom().getSpeakQueueVM().sendSpeakInvite("10002", true);
+		ShadowLooper.idleMainLooper();
+		View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+		assertTrue(withText(dialog, app.getString(R.string.live_force_speak_in_audio)) != null);
+		withText(dialog, app.getString(R.string.ztt_friend_status_agree)).performClick();
+		assertEquals("10002", answers.get(0).getUserId());
+		assertTrue(answers.get(0).isAgreed());
+		assertEquals(2, room.getSpeakApplyStatus());
+		// Ann closes his microphone: his speaking ends
+		teacher.getLiveRoom().getSpeakQueueVM().controlRemoteSpeak("10002", false);
+		ShadowLooper.idleMainLooper();
+		assertEquals(app.getString(R.string.string_bjl_speak_ts_end), ShadowToast.getTextOfLatestToast());
+		assertEquals(0, room.getSpeakApplyStatus());
+	}
+
+	@Test
+	public void aChatBanRefusesTheStudentsMessageAndHandUntilLifted() throws Exception {
+		BjlLiveRoomActivity room = enterAfterTheTeacher();
+		BjlLiveRoomActivity teacher = opened.get(0).get();
+		View hand = room.findViewById(R.id.iv_bjl_live_room_rb_hand);
+		teacher.getLiveRoom().requestForbidAllChat(true);
+		ShadowLooper.idleMainLooper();
+		assertFalse(hand.isEnabled());
+		room.findViewById(R.id.iv_bjl_live_room_rb_inform).performClick();
+		assertEquals(app.getString(R.string.string_bjl_speak_ts_fb), ShadowToast.getTextOfLatestToast());
+		teacher.getLiveRoom().requestForbidAllChat(false);
+		ShadowLooper.idleMainLooper();
+		assertTrue(hand.isEnabled());
+		room.findViewById(R.id.iv_bjl_live_room_rb_inform).performClick();
+		ShadowLooper.idleMainLooper();
+		boolean input = false;
+		for (Dialog d : ShadowDialog.getShownDialogs()) input |= d.isShowing() && firstOf(d.getWindow().getDecorView(), EditText.class) != null;
+		assertTrue(input);
+	}
+
+	private static View withText(View v, String text) {
+		if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
+		if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				View t = withText(((ViewGroup) v).getChildAt(i), text);
+				if (t != null) return t;
+			}
+		}
+		return null;
 	}
 
 	@Test

@@ -1,5 +1,6 @@
 package com.torrabex.app.mlc.bjl.handmenu;
 
+import com.baijiayun.livecore.models.roomresponse.LPResRoomMediaControlModel;
 import com.baijiayun.livecore.viewmodels.SpeakQueueVM;
 import com.torrabex.app.mlc.bjl.base.BjlBaseRouterListener;
 import com.torrabex.app.mlc.bjl.ppt.BjlPPTFragment;
@@ -14,7 +15,8 @@ import io.reactivex.functions.Consumer;
 
 /**
  * Right-hand menu of the room: the teacher gets the tools, a student the hand; it keeps the
- * student's speak-apply state (none, applying, speaking) and routes the menu taps.
+ * student's speak-apply state (none, applying, speaking), follows the teacher's invitations, media
+ * orders and chat ban, and routes the menu taps.
  */
 public class BjlHandMenuPresenter implements BjlHandMenuContract.Presenter {
     /** How long a raised hand waits for the teacher's answer, in ms (the full ring). */
@@ -26,6 +28,9 @@ public class BjlHandMenuPresenter implements BjlHandMenuContract.Presenter {
     private boolean isForbiddenByTeacher = false;
     private Disposable subscriptionOfSpeakResponse;
     private Disposable subscriptionOfCountdown;
+    private Disposable subscriptionOfSpeakInvite;
+    private Disposable subscriptionOfMediaControl;
+    private Disposable subscriptionOfForbidAllChat;
 
     public BjlHandMenuPresenter(BjlHandMenuContract.View view) {
         this.view = view;
@@ -53,13 +58,51 @@ public class BjlHandMenuPresenter implements BjlHandMenuContract.Presenter {
                             onSpeakResponse(agreed);
                         }
                     });
+            subscriptionOfSpeakInvite = routerListener.getLiveRoom().getSpeakQueueVM().getObservableOfSpeakInvite()
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Consumer<Integer>() {
+                        @Override
+                        public void accept(Integer operation) {
+                            routerListener.showSpeakInviteDlg(operation);
+                        }
+                    });
+            subscriptionOfMediaControl = routerListener.getLiveRoom().getSpeakQueueVM().getObservableOfMediaControl()
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Consumer<LPResRoomMediaControlModel>() {
+                        @Override
+                        public void accept(LPResRoomMediaControlModel mediaControl) {
+                            onMediaControl(mediaControl);
+                        }
+                    });
         }
+        subscriptionOfForbidAllChat = routerListener.getLiveRoom().getObservableOfForbidAllChatStatus()
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<Boolean>() {
+                    @Override
+                    public void accept(Boolean forbid) {
+                        // a ban of the whole room is the teacher's ban on this student too
+                        isAllForbidden = forbid;
+                        isForbiddenByTeacher = forbid;
+                        routerListener.showMessageForbidAllChat(forbid);
+                        if (routerListener.isTeacherOrAssistant()) {
+                            return;
+                        }
+                        if (forbid) {
+                            view.showForbiddenHand();
+                        } else {
+                            view.showNotForbiddenHand();
+                        }
+                    }
+                });
     }
 
     @Override
     public void unSubscribe() {
         BjlRxUtils.unSubscribe(subscriptionOfSpeakResponse);
         BjlRxUtils.unSubscribe(subscriptionOfCountdown);
+        BjlRxUtils.unSubscribe(subscriptionOfSpeakInvite);
+        BjlRxUtils.unSubscribe(subscriptionOfMediaControl);
+        BjlRxUtils.unSubscribe(subscriptionOfForbidAllChat);
     }
 
     @Override
@@ -181,10 +224,30 @@ public class BjlHandMenuPresenter implements BjlHandMenuContract.Presenter {
     }
 
     /**
-     * The answer to the teacher's invitation to speak: 1 accepts, 0 refuses.
+     * The teacher's order on this student's microphone: on, the student speaks at once; off, the
+     * speaking ends.
+     */
+    private void onMediaControl(LPResRoomMediaControlModel mediaControl) {
+        if (mediaControl.isAudioOn()) {
+            BjlRxUtils.unSubscribe(subscriptionOfCountdown);
+            routerListener.getLiveRoom().getSpeakQueueVM().cancelSpeakApply();
+            speakApplyStatus = BjlHandMenuContract.STUDENT_SPEAK_APPLY_SPEAKING;
+            routerListener.showForceSpeakDlg(mediaControl);
+            routerListener.enableSpeakerMode();
+            view.showForceSpeak();
+        } else if (speakApplyStatus == BjlHandMenuContract.STUDENT_SPEAK_APPLY_SPEAKING) {
+            speakApplyStatus = BjlHandMenuContract.STUDENT_SPEAK_APPLY_NONE;
+            routerListener.disableSpeakerMode();
+            view.showSpeakClosedByTeacher();
+        }
+    }
+
+    /**
+     * The answer to the teacher's invitation to speak: 1 accepts, 0 refuses; the teacher gets it.
      */
     @Override
     public void onSpeakInvite(int operator_type) {
+        routerListener.getLiveRoom().getSpeakQueueVM().sendSpeakInviteRes(operator_type == 1);
         if (operator_type == 1) {
             speakApplyStatus = BjlHandMenuContract.STUDENT_SPEAK_APPLY_SPEAKING;
             routerListener.enableSpeakerMode();
