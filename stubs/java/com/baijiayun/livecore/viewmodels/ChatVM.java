@@ -1,23 +1,33 @@
 /* Stand-in for the live-class core SDK (not served by a registry): ChatVM, the room's chat: messages sent
- * are kept in order and each change is emitted with the whole list. */
+ * are kept in order and each change is emitted with the whole list. Its emoji set is a few emoji with a
+ * plain placeholder picture each (app assets, livecore_emoji/); a sent picture is not uploaded, its
+ * message keeps the file's own address. */
 package com.baijiayun.livecore.viewmodels;
 
+import android.net.Uri;
 import android.text.TextUtils;
 
 import com.baijiayun.livecore.context.LPConstants;
 import com.baijiayun.livecore.context.LiveRoom;
+import com.baijiayun.livecore.models.LPExpressionModel;
 import com.baijiayun.livecore.models.LPMessageModel;
 import com.baijiayun.livecore.models.imodels.IExpressionModel;
 import com.baijiayun.livecore.models.imodels.IMessageModel;
 
+import java.io.File;
 import java.util.ArrayList;
-import java.util.Collections;
+import java.util.Arrays;
 import java.util.List;
 
 import io.reactivex.Observable;
 import io.reactivex.subjects.PublishSubject;
 
 public class ChatVM {
+	private static final List<IExpressionModel> EXPRESSIONS = Arrays.<IExpressionModel>asList(
+			new LPExpressionModel("smile", "Smile", "file:///android_asset/livecore_emoji/smile.png"),
+			new LPExpressionModel("cry", "Cry", "file:///android_asset/livecore_emoji/cry.png"),
+			new LPExpressionModel("like", "Like", "file:///android_asset/livecore_emoji/like.png"),
+			new LPExpressionModel("angry", "Angry", "file:///android_asset/livecore_emoji/angry.png"));
 	private final LiveRoom room;
 	private final List<IMessageModel> messages = new ArrayList<>();
 	private final PublishSubject<List<IMessageModel>> notifyDataChange = PublishSubject.create();
@@ -38,23 +48,32 @@ public class ChatVM {
 		return notifyDataChange;
 	}
 
-	/** The room's emoji set; no emoji pack is loaded in this stand-in. */
 	public List<IExpressionModel> getExpressions() {
-		return Collections.emptyList();
+		return EXPRESSIONS;
 	}
 
 	public void sendMessage(String content) {
-		send(LPConstants.MessageType.Text, content);
+		send(LPConstants.MessageType.Text, content, null);
 	}
 
-	/** content is the emoji key in brackets, e.g. "[smile]". */
+	/** content is the emoji key in brackets, e.g. "[smile]"; the message shows that emoji's picture. */
 	public void sendEmojiMessage(String content) {
-		send(LPConstants.MessageType.Emoji, content);
+		String url = null;
+		for (IExpressionModel expression : EXPRESSIONS) {
+			if (("[" + expression.getKey() + "]").equals(content)) url = expression.getUrl();
+		}
+		send(LPConstants.MessageType.Emoji, content, url);
 	}
 
-	private void send(LPConstants.MessageType type, String content) {
+	/** The picture at path, as an Image message whose url (and content) is the file's address. */
+	public void sendImageMessage(String path) {
+		String url = Uri.fromFile(new File(path)).toString();
+		send(LPConstants.MessageType.Image, url, url);
+	}
+
+	private void send(LPConstants.MessageType type, String content, String url) {
 		if (room.isQuit() || TextUtils.isEmpty(content)) return;
-		messages.add(new LPMessageModel(room.getCurrentUser(), type, content, null));
+		messages.add(new LPMessageModel(room.getCurrentUser(), type, content, url));
 		notifyDataChange.onNext(new ArrayList<>(messages));
 	}
 }

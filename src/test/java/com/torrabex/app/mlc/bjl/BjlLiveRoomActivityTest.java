@@ -4,9 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.app.Dialog;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -16,9 +19,12 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.baijiayun.livecore.models.imodels.IExpressionModel;
+import com.baijiayun.livecore.models.imodels.IMessageModel;
 import com.baijiayun.livecore.ppt.PPTView;
 import com.iglobalview.app.mlc.R;
 import com.torrabex.app.TestServers;
+import com.torrabex.app.mlc.adapter.baijia.ChatRecyclerAdapter;
 import com.torrabex.app.mlc.remote.response.LoginUserInfo;
 import com.torrabex.app.mlc.util.LocalStore;
 
@@ -34,6 +40,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -185,6 +193,53 @@ public class BjlLiveRoomActivityTest {
 		assertEquals(app.getString(R.string.string_bjl_speak_ts_agree), ShadowToast.getTextOfLatestToast());
 		assertEquals(2, room.getSpeakApplyStatus());
 		assertTrue(teacher.getLiveRoom().getSpeakQueueVM().getApplyList().isEmpty());
+	}
+
+	/** The hand menu's message input, opened as the user does. */
+	private View messageInput(BjlLiveRoomActivity room) {
+		room.findViewById(R.id.iv_bjl_live_room_rb_inform).performClick();
+		ShadowLooper.idleMainLooper();
+		View input = null;
+		for (Dialog d : ShadowDialog.getShownDialogs()) if (d.isShowing() && d.getWindow().getDecorView().findViewById(R.id.iv_bj_say_two_exp) != null) input = d.getWindow().getDecorView();
+		return input;
+	}
+
+	@Test
+	public void aStudentSendsAnEmojiAndAPictureFromTheMessageInput() throws Exception {
+		BjlLiveRoomActivity room = enterAsStudent();
+		View input = messageInput(room);
+		input.findViewById(R.id.iv_bj_say_two_exp).performClick();
+		ShadowLooper.idleMainLooper();
+		RecyclerView emoji = input.findViewById(R.id.rv_bj_say_two_exp);
+		emoji.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.AT_MOST));
+		emoji.layout(0, 0, 480, 800);
+		IExpressionModel chosen = room.getLiveRoom().getChatVM().getExpressions().get(1);
+		emoji.getChildAt(1).findViewById(R.id.iv_item_exp_input).performClick();
+		ShadowLooper.idleMainLooper();
+		// a picture picked from the device
+		File picture = new File(app.getCacheDir(), "board.png");
+		try (FileOutputStream out = new FileOutputStream(picture)) {
+			Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		messageInput(room).findViewById(R.id.iv_bj_say_two_image).performClick();
+		Intent pick = shadowOf(room).getNextStartedActivityForResult().intent;
+		assertEquals(Intent.ACTION_PICK, pick.getAction());
+		shadowOf(room).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+		ShadowLooper.idleMainLooper();
+		((androidx.viewpager.widget.ViewPager) room.findViewById(R.id.vp_bjl_live_room_content)).setCurrentItem(1);
+		ShadowLooper.idleMainLooper();
+		RecyclerView chat = room.findViewById(R.id.message_list);
+		assertEquals(2, chat.getAdapter().getItemCount());
+		assertEquals(ChatRecyclerAdapter.EMOJI, chat.getAdapter().getItemViewType(0));
+		assertEquals(ChatRecyclerAdapter.IMAGE, chat.getAdapter().getItemViewType(1));
+		IMessageModel sentEmoji = room.getLiveRoom().getChatVM().getMessage(0);
+		assertEquals("[" + chosen.getKey() + "]", sentEmoji.getContent());
+		assertEquals(chosen.getUrl(), sentEmoji.getUrl());
+		assertEquals(Uri.fromFile(picture).toString(), room.getLiveRoom().getChatVM().getMessage(1).getUrl());
+		chat.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+		chat.layout(0, 0, 480, 800);
+		String bob = "学员:" + room.getLiveRoom().getCurrentUser().getName();
+		for (int i = 0; i < 2; i++) assertEquals(bob, ((TextView) chat.getChildAt(i).findViewById(R.id.image_name)).getText().toString());
 	}
 
 	@Test

@@ -1,12 +1,16 @@
 package com.torrabex.app.mlc.bjl.chat;
 
+import android.net.Uri;
+
 import com.baijiayun.livecore.context.LiveRoom;
 import com.baijiayun.livecore.models.imodels.IMessageModel;
 import com.torrabex.app.mlc.bjl.base.BjlBasePresenter;
 import com.torrabex.app.mlc.bjl.base.BjlBaseRouterListener;
 import com.torrabex.app.mlc.bjl.util.BjlRxUtils;
 
+import java.io.File;
 import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.List;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -15,7 +19,7 @@ import io.reactivex.functions.Consumer;
 
 /**
  * Chat over the video: follows the room's chat and redraws the list on every change; pictures
- * being sent wait in a queue as BjlUploadingImageModel.
+ * being sent wait in a queue as BjlUploadingImageModel until the room's chat holds them.
  */
 public class BjlChatPresenter implements BjlBasePresenter {
     private BjlChatFragment view;
@@ -47,6 +51,7 @@ public class BjlChatPresenter implements BjlBasePresenter {
                 .subscribe(new Consumer<List<IMessageModel>>() {
                     @Override
                     public void accept(List<IMessageModel> messageModels) {
+                        dropSentImages(messageModels);
                         if (view != null) {
                             view.notifyDataChanged();
                         }
@@ -55,7 +60,7 @@ public class BjlChatPresenter implements BjlBasePresenter {
     }
 
     /**
-     * Queues a picture of this user for sending; the list shows the local file meanwhile.
+     * Queues a picture of this user and sends it to the room's chat.
      */
     public void sendImageMessage(String path) {
         LiveRoom liveRoom = getLiveRoom();
@@ -65,6 +70,22 @@ public class BjlChatPresenter implements BjlBasePresenter {
         imageMessageUploadingQueue.add(new BjlUploadingImageModel(path, liveRoom.getCurrentUser()));
         if (view != null) {
             view.notifyDataChanged();
+        }
+        liveRoom.getChatVM().sendImageMessage(path);
+    }
+
+    /**
+     * A queued picture leaves the queue once the room's chat holds a message with its file's address.
+     */
+    private void dropSentImages(List<IMessageModel> messageModels) {
+        for (Iterator<BjlUploadingImageModel> it = imageMessageUploadingQueue.iterator(); it.hasNext(); ) {
+            String url = Uri.fromFile(new File(it.next().getUrl())).toString();
+            for (IMessageModel messageModel : messageModels) {
+                if (url.equals(messageModel.getUrl())) {
+                    it.remove();
+                    break;
+                }
+            }
         }
     }
 

@@ -1,7 +1,9 @@
 package com.torrabex.app.mlc.bjl.chat;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.View;
@@ -14,13 +16,19 @@ import android.widget.LinearLayout;
 
 import androidx.fragment.app.DialogFragment;
 
+import com.baijiayun.livecore.models.imodels.IExpressionModel;
 import com.iglobalview.app.mlc.R;
+import com.torrabex.app.mlc.bjl.base.BjlBaseRouterListener;
+import com.torrabex.app.mlc.view.baijia.BjEditInputLayout;
+import com.torrabex.app.sc.util.FileUtil;
 
 /**
- * Message input dialog at the bottom of the room: a text field and a send button. A sent
- * message closes it.
+ * Message input dialog at the bottom of the room: the chat input layout (picture button, text
+ * field, emoji grid) and a send button. A sent message, emoji or picture closes it.
  */
-public class BjlMessageSentFragment extends DialogFragment implements BjlMessageSendContract.View {
+public class BjlMessageSentFragment extends DialogFragment implements BjlMessageSendContract.View,
+        BjEditInputLayout.BjEditInputStateListener {
+    private static final int REQUEST_CODE_PICK_IMAGE = 1;
     private BjlMessageSendContract.Presenter presenter;
     private EditText etMessage;
 
@@ -43,8 +51,10 @@ public class BjlMessageSentFragment extends DialogFragment implements BjlMessage
         layout.setGravity(Gravity.CENTER_VERTICAL);
         int pad = (int) (8 * context.getResources().getDisplayMetrics().density);
         layout.setPadding(pad, pad, pad, pad);
-        etMessage = new EditText(context);
-        etMessage.setSingleLine(true);
+        BjEditInputLayout inputLayout = new BjEditInputLayout(context);
+        inputLayout.setBjEditStateListener(this);
+        inputLayout.setLayoutData(((BjlBaseRouterListener) context).getLiveRoom());
+        etMessage = inputLayout.findViewById(R.id.et_bj_say_two_text);
         Button btnSend = new Button(context);
         btnSend.setText(R.string.ztt_button_send);
         btnSend.setOnClickListener(new View.OnClickListener() {
@@ -55,7 +65,7 @@ public class BjlMessageSentFragment extends DialogFragment implements BjlMessage
                 }
             }
         });
-        layout.addView(etMessage, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
+        layout.addView(inputLayout, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
         layout.addView(btnSend, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT));
         dialog.setContentView(layout);
@@ -65,6 +75,36 @@ public class BjlMessageSentFragment extends DialogFragment implements BjlMessage
             window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         }
         return dialog;
+    }
+
+    @Override
+    public void onSayExpClick(IExpressionModel model) {
+        if (presenter != null) {
+            presenter.sendEmo("[" + model.getKey() + "]");
+        }
+    }
+
+    @Override
+    public void onSayImageClick() {
+        Intent intent = new Intent(Intent.ACTION_PICK);
+        intent.setType("image/*");
+        startActivityForResult(intent, REQUEST_CODE_PICK_IMAGE);
+    }
+
+    @Override
+    public void onSayPubClick(String messageText) {
+        if (presenter != null) {
+            presenter.sendMessage(messageText);
+        }
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // The picked picture is sent from its local file.
+        if (requestCode == REQUEST_CODE_PICK_IMAGE && resultCode == Activity.RESULT_OK && data != null && presenter != null) {
+            presenter.sendPicture(FileUtil.getPath(getActivity(), data.getData()));
+        }
     }
 
     @Override
