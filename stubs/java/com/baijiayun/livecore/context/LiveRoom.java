@@ -202,7 +202,7 @@ public class LiveRoom {
 		for (LiveRoom other : entered(roomId)) other.userOut.onNext(currentUser);
 	}
 
-	private boolean isTeacherOrAssistant() {
+	public boolean isTeacherOrAssistant() {
 		return currentUser.getType() == LPConstants.LPUserType.Teacher
 				|| currentUser.getType() == LPConstants.LPUserType.Assistant;
 	}

@@ -4,7 +4,6 @@
  * to an invitation the rooms of the teachers and assistants. */
 package com.baijiayun.livecore.viewmodels;
 
-import com.baijiayun.livecore.context.LPConstants;
 import com.baijiayun.livecore.context.LiveRoom;
 import com.baijiayun.livecore.models.LPMediaModel;
 import com.baijiayun.livecore.models.LPSpeakInviteConfirmModel;
@@ -63,7 +62,7 @@ public class SpeakQueueVM {
 
 	/** A teacher or assistant answers userId's apply; that user's room gets true (may speak) or false. */
 	public void replySpeakApply(String userId, boolean agree) {
-		if (!teaches(room)) return;
+		if (!room.isTeacherOrAssistant()) return;
 		for (SpeakQueueVM apply : queue()) {
 			if (userId.equals(apply.room.getCurrentUser().getUserId())) {
 				queue().remove(apply);
@@ -94,7 +93,7 @@ public class SpeakQueueVM {
 	/** A teacher or assistant invites userId to speak (true) or takes the invitation back (false). */
 	public void sendSpeakInvite(String userId, boolean invite) {
 		SpeakQueueVM student = of(userId);
-		if (teaches(room) && student != null) student.speakInvite.onNext(invite ? 1 : 0);
+		if (room.isTeacherOrAssistant() && student != null) student.speakInvite.onNext(invite ? 1 : 0);
 	}
 
 	/** Emits 1 when this room's user is invited to speak, 0 when the invitation is taken back. */
@@ -106,7 +105,7 @@ public class SpeakQueueVM {
 	public void sendSpeakInviteRes(boolean agree) {
 		LPSpeakInviteConfirmModel answer = new LPSpeakInviteConfirmModel(room.getCurrentUser().getUserId(), agree);
 		for (LiveRoom other : LiveRoom.entered(room.getRoomId())) {
-			if (teaches(other)) other.getSpeakQueueVM().speakInviteRes.onNext(answer);
+			if (other.isTeacherOrAssistant()) other.getSpeakQueueVM().speakInviteRes.onNext(answer);
 		}
 	}
 
@@ -117,17 +116,12 @@ public class SpeakQueueVM {
 	/** A teacher or assistant opens userId's microphone (the user speaks) or closes it (the speaking ends). */
 	public void controlRemoteSpeak(String userId, boolean audioOn) {
 		SpeakQueueVM student = of(userId);
-		if (teaches(room) && student != null) student.mediaControl.onNext(new LPResRoomMediaControlModel(audioOn));
+		if (room.isTeacherOrAssistant() && student != null) student.mediaControl.onNext(new LPResRoomMediaControlModel(audioOn));
 	}
 
 	/** Emits a teacher's order on this room's user's media. */
 	public Observable<LPResRoomMediaControlModel> getObservableOfMediaControl() {
 		return mediaControl;
-	}
-
-	private static boolean teaches(LiveRoom room) {
-		LPConstants.LPUserType type = room.getCurrentUser().getType();
-		return type == LPConstants.LPUserType.Teacher || type == LPConstants.LPUserType.Assistant;
 	}
 
 	/** The speak queue VM of userId's room of this id, or null when that user is not in. */
