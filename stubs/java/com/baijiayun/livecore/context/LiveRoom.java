@@ -1,7 +1,7 @@
 /* Stand-in for the live-class core SDK (not served by a registry): LiveRoom, a room's state as this app
  * uses it: users, chat, announcement, class start/end, chat ban, recorder. No server or stream is reached;
  * the room holds what its own calls put in it, and the rooms entered with one id in this process share the
- * users, the class state, the chat ban and the speak queue, as the room server would keep them. */
+ * users, the class state, the chat, the chat ban and the speak queue, as the room server would keep them. */
 package com.baijiayun.livecore.context;
 
 import com.baijiayun.livecore.models.LPAnnouncementModel;
@@ -19,6 +19,7 @@ import java.util.List;
 import java.util.Map;
 
 import io.reactivex.Observable;
+import io.reactivex.subjects.BehaviorSubject;
 import io.reactivex.subjects.PublishSubject;
 
 public class LiveRoom {
@@ -36,7 +37,7 @@ public class LiveRoom {
 	private final PublishSubject<Long> classEnd = PublishSubject.create();
 	private final PublishSubject<LPUserModel> userIn = PublishSubject.create();
 	private final PublishSubject<LPUserModel> userOut = PublishSubject.create();
-	private final PublishSubject<Boolean> forbidAllChat = PublishSubject.create();
+	private final BehaviorSubject<Boolean> forbidAllChat = BehaviorSubject.create();
 	private IAnnouncementModel announcement;
 	private boolean classStarted;
 	private boolean quit;
@@ -48,6 +49,7 @@ public class LiveRoom {
 		this.chatVM = new ChatVM(this);
 		List<LiveRoom> others = entered(roomId);
 		classStarted = !others.isEmpty() && others.get(0).classStarted;
+		if (!others.isEmpty() && Boolean.TRUE.equals(others.get(0).forbidAllChat.getValue())) forbidAllChat.onNext(true);
 		for (LiveRoom other : others) other.userIn.onNext(currentUser);
 		others.add(this);
 	}
@@ -175,7 +177,8 @@ public class LiveRoom {
 		}
 	}
 
-	/** Emits true when a teacher or assistant bans the chat of every student in the room, false when lifted. */
+	/** Emits true when a teacher or assistant bans the chat of every student in the room, false when lifted;
+	 * a room entered during a ban emits true at once. */
 	public Observable<Boolean> getObservableOfForbidAllChatStatus() {
 		return forbidAllChat;
 	}

@@ -1,7 +1,7 @@
-/* Stand-in for the live-class core SDK (not served by a registry): ChatVM, the room's chat: messages sent
- * are kept in order and each change is emitted with the whole list. Its emoji set is a few emoji with a
- * plain placeholder picture each (app assets, livecore_emoji/); a sent picture is not uploaded, its
- * message keeps the file's own address. */
+/* Stand-in for the live-class core SDK (not served by a registry): ChatVM, the room's chat, shared by the
+ * rooms entered with its id: messages sent are kept in order and each change is emitted with the whole list
+ * to every room of the id. Its emoji set is a few emoji with a plain placeholder picture each (app assets,
+ * livecore_emoji/); a sent picture is not uploaded, its message keeps the file's own address. */
 package com.baijiayun.livecore.viewmodels;
 
 import android.net.Uri;
@@ -29,11 +29,13 @@ public class ChatVM {
 			new LPExpressionModel("like", "Like", "file:///android_asset/livecore_emoji/like.png"),
 			new LPExpressionModel("angry", "Angry", "file:///android_asset/livecore_emoji/angry.png"));
 	private final LiveRoom room;
-	private final List<IMessageModel> messages = new ArrayList<>();
+	private final List<IMessageModel> messages;
 	private final PublishSubject<List<IMessageModel>> notifyDataChange = PublishSubject.create();
 
 	public ChatVM(LiveRoom room) {
 		this.room = room;
+		List<LiveRoom> others = LiveRoom.entered(room.getRoomId());
+		messages = others.isEmpty() ? new ArrayList<>() : others.get(0).getChatVM().messages;
 	}
 
 	public int getMessageCount() {
@@ -74,6 +76,6 @@ public class ChatVM {
 	private void send(LPConstants.MessageType type, String content, String url) {
 		if (room.isQuit() || TextUtils.isEmpty(content)) return;
 		messages.add(new LPMessageModel(room.getCurrentUser(), type, content, url));
-		notifyDataChange.onNext(new ArrayList<>(messages));
+		for (LiveRoom other : LiveRoom.entered(room.getRoomId())) other.getChatVM().notifyDataChange.onNext(new ArrayList<>(messages));
 	}
 }

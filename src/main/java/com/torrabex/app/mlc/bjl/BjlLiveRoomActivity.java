@@ -543,6 +543,9 @@ public class BjlLiveRoomActivity extends BjlBaseActivity implements BjlBaseRoute
     @Override
     public void showMessageTeacherEnterRoom() {
         showMessage(getString(R.string.string_bjl_tc_go_in_room));
+        if (speakersFragment != null) {
+            speakersFragment.workIsShowDefaultTip(false);
+        }
     }
 
     @Override
@@ -1563,6 +1566,11 @@ public class BjlLiveRoomActivity extends BjlBaseActivity implements BjlBaseRoute
 
     @Override
     public void enableSpeakerMode() {
+        liveRoom.getRecorder().publish();
+        attachLocalAudio();
+        if (liveRoom.getAutoOpenCameraStatus()) {
+            attachLocalVideo();
+        }
     }
 
     @Override

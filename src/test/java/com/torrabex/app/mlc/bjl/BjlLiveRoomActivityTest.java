@@ -23,6 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.baijiayun.livecore.models.LPSpeakInviteConfirmModel;
 import com.baijiayun.livecore.models.imodels.IExpressionModel;
+import com.baijiayun.livecore.models.imodels.IMediaModel;
 import com.baijiayun.livecore.models.imodels.IMessageModel;
 import com.baijiayun.livecore.ppt.PPTView;
 import com.iglobalview.app.mlc.R;
@@ -182,11 +183,14 @@ public class BjlLiveRoomActivityTest {
 		// no teacher has started the class in this room, so the hand is refused
 		hand.performClick();
 		assertEquals(app.getString(R.string.string_bjl_speak_ch_no_hand), ShadowToast.getTextOfLatestToast());
-		// Ann, its teacher, enters and starts the class; Bob's hand now reaches her queue
+		View tip = withText(room.getWindow().getDecorView(), app.getString(R.string.string_bjl_tc_no_room));
+		assertEquals(View.VISIBLE, tip.getVisibility());
+		// Ann, its teacher, enters and starts the class: the speakers' tip goes, Bob's hand now reaches her queue
 		LocalStore.getInstance().setUserInfo(app, me);
 		BjlLiveRoomActivity teacher = open(2);
 		teacher.findViewById(R.id.btn_bjl_live_room_start).performClick();
 		ShadowLooper.idleMainLooper();
+		assertEquals(View.GONE, tip.getVisibility());
 		hand.performClick();
 		assertEquals(app.getString(R.string.string_bjl_speak_ch_wait_te), ShadowToast.getTextOfLatestToast());
 		assertEquals("10002", teacher.getLiveRoom().getSpeakQueueVM().getApplyList().get(0).getUserId());
@@ -223,10 +227,13 @@ public class BjlLiveRoomActivityTest {
 
 	@Test
 	public void theTeachersInvitationAsksTheStudentHisYesReachesHerAndSheEndsHisSpeaking() throws Exception {
+		shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
 		BjlLiveRoomActivity room = enterAfterTheTeacher();
 		BjlLiveRoomActivity teacher = opened.get(0).get();
 		List<LPSpeakInviteConfirmModel> answers = new ArrayList<>();
 		teacher.getLiveRoom().getSpeakQueueVM().getObservableOfSpeakInviteRes().subscribe(answers::add);
+		List<IMediaModel> media = new ArrayList<>();
+		teacher.getLiveRoom().getSpeakQueueVM().getObservableOfMediaChange().subscribe(media::add);
 		teacher.getLiveRoom().getSpeakQueueVM().sendSpeakInvite("10002", true);
 		ShadowLooper.idleMainLooper();
 		View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
@@ -235,20 +242,31 @@ public class BjlLiveRoomActivityTest {
 		assertEquals("10002", answers.get(0).getUserId());
 		assertTrue(answers.get(0).isAgreed());
 		assertEquals(2, room.getSpeakApplyStatus());
+		// he speaks: his microphone is published, and her room learns it
+		assertTrue(room.getLiveRoom().getRecorder().isPublishing());
+		assertEquals("10002", media.get(0).getUser().getUserId());
+		assertTrue(media.get(0).isAudioOn());
 		// Ann closes his microphone: his speaking ends
 		teacher.getLiveRoom().getSpeakQueueVM().controlRemoteSpeak("10002", false);
 		ShadowLooper.idleMainLooper();
 		assertEquals(app.getString(R.string.string_bjl_speak_ts_end), ShadowToast.getTextOfLatestToast());
 		assertEquals(0, room.getSpeakApplyStatus());
+		assertFalse(room.getLiveRoom().getRecorder().isPublishing());
+		assertFalse(media.get(media.size() - 1).isAudioOn());
 	}
 
 	@Test
 	public void aChatBanRefusesTheStudentsMessageAndHandUntilLifted() throws Exception {
 		BjlLiveRoomActivity room = enterAfterTheTeacher();
 		BjlLiveRoomActivity teacher = opened.get(0).get();
-		View hand = room.findViewById(R.id.iv_bjl_live_room_rb_hand);
 		teacher.getLiveRoom().requestForbidAllChat(true);
 		ShadowLooper.idleMainLooper();
+		assertFalse(room.findViewById(R.id.iv_bjl_live_room_rb_hand).isEnabled());
+		// Bob leaves and enters again during the ban: his new room starts under it
+		opened.remove(1).pause().stop().destroy();
+		room = open(2);
+		ShadowLooper.idleMainLooper();
+		View hand = room.findViewById(R.id.iv_bjl_live_room_rb_hand);
 		assertFalse(hand.isEnabled());
 		room.findViewById(R.id.iv_bjl_live_room_rb_inform).performClick();
 		assertEquals(app.getString(R.string.string_bjl_speak_ts_fb), ShadowToast.getTextOfLatestToast());
@@ -318,6 +336,32 @@ public class BjlLiveRoomActivityTest {
 		chat.layout(0, 0, 480, 800);
 		String bob = "学员:" + room.getLiveRoom().getCurrentUser().getName();
 		for (int i = 0; i < 2; i++) assertEquals(bob, ((TextView) chat.getChildAt(i).findViewById(R.id.image_name)).getText().toString());
+	}
+
+	/** Sends text from the room's message input. */
+	private void say(BjlLiveRoomActivity room, String text) {
+		View input = messageInput(room);
+		firstOf(input, EditText.class).setText(text);
+		firstOf(input, Button.class).performClick();
+		ShadowLooper.idleMainLooper();
+	}
+
+	@Test
+	public void aStudentsMessageShowsInTheTeachersChatAndHersInHis() throws Exception {
+		BjlLiveRoomActivity room = enterAfterTheTeacher();
+		BjlLiveRoomActivity teacher = opened.get(0).get();
+		say(room, "Good morning");
+		say(teacher, "Welcome, Bob");
+		for (BjlLiveRoomActivity each : new BjlLiveRoomActivity[] {room, teacher}) {
+			((androidx.viewpager.widget.ViewPager) each.findViewById(R.id.vp_bjl_live_room_content)).setCurrentItem(1);
+			ShadowLooper.idleMainLooper();
+			RecyclerView chat = each.findViewById(R.id.message_list);
+			chat.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+			chat.layout(0, 0, 480, 800);
+			assertEquals(2, chat.getChildCount());
+			assertEquals("学员:" + room.getLiveRoom().getCurrentUser().getName(), ((TextView) chat.getChildAt(0).findViewById(R.id.text_name)).getText().toString());
+			assertEquals("Welcome, Bob", ((TextView) chat.getChildAt(1).findViewById(R.id.text_content)).getText().toString());
+		}
 	}
 
 	@Test
