@@ -63,7 +63,7 @@ public class FormatUtils {
 		second = second - minute * 60;
 
 		String time = "";
-		if (hour >= 10) {
+		if (hour > 0) {
 			time += hour + ":";
 		}
 		if (minute < 10) {
