@@ -34,10 +34,13 @@ class BLiveImpl private constructor() : BLive() {
     private var isPureWebrtc: Boolean = false
 
     /**
-     * This runs on every sharedInstance call, replacing the context, BRTC instance and
-     * BLiveContext each time.
+     * This runs on every sharedInstance call; the context, BRTC instance and BLiveContext are
+     * set up once and replaced only after release has run.
      */
     private fun init(context: Context) {
+        if (this.context != null && disposableOfConflict?.isDisposed == false) {
+            return
+        }
         this.context = context
         this.brtc = BRTC.sharedInstance(context)
         sdkContext = BLiveContextImpl(context)
@@ -73,6 +76,7 @@ class BLiveImpl private constructor() : BLive() {
             BLiveRtmpEngine.getInstance(context).setReportParams(params.appId, params.roomId, params.userId)
             // Start of the elapsed time reported to onEnterBLiveRoom on success.
             enterRoomTime = System.currentTimeMillis()
+            reconnectTimer = 0
             launchQueue = sdkContext.createRoomTaskQueue(object : SDKTaskQueue.BTaskQueueListener {
                 override fun onTaskQueueShouldStart(queue: SDKTaskQueue?) {
 
