@@ -85,7 +85,6 @@ public class BJKCPClient implements IBJNetworkClient {
     private void onDisconnected(int code) {
         if (mSendMessageThread != null) {
             mSendMessageThread.interrupt();
-            mSendMessageThread = null;
         }
         setAndNotifyStateChanged(BJNetworkClientState.Offline);
         if (code != 0) {
@@ -292,6 +291,7 @@ public class BJKCPClient implements IBJNetworkClient {
         host = url.substring(index1 + 3, index2);
         port = url.substring(index2 + 1);
         if (!(TextUtils.equals("kcp", type) || TextUtils.equals("KCP", type))) {
+            setAndNotifyStateChanged(BJNetworkClientState.Offline);
             if (listener != null) {
                 listener.onFailure(this, new IOException("url error"));
             }
@@ -307,6 +307,7 @@ public class BJKCPClient implements IBJNetworkClient {
             int result = connect(host, Integer.parseInt(port), clientId);
 
             if (result != 0) {
+                setAndNotifyStateChanged(BJNetworkClientState.Offline);
                 if (listener != null) {
                     listener.onFailure(this, new IOException("connect error code " + result));
                 }
@@ -316,6 +317,7 @@ public class BJKCPClient implements IBJNetworkClient {
                 }
             }
         } else {
+            setAndNotifyStateChanged(BJNetworkClientState.Offline);
             if (listener != null) {
                 listener.onFailure(this, new IOException("url error"));
             }
@@ -343,7 +345,6 @@ public class BJKCPClient implements IBJNetworkClient {
     public void disconnect() {
         if (mSendMessageThread != null) {
             mSendMessageThread.interrupt();
-            mSendMessageThread = null;
         }
         setAndNotifyStateChanged(BJNetworkClientState.Offline);
         // onClose is delivered before the listener is cleared, so no callbacks follow this one.
