@@ -499,11 +499,12 @@ public class KCalendar extends ViewFlipper {
             // The row index comes from the row's position in the grid container and the column
             // from the cell's position in its row. Both match the datelist indices because
             // drawFrame adds rows and cells in loop order.
-            setSelectedDate(y, x, datelist[y][x].date);
+            String selected = datelist[y][x].date;
+            setSelectedDate(y, x, selected);
             if (onCalendarClickListener != null) {
                 // The second argument is null for dates with no mark, since HashMap.get returns
                 // null for a missing key.
-                onCalendarClickListener.onCalendarClick(datelist[y][x].date, marksMap.get(datelist[y][x].date));
+                onCalendarClickListener.onCalendarClick(selected, marksMap.get(selected));
             }
         }
     };
