@@ -8,6 +8,7 @@ import android.graphics.Path;
 import android.graphics.PointF;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -139,6 +140,9 @@ public class LifeWheelRadarGraph extends View {
 				if (onClickRadar == null || labelPoints.isEmpty()) {
 					return true;
 				}
+				if (Math.hypot(event.getX() - downX, event.getY() - downY) > ViewConfiguration.get(getContext()).getScaledTouchSlop()) {
+					return true;
+				}
 				float cx = getWidth() / 2f;
 				float cy = getHeight() / 2f;
 				double angle = Math.atan2(downY - cy, downX - cx) + Math.PI / 2;
@@ -147,6 +151,14 @@ public class LifeWheelRadarGraph extends View {
 				}
 				int n = items.size();
 				int index = (int) Math.round(angle / (2 * Math.PI / n)) % n;
+				float radius = Math.min(cx, cy) - textPaint.getTextSize() * 2;
+				int value = Math.max(0, Math.min(items.get(index).value, MAX_VALUE));
+				PointF end = pointAt(index, radius, cx, cy);
+				PointF point = pointAt(index, radius * value / MAX_VALUE, cx, cy);
+				float near = textPaint.getTextSize();
+				if (Math.hypot(downX - end.x, downY - end.y) > near && Math.hypot(downX - point.x, downY - point.y) > near) {
+					return true;
+				}
 				onClickRadar.OnClickRadar(this, items.get(index));
 				return true;
 		}
