@@ -71,6 +71,7 @@ public class WebPagerView extends BasePagerView {
 
 			public void onRefresh() {
 				reload();
+				swipeLayout.setRefreshing(false);
 			}
 		});
 
