@@ -51,7 +51,13 @@ public class ZttTabPager extends LinearLayout {
         @Override
         public void destroyItem(ViewGroup container, int position, Object
                 object) {
-            container.removeView(list.get(position));
+            container.removeView((View) object);
+        }
+
+        @Override
+        public int getItemPosition(Object object) {
+            int index = list.indexOf(object);
+            return index >= 0 ? index : POSITION_NONE;
         }
 
         public void setPagers(List<BasePagerView> list) {
