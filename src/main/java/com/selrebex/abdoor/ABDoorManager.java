@@ -86,7 +86,7 @@ public class ABDoorManager implements ABDoorEntryFrame.OnLoadCompletedListener {
 	
 	/**
 	 * Read once, when the singleton is created. setOnSharingListener writes the stored preference
-	 * but not this field, so isComponentBased() keeps returning the value loaded at creation.
+	 * and this field, so isComponentBased() returns the value most recently set.
 	 */
 	private boolean isComponentBased=SPUtil.getValue("shareConfig", "isComponentBased", false);
 
@@ -969,6 +969,7 @@ public class ABDoorManager implements ABDoorEntryFrame.OnLoadCompletedListener {
 	 */
 	public void setOnSharingListener(OnSharingListener listener ,boolean isComponentBased) {
 		this.onSharingListener = listener;
+		this.isComponentBased = isComponentBased;
 		SPUtil.putValue("shareConfig", "isComponentBased", isComponentBased);
 	}
 
