@@ -110,17 +110,16 @@ public class CenterContent10 extends FrameLayout implements View.OnClickListener
 	@Override
 	public void onClick(View v) {
 		// The guard only ensures the list is non-empty. Each view then opens the entry at its
-		// fixed index; a tap on itemLayoutImg3 reads index 3, so that slot relies on at least four
-		// entries.
+		// fixed index; a tap on a slot whose entry is missing does nothing.
 		if (appViewSectionInfo != null && appViewSectionInfo.getProductFronts() != null && appViewSectionInfo.getProductFronts().size() != 0) {
 			int i = v.getId();
 			if (i == R.id.imgRecommend) {// 点击大图片
 				ServerInterfaces.getInstance().goToUrl(getContext(), appViewSectionInfo.getProductFronts().get(0));
-			} else if (i == R.id.itemLayoutImg1) {// 点击右方1图片
+			} else if (i == R.id.itemLayoutImg1 && appViewSectionInfo.getProductFronts().size() > 1) {// 点击右方1图片
 				ServerInterfaces.getInstance().goToUrl(getContext(), appViewSectionInfo.getProductFronts().get(1));
-			} else if (i == R.id.itemLayoutImg2) {// 点击右方2图片
+			} else if (i == R.id.itemLayoutImg2 && appViewSectionInfo.getProductFronts().size() > 2) {// 点击右方2图片
 				ServerInterfaces.getInstance().goToUrl(getContext(), appViewSectionInfo.getProductFronts().get(2));
-			} else if (i == R.id.itemLayoutImg3) {// 点击右方3图片
+			} else if (i == R.id.itemLayoutImg3 && appViewSectionInfo.getProductFronts().size() > 3) {// 点击右方3图片
 				ServerInterfaces.getInstance().goToUrl(getContext(), appViewSectionInfo.getProductFronts().get(3));
 			}
 		}
