@@ -99,15 +99,15 @@ public class CenterContent11 extends FrameLayout implements View.OnClickListener
 	// 点击事件
 	@Override
 	public void onClick(View v) {
-		// Only non-emptiness is checked. Each view reads its fixed index, so a tap on
-		// itemLayoutImg2 relies on at least three entries.
+		// Each view reads its fixed index, and a tap is ignored when the list has no entry
+		// at that index.
 		if (appViewSectionInfo != null && appViewSectionInfo.getProductFronts() != null && appViewSectionInfo.getProductFronts().size() != 0) {
 			int i = v.getId();
 			if (i == R.id.imgRecommend) {// 点击大图片
 				ServerInterfaces.getInstance().goToUrl(getContext(), appViewSectionInfo.getProductFronts().get(0));
-			} else if (i == R.id.itemLayoutImg1) {// 点击右上方小图片
+			} else if (i == R.id.itemLayoutImg1 && appViewSectionInfo.getProductFronts().size() > 1) {// 点击右上方小图片
 				ServerInterfaces.getInstance().goToUrl(getContext(), appViewSectionInfo.getProductFronts().get(1));
-			} else if (i == R.id.itemLayoutImg2) {// 点击右下方小图片
+			} else if (i == R.id.itemLayoutImg2 && appViewSectionInfo.getProductFronts().size() > 2) {// 点击右下方小图片
 				ServerInterfaces.getInstance().goToUrl(getContext(), appViewSectionInfo.getProductFronts().get(2));
 			}
 		}
