@@ -213,19 +213,19 @@ public class CenterContent12 extends FrameLayout implements View.OnClickListener
 	// 点击事件
 	@Override
 	public void onClick(View v) {
-		// Only non-emptiness is checked. Every target reads a fixed index; the "more" row reads
-		// index 4, so that tap assumes five entries.
+		// Every target reads a fixed index; the "more" row reads index 4, and a tap on a target
+		// beyond the list does nothing.
 		if (appViewSectionInfo != null && appViewSectionInfo.getProductFronts() != null && appViewSectionInfo.getProductFronts().size() != 0) {
 			int i = v.getId();
 			if (i == R.id.imgRecommend) {// 点击大图片
 				ServerInterfaces.getInstance().goToUrl(getContext(), appViewSectionInfo.getProductFronts().get(0));
-			} else if (i == R.id.moreImgLayout) {// 点击“更多”
+			} else if (i == R.id.moreImgLayout && appViewSectionInfo.getProductFronts().size() > 4) {// 点击“更多”
 				ServerInterfaces.getInstance().goToUrl(getContext(), appViewSectionInfo.getProductFronts().get(4));
-			} else if (i == R.id.itemLayout1) {// 点击左起第二个小模块
+			} else if (i == R.id.itemLayout1 && appViewSectionInfo.getProductFronts().size() > 1) {// 点击左起第二个小模块
 				ServerInterfaces.getInstance().goToUrl(getContext(), appViewSectionInfo.getProductFronts().get(1));
-			} else if (i == R.id.itemLayout2) {// 点击左起第三个小模块
+			} else if (i == R.id.itemLayout2 && appViewSectionInfo.getProductFronts().size() > 2) {// 点击左起第三个小模块
 				ServerInterfaces.getInstance().goToUrl(getContext(), appViewSectionInfo.getProductFronts().get(2));
-			} else if (i == R.id.itemLayout3) {// 点击左起第四个小模块
+			} else if (i == R.id.itemLayout3 && appViewSectionInfo.getProductFronts().size() > 3) {// 点击左起第四个小模块
 				ServerInterfaces.getInstance().goToUrl(getContext(), appViewSectionInfo.getProductFronts().get(3));
 			}
 		}
