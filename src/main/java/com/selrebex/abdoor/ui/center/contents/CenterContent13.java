@@ -175,7 +175,7 @@ public class CenterContent13 extends FrameLayout implements View.OnClickListener
 
 	/**
 	 * Each view opens the entry it was drawn from: banner to 0, cards to 1, 2 and 3. The guard
-	 * only excludes a null or empty list, so each read needs the list to reach that index.
+	 * only excludes a null or empty list, so each card checks that the list reaches its index.
 	 */
 	@Override
 	public void onClick(View v) {
@@ -185,11 +185,11 @@ public class CenterContent13 extends FrameLayout implements View.OnClickListener
 		int id = v.getId();
 		if (id == R.id.imgRecommend) {
 			ServerInterfaces.getInstance().goToUrl(getContext(), appViewSectionInfo.getProductFronts().get(0));
-		} else if (id == R.id.itemLayout1) {
+		} else if (id == R.id.itemLayout1 && appViewSectionInfo.getProductFronts().size() > 1) {
 			ServerInterfaces.getInstance().goToUrl(getContext(), appViewSectionInfo.getProductFronts().get(1));
-		} else if (id == R.id.itemLayout2) {
+		} else if (id == R.id.itemLayout2 && appViewSectionInfo.getProductFronts().size() > 2) {
 			ServerInterfaces.getInstance().goToUrl(getContext(), appViewSectionInfo.getProductFronts().get(2));
-		} else if (id == R.id.itemLayout3) {
+		} else if (id == R.id.itemLayout3 && appViewSectionInfo.getProductFronts().size() > 3) {
 			ServerInterfaces.getInstance().goToUrl(getContext(), appViewSectionInfo.getProductFronts().get(3));
 		}
 	}
