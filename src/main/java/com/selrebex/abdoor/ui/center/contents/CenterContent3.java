@@ -148,8 +148,8 @@ public class CenterContent3 extends FrameLayout implements View.OnClickListener 
 	}
 
 	/**
-	 * Each index read assumes the list reaches that index; the guard only excludes null and empty
-	 * lists, so one entry is enough to reach the reads of 1 to 3.
+	 * Each index is read only when the list reaches that index; the guard first excludes null and
+	 * empty lists.
 	 */
 	@Override
 	public void onClick(View v) {
@@ -159,11 +159,11 @@ public class CenterContent3 extends FrameLayout implements View.OnClickListener 
 		int id = v.getId();
 		if (id == R.id.imgRecommend) {
 			ServerInterfaces.getInstance().goToUrl(getContext(), appViewSectionInfo.getProductFronts().get(0));
-		} else if (id == R.id.moreImg) {
+		} else if (id == R.id.moreImg && appViewSectionInfo.getProductFronts().size() > 3) {
 			ServerInterfaces.getInstance().goToUrl(getContext(), appViewSectionInfo.getProductFronts().get(3));
-		} else if (id == R.id.itemLayout1) {
+		} else if (id == R.id.itemLayout1 && appViewSectionInfo.getProductFronts().size() > 1) {
 			ServerInterfaces.getInstance().goToUrl(getContext(), appViewSectionInfo.getProductFronts().get(1));
-		} else if (id == R.id.itemLayout2) {
+		} else if (id == R.id.itemLayout2 && appViewSectionInfo.getProductFronts().size() > 2) {
 			ServerInterfaces.getInstance().goToUrl(getContext(), appViewSectionInfo.getProductFronts().get(2));
 		}
 	}
