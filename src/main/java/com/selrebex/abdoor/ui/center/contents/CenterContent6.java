@@ -161,18 +161,18 @@ public class CenterContent6 extends FrameLayout implements View.OnClickListener 
     @Override
     public void onClick(View v) {
         // Indexes match the slots in bandData: imgRecommend 0, itemLayout1 1, itemLayout2 2,
-        // moreImg 3. The guard only rules out a null or empty list, so the index for the clicked
-        // view still has to exist in it.
+        // moreImg 3. The guard only rules out a null or empty list, so each branch also checks
+        // that the index for the clicked view exists in it.
         if (appViewSectionInfo != null && appViewSectionInfo.getProductFronts() != null) {
             if (appViewSectionInfo.getProductFronts().size() != 0) {
                 int id = v.getId();
                 if (id == R.id.imgRecommend) {
                     ServerInterfaces.getInstance().goToUrl(getContext(), appViewSectionInfo.getProductFronts().get(0));
-                } else if (id == R.id.moreImg) {
+                } else if (id == R.id.moreImg && appViewSectionInfo.getProductFronts().size() > 3) {
                     ServerInterfaces.getInstance().goToUrl(getContext(), appViewSectionInfo.getProductFronts().get(3));
-                } else if (id == R.id.itemLayout1) {
+                } else if (id == R.id.itemLayout1 && appViewSectionInfo.getProductFronts().size() > 1) {
                     ServerInterfaces.getInstance().goToUrl(getContext(), appViewSectionInfo.getProductFronts().get(1));
-                } else if (id == R.id.itemLayout2) {
+                } else if (id == R.id.itemLayout2 && appViewSectionInfo.getProductFronts().size() > 2) {
                     ServerInterfaces.getInstance().goToUrl(getContext(), appViewSectionInfo.getProductFronts().get(2));
                 }
             }
