@@ -108,19 +108,19 @@ public class CenterContent7 extends FrameLayout implements View.OnClickListener 
 
     @Override
     public void onClick(View view) {
-        // Only a missing or empty list stops the click. Past that, each view reads the entry at
-        // its own list position, the same mapping bandData uses.
+        // A missing or empty list stops the click, and so does a view whose entry is missing. Past
+        // that, each view reads the entry at its own list position, the same mapping bandData uses.
         if(appViewSectionInfo==null||appViewSectionInfo.getProductFronts()==null||appViewSectionInfo.getProductFronts().size()==0){
             return;
         }
         int id=view.getId();
         if(id==R.id.imgRecommend){
             ServerInterfaces.getInstance().goToUrl(getContext(),appViewSectionInfo.getProductFronts().get(0));
-        }else if(id==R.id.itemLayoutImg0){
+        }else if(id==R.id.itemLayoutImg0&&appViewSectionInfo.getProductFronts().size()>1){
             ServerInterfaces.getInstance().goToUrl(getContext(),appViewSectionInfo.getProductFronts().get(1));
-        }else if(id==R.id.itemLayoutImg1){
+        }else if(id==R.id.itemLayoutImg1&&appViewSectionInfo.getProductFronts().size()>2){
             ServerInterfaces.getInstance().goToUrl(getContext(),appViewSectionInfo.getProductFronts().get(2));
-        }else if(id==R.id.itemLayoutImg2){
+        }else if(id==R.id.itemLayoutImg2&&appViewSectionInfo.getProductFronts().size()>3){
             ServerInterfaces.getInstance().goToUrl(getContext(),appViewSectionInfo.getProductFronts().get(3));
         }
 
