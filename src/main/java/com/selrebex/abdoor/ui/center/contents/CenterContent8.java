@@ -167,17 +167,17 @@ public class CenterContent8 extends FrameLayout implements View.OnClickListener 
     @Override
     public void onClick(View view) {
         // Only a missing or empty list is rejected. Each lower image then reads the entry at its
-        // own position, 1 to 3.
+        // own position, 1 to 3, when the list holds that entry.
         if(appViewSectionInfo==null||appViewSectionInfo.getProductFronts()==null||appViewSectionInfo.getProductFronts().size()==0){
             return;
         }
         //顶部天气图片点击不跳转
         int id=view.getId();
-        if(id==R.id.itemLayoutImg0){
+        if(id==R.id.itemLayoutImg0&&appViewSectionInfo.getProductFronts().size()>1){
             ServerInterfaces.getInstance().goToUrl(getContext(),appViewSectionInfo.getProductFronts().get(1));
-        }else if(id==R.id.itemLayoutImg1){
+        }else if(id==R.id.itemLayoutImg1&&appViewSectionInfo.getProductFronts().size()>2){
             ServerInterfaces.getInstance().goToUrl(getContext(),appViewSectionInfo.getProductFronts().get(2));
-        }else if(id==R.id.itemLayoutImg2){
+        }else if(id==R.id.itemLayoutImg2&&appViewSectionInfo.getProductFronts().size()>3){
             ServerInterfaces.getInstance().goToUrl(getContext(),appViewSectionInfo.getProductFronts().get(3));
         }
 
