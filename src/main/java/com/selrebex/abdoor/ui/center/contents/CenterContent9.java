@@ -217,18 +217,19 @@ public class CenterContent9 extends FrameLayout implements View.OnClickListener 
 
     @Override
     public void onClick(View view) {
-        // Only a missing or empty list is rejected. Each lower image then reads the entry at its
-        // own position, 1 to 3.
+        // A missing or empty list is rejected. Each lower image then reads the entry at its
+        // own position, 1 to 3, only when that entry exists.
         if(appViewSectionInfo==null||appViewSectionInfo.getProductFronts()==null||appViewSectionInfo.getProductFronts().size()==0){
             return;
         }
         //顶部股市图片点击不跳转
         int id=view.getId();
-        if(id==R.id.itemLayoutImg0){
+        int size=appViewSectionInfo.getProductFronts().size();
+        if(id==R.id.itemLayoutImg0&&size>1){
             ServerInterfaces.getInstance().goToUrl(getContext(),appViewSectionInfo.getProductFronts().get(1));
-        }else if(id==R.id.itemLayoutImg1){
+        }else if(id==R.id.itemLayoutImg1&&size>2){
             ServerInterfaces.getInstance().goToUrl(getContext(),appViewSectionInfo.getProductFronts().get(2));
-        }else if(id==R.id.itemLayoutImg2){
+        }else if(id==R.id.itemLayoutImg2&&size>3){
             ServerInterfaces.getInstance().goToUrl(getContext(),appViewSectionInfo.getProductFronts().get(3));
         }
 
