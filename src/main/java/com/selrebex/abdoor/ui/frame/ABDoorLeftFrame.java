@@ -85,7 +85,7 @@ public class ABDoorLeftFrame extends FrameLayout {
         backGroundImgView.setOnTouchListener(new OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                viewPager.setCanScroll(false);
+                if (viewPager != null) viewPager.setCanScroll(false);
                 ABDoorManager.getInstance().collapseABDoorMainFrame();
                 return true;
             }
@@ -126,7 +126,7 @@ public class ABDoorLeftFrame extends FrameLayout {
         bottomView.setOnTouchListener(new OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                viewPager.setCanScroll(true);
+                if (viewPager != null) viewPager.setCanScroll(true);
                 return true;
             }
         });
@@ -138,7 +138,7 @@ public class ABDoorLeftFrame extends FrameLayout {
         LinearLayout LinearLayout = findViewById(R.id.leftFrameLayout);
         FrameLayout.LayoutParams linearLayoutParams = new FrameLayout.LayoutParams(
                 LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
-        linearLayoutParams.setMargins(0, 0, 0, SizeUtil.inPX(getContext(), config.getBottomMargin()));
+        if (config != null) linearLayoutParams.setMargins(0, 0, 0, SizeUtil.inPX(getContext(), config.getBottomMargin()));
         LinearLayout.setLayoutParams(linearLayoutParams);
 
 
@@ -155,7 +155,7 @@ public class ABDoorLeftFrame extends FrameLayout {
         topView.setOnTouchListener(new OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                viewPager.setCanScroll(false);
+                if (viewPager != null) viewPager.setCanScroll(false);
                 return false;
             }
         });
