@@ -320,6 +320,9 @@ public class ABDoorMainFrame extends FrameLayout {
     private void setBottomEntryLayoutParams() {
         FrameLayout.LayoutParams rightLayoutParams = (FrameLayout.LayoutParams) bottomEntryLayout.getLayoutParams();
 
+        if (config == null) {
+            return;
+        }
         int defautAdjustMargin = config.getBottomMargin();
         int newAdjustMargin = config.getBottomEntryMargin() != -1 ? config.getBottomEntryMargin() : defautAdjustMargin;
         rightLayoutParams.setMargins(0, 0, 0, SizeUtil.inPX(getContext(), newAdjustMargin));
