@@ -176,7 +176,8 @@ public class BottomUserBar extends FrameLayout {
                     }
                 }
 
-                if ("Y".equals(appViewLeftPersonalCenter.getBrilliantIsOpen())) {
+                if (appViewLeftPersonalCenter != null
+                        && "Y".equals(appViewLeftPersonalCenter.getBrilliantIsOpen())) {
                     userMore.setVisibility(VISIBLE);
                     //是否 有更新
                     if (userMoreInfo.getProductFronts().size() > 0) {
