@@ -101,8 +101,10 @@ public class TopFrame extends FrameLayout {
 				// Only tab 0 is shown and highlighted at start. The click handlers are what move
 				// the highlight later.
 				showTab(0);//只有第一个显示出来
-				first_text.setTextColor(getResources().getColor(R.color.common_fc122a));
-				first_line.setVisibility(View.VISIBLE);
+				if(first_text != null && first_line != null){
+					first_text.setTextColor(getResources().getColor(R.color.common_fc122a));
+					first_line.setVisibility(View.VISIBLE);
+				}
 			}
 		}
 		
