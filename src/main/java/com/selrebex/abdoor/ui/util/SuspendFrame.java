@@ -199,6 +199,7 @@ public class SuspendFrame extends FrameLayout implements View.OnClickListener{
     public void sleepLoadCompletedToAnimation() {//等图片加载完毕，再动画
         //有客服、有推荐、有其他
         isErrorImg = false;
+        count = 0;
         if (isCustomServiceView && isRecommendationView && isOtherView) {
             GlideUtil.loadDefaultTarget(context.getApplicationContext(), customServiceUrl, customServiceImage, R.drawable.icon_custom_service, new GlideOnLoadListener());
             GlideUtil.loadDefaultTarget(context.getApplicationContext(), recommendationUrl, recommendationImage, R.drawable.icon_recommendation, new GlideOnLoadListener());
@@ -275,6 +276,9 @@ public class SuspendFrame extends FrameLayout implements View.OnClickListener{
      */
     public void initMoreViewShow() {
         moreSuspendLayout.setVisibility(View.GONE);
+        customServiceImage.setVisibility(View.VISIBLE);
+        recommendationImage.setVisibility(View.VISIBLE);
+        otherImage.setVisibility(View.VISIBLE);
         //有客服、有推荐、有其他
         if (isCustomServiceView && isRecommendationView && isOtherView) {
             GlideUtil.loadDefault(context.getApplicationContext(), customServiceUrl, customServiceImage, R.drawable.icon_custom_service);
