@@ -128,6 +128,7 @@ public class SizeUtil {
                 opt.inSampleSize = (int)(calculateScaleMetrics(mContext) + 1);
 
                 is = mContext.getResources().openRawResource(resourceID);
+                bitmap = BitmapFactory.decodeStream(is, null, opt);
 
             } catch (OutOfMemoryError e) {
                 e.printStackTrace();
