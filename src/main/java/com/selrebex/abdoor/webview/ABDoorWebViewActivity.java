@@ -10,7 +10,6 @@ import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
@@ -516,7 +515,7 @@ public class ABDoorWebViewActivity extends Activity implements NativeAndJsCallBa
      * 获取需要保存的图片路径
      */
     private String getPath() {
-        String path = Environment.getExternalStorageDirectory() + "/abDoor/";
+        String path = getCacheDir() + "/abDoor/";
         File file = new File(path);
         file.mkdirs();
         return path;
@@ -584,7 +583,7 @@ public class ABDoorWebViewActivity extends Activity implements NativeAndJsCallBa
                                 webView.loadUrl("javascript:ABOCRCallback('" + obj.toJSONString() + "')");
                             } catch (Exception localException) {
                             }
-                            System.out.println("---------obj----" + obj.toJSONString());
+                            System.out.println("---------obj----" + idcardBase64.length());
                         }
                     }
                 } else if (resultCode == 667) {
@@ -611,6 +610,7 @@ public class ABDoorWebViewActivity extends Activity implements NativeAndJsCallBa
                                 public void onSuccess(File file) {
                                     // 压缩成功后调用，返回压缩后的图片文件
                                     String idcardPhotoBase64 = FileUtil.getFileAsBase64String(file.getAbsolutePath());
+                                    file.delete();
                                     //将返回的base64进行相关操作
                                     if (TextUtils.isEmpty(idcardPhotoBase64)) {
                                         return;
@@ -626,7 +626,7 @@ public class ABDoorWebViewActivity extends Activity implements NativeAndJsCallBa
                                         } catch (Exception localException) {
                                         }
                                         System.out
-                                                .println("---------obj----" + obj.toJSONString());
+                                                .println("---------obj----" + idcardPhotoBase64.length());
                                     }
                                 }
 
@@ -1095,7 +1095,7 @@ public class ABDoorWebViewActivity extends Activity implements NativeAndJsCallBa
         WebViewUtil.getInstance().setJumpParameters(jumpParameters);
         if (url != null) {
             token = intent.getStringExtra("tokenId");
-            System.out.println("----------------------token=" + token);
+            System.out.println("----------------------token=" + (TextUtils.isEmpty(token) ? "" : "***"));
 
             webView.initWebView(this, true, true, navigationTitle, progressBar, webViewErrorLayout, null);
             if (TextUtils.isEmpty(token)) {
@@ -1295,7 +1295,7 @@ public class ABDoorWebViewActivity extends Activity implements NativeAndJsCallBa
                         @Override
                         public void onSuccess(ResultBean resultBean) {
                             collectLinearLayout.setEnabled(true);
-                            if (webView.getUrl().equals(clickAfterCollectUrl)) {
+                            if (webView != null && webView.getUrl().equals(clickAfterCollectUrl)) {
                                 changeCollectView();
                                 collectSussesView(false, "");
                             }
