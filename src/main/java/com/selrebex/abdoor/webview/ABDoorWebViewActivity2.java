@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
@@ -99,7 +98,7 @@ public class ABDoorWebViewActivity2 extends Activity implements NativeAndJsCallB
     public static final int REQUEST_CODE_SCAN_IDCARD = 666;
 
     private String getPath() {
-        String path = Environment.getExternalStorageDirectory() + "/abDoor/";
+        String path = getCacheDir() + "/abDoor/";
         File file = new File(path);
         if (file.mkdirs()) {
         }
@@ -590,7 +589,7 @@ public class ABDoorWebViewActivity2 extends Activity implements NativeAndJsCallB
                                 webView.loadUrl("javascript:ABOCRCallback(" + "'" + obj.toJSONString() + "'" + ")");
                             }catch (Exception exception){
                             }
-                            System.out.println("---------obj----" + obj.toJSONString());
+                            System.out.println("---------obj----" + "IsAutoCut=" + isAutoCut + ", Side=" + (side ? 0 : 1));
                         }
                     }
                 } else if (resultCode == 667) {
@@ -619,6 +618,7 @@ public class ABDoorWebViewActivity2 extends Activity implements NativeAndJsCallB
                                     //压缩成功后返回文件
                                     //先转成base64的格式
                                     String base64image = FileUtil.getFileAsBase64String(file.getAbsolutePath());
+                                    file.delete();
                                     if (TextUtils.isEmpty(base64image)) {
                                         return;
                                     }
@@ -633,7 +633,7 @@ public class ABDoorWebViewActivity2 extends Activity implements NativeAndJsCallB
                                             webView.loadUrl("javascript:ABOCRCallback(" + "'" + obj.toJSONString() + "'" + ")");
                                         }catch (Exception exception){
                                         }
-                                        System.out.println("---------obj----" + obj.toJSONString());
+                                        System.out.println("---------obj----" + "IsAutoCut=" + isAutoCut + ", Side=" + (side ? 0 : 1));
                                     }
                                 }
                                 @Override
@@ -779,7 +779,7 @@ public class ABDoorWebViewActivity2 extends Activity implements NativeAndJsCallB
                 ServerInterfaces.getInstance().collect(new ServerCallback() {
                     @Override
                     public void onSuccess(ResultBean resultBean) {
-                        if (webView.getUrl().equals(clickAfterCollectUrl)){
+                        if (webView != null && webView.getUrl().equals(clickAfterCollectUrl)){
                             changeCollectView();
                             collectSussesView(false, "");
                         }
@@ -874,6 +874,7 @@ public class ABDoorWebViewActivity2 extends Activity implements NativeAndJsCallB
         WebViewActivityController.getInstance().addActivity(this);
         if (jumpUrl != null) {
             token = LocalConfigForWebView.getInstance().getPlugin_Token();
+            pFront = getIntent().getParcelableExtra("ProductFront");
             if (pFront == null) {
                 pFront = new ProductFront();
             }
@@ -881,7 +882,6 @@ public class ABDoorWebViewActivity2 extends Activity implements NativeAndJsCallB
             pInfo = new ProductInfo();
             showShare = LocalConfigForWebView.getInstance().isShowShare();
             WebViewUtil.getInstance().initWebView(ABDoorWebViewActivity2.this, webView, jumpUrl, webViewErrorLayout);
-            pFront = getIntent().getParcelableExtra("ProductFront");
             initHeadStyle(pFront);
         } else {
             webView.initWebView(ABDoorWebViewActivity2.this, true, true, navigationTitle, progressBar, webViewErrorLayout, null);
@@ -898,6 +898,7 @@ public class ABDoorWebViewActivity2 extends Activity implements NativeAndJsCallB
                 webView.setVisibility(View.GONE);
                 if (jumpUrl != null) {
                     token = LocalConfigForWebView.getInstance().getPlugin_Token();
+                    pFront = getIntent().getParcelableExtra("ProductFront");
                     if (pFront == null) {
                         pFront = new ProductFront();
                     }
@@ -905,7 +906,6 @@ public class ABDoorWebViewActivity2 extends Activity implements NativeAndJsCallB
                     pInfo = new ProductInfo();
                     showShare = LocalConfigForWebView.getInstance().isShowShare();
                     WebViewUtil.getInstance().initWebView(ABDoorWebViewActivity2.this, webView, jumpUrl, webViewErrorLayout);
-                    pFront = getIntent().getParcelableExtra("ProductFront");
                     initHeadStyle(pFront);
                 } else {
                     webView.initWebView(ABDoorWebViewActivity2.this, true, true, navigationTitle, progressBar, webViewErrorLayout, null);
