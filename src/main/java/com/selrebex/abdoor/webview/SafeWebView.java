@@ -185,7 +185,6 @@ public class SafeWebView extends WebView {
             return true;
         }
 
-        @Override
         public void openFileChooser(ValueCallback<Uri> filePathCallback, String acceptType, String capture) {
             showDialog();
             this.mFilePathCallback = filePathCallback;
