@@ -50,7 +50,10 @@ public class EasyCacheInterceptor implements Interceptor{
         }
         Request.Builder requestBuilder = request.newBuilder();
         requestBuilder.url(request.url().toString());
-        requestBuilder.build();
+        if (cacheControl != null && !EasyNetworkUtils.isNetWorkOnLine()) {
+            requestBuilder.header("Cache-Control", cacheControl);
+        }
+        request = requestBuilder.build();
         Response response = chain.proceed(request);
         //默认类型不包装Response
         if (mType != EasyCacheType.CACHE_TYPE_DEFAULT && response.code() < 400) {
