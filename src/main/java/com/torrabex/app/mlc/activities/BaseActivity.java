@@ -174,7 +174,7 @@ abstract public class BaseActivity extends FragmentActivity {
 	protected void onNewIntent(Intent intent) {
 		super.onNewIntent(intent);
 		if (weiboSharUtil != null) {
-			weiboSharUtil.handleWeiboResponse(this.getIntent(), sharListener);
+			weiboSharUtil.handleWeiboResponse(intent, sharListener);
 		}
 		// 重新启动并绑定XMPPService
 		bindXMPPService();
