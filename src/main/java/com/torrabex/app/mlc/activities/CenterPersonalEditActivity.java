@@ -159,6 +159,11 @@ public class CenterPersonalEditActivity extends BaseActivity {
             @Override
             public void refreshUI(HttpResult<UserInfo> result) {
                 if (result != null) {
+                    if (result.data == null) {
+                        Util.showToast(CenterPersonalEditActivity.this, R.string.loaduserinfofail);
+                        finish();
+                        return;
+                    }
                     result.data.parseNull();
                     userInfo = result;
                     BitmapUtils bitmapUtils = new BitmapUtils(CenterPersonalEditActivity.this);
