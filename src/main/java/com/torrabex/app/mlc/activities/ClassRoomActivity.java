@@ -137,6 +137,7 @@ public class ClassRoomActivity extends FragmentActivity implements PullToRefresh
 	 * header exists.
 	 */
 	private void contentNoData() {
+		layoutContent.removeAllViews();
 		View contentView = inflater.inflate(R.layout.class_room_content_nodata, null);
 		nodataview = contentView;
 		LinearLayout contentHead = (LinearLayout) contentView.findViewById(R.id.head_content);
@@ -151,6 +152,13 @@ public class ClassRoomActivity extends FragmentActivity implements PullToRefresh
 	
 	private View footerView(){
 		return inflater.inflate(R.layout.activity_bottom_view, null);
+	}
+
+	private void showRows(ListView list, HttpResult<ClassInfo> resultDatas) {
+		if(list != null && resultDatas != null && resultDatas.rows != null){
+			list.setAdapter(adapter);
+			adapter.addData(resultDatas.rows);
+		}
 	}
 	/**
 	 * 请求网络
@@ -189,8 +197,14 @@ public class ClassRoomActivity extends FragmentActivity implements PullToRefresh
 							}
 						}
 						
-					}else {
+					}else if(isHeader){
+						if(mPullToRefreshView != null){
+							mPullToRefreshView.onHeaderRefreshComplete();
+						}
 						contentNoData();
+					}else {
+						mPullToRefreshView.onFooterRefreshComplete();
+						mPullToRefreshView.setEnablePullLoadMoreDataStatus(false);
 					}
 					isfirst = false;
 				}
@@ -273,11 +287,14 @@ public class ClassRoomActivity extends FragmentActivity implements PullToRefresh
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
+				}else {
+					showRows(list, resultDatas);
 				}
 			};
 			
 			public void doFaild(int errcode) {
 				super.doFaild(errcode);
+				showRows(list, resultDatas);
 				if(mPullToRefreshView != null){
 					mPullToRefreshView.onFooterRefreshComplete(1);
 					mPullToRefreshView.onHeaderRefreshComplete();
@@ -326,6 +343,7 @@ public class ClassRoomActivity extends FragmentActivity implements PullToRefresh
 	private View showFace(HttpResult<MyCertInfo> resultDatas) {
 		if(resultDatas.rows != null && !resultDatas.rows.isEmpty()){
 			if(resultDatas.rows.size() > 1){
+				listhearView = inflater.inflate(R.layout.listview_headview, null);
 				mViewFlow = (ViewFlow) listhearView.findViewById(R.id.viewflow);
 				if(resultDatas.rows!=null && !resultDatas.rows.isEmpty()){
 					mViewFlow.setAdapter(new ClassRoomAdvitionAdapter(this, resultDatas.rows));
