@@ -452,6 +452,11 @@ public class CourseDetailMediayActivity extends BaseActivity implements ChangeMe
                     break;
                 case R.id.topbar_favorite:
                     ClassInfo info = introuduction.getSelectInfo();
+                    if (info == null)
+                    {
+                        Util.showToast(CourseDetailMediayActivity.this, R.string.media_error);
+                        return;
+                    }
                     FavoriteAPI api = new FavoriteAPI(CourseDetailMediayActivity.this);
                     api.addFavorite(info.courseid + "", info.title, info.picurl, 40400);
                     // The icon is set at once, without waiting for the favorite request to answer.
