@@ -146,9 +146,9 @@ public class CourseTestActivity extends FragmentActivity {
                 testData = result;
                 if (result != null) {
                     testView.setVisibility(View.VISIBLE);
-                    //开始倒计时
-                    handler.sendEmptyMessage(Integer.valueOf(result.data.time + "") * 60);
                     if (!result.data.questions.isEmpty() && result.data.questions.size() > 0) {
+                        //开始倒计时
+                        handler.sendEmptyMessage(Integer.valueOf(result.data.time + "") * 60);
                         createView();
 
                     } else {
@@ -270,8 +270,8 @@ public class CourseTestActivity extends FragmentActivity {
     };
 
     public String getTimeFromInt(int secondtime) {//参数为毫秒数
-        SimpleDateFormat formatter = new SimpleDateFormat("mm:ss");
-        return formatter.format(secondtime);
+        int totalSeconds = secondtime / 1000;
+        return String.format("%02d:%02d", totalSeconds / 60, totalSeconds % 60);
     }
 
     @Override
@@ -316,6 +316,7 @@ public class CourseTestActivity extends FragmentActivity {
     @Override
     protected void onDestroy() {
         ActivityManagers.getInstance().popActivity(this);
+        handler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 
@@ -331,7 +332,9 @@ public class CourseTestActivity extends FragmentActivity {
     @Override
     protected void onStart() {
         super.onStart();
-        beiginCountdown();
+        if (!isSubmit) {
+            beiginCountdown();
+        }
     }
 
     @Override
