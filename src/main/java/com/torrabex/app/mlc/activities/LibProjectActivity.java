@@ -125,6 +125,7 @@ public class LibProjectActivity extends Activity {
         public void onHeaderRefresh(PullToRefreshView view) {
             // Must be reset before the request so that the refresh starts from page 0.
             index = 0;
+            mPullToRefreshView.setEnablePullLoadMoreDataStatus(true);
             getHttpDataMyProject(true);
         }
 
