@@ -297,19 +297,25 @@ public class LiveReplayActivity extends Activity implements SurfaceHolder.Callba
     @Override
     protected void onResume() {
         super.onResume();
+        if (pausedInBackground) {
+            pausedInBackground = false;
+            ccPlayer.start();
+        }
     }
 
 
     @Override
     public void onVideoSizeChanged(IMediaPlayer mp, int width, int height, int sar_num, int sar_den) {
         ZttUtils.println("demo", "onVideoSizeChanged" + "width" + width + "height" + height);
-        // With a zero dimension there is no frame to size against. The surface is painted black
-        // instead of being resized.
+        // With a zero dimension there is no frame to size against. The surface is painted black,
+        // when it can be locked, instead of being resized.
         if (width == 0 || height == 0) {
             SurfaceHolder holder = surfaceView.getHolder();
             Canvas canvas = holder.lockCanvas();
-            canvas.drawColor(Color.BLACK);
-            holder.unlockCanvasAndPost(canvas);
+            if (canvas != null) {
+                canvas.drawColor(Color.BLACK);
+                holder.unlockCanvasAndPost(canvas);
+            }
         } else {
             fullScreen.onViewSizeChanged(width, height);
         }
@@ -326,13 +332,19 @@ public class LiveReplayActivity extends Activity implements SurfaceHolder.Callba
     @Override
     protected void onPause() {
         super.onPause();
-
+        if (ccPlayer.isPlaying()) {
+            ccPlayer.pause();
+            pausedInBackground = true;
+        }
     }
 
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        timer.cancel();
+        ccPlayer.release();
+        ccPlayer = null;
     }
 
     @Override
@@ -363,6 +375,8 @@ public class LiveReplayActivity extends Activity implements SurfaceHolder.Callba
     }
 
     private boolean isPrepared = false;
+    private boolean pausedInBackground = false;
+    private boolean surfaceWasDestroyed = false;
 
     private void startTimer() {
         // This reference is the only one kept, so stopTimer cancels only the latest task. Call
@@ -443,6 +457,14 @@ public class LiveReplayActivity extends Activity implements SurfaceHolder.Callba
         this.holder = holder;
         // The display must be set again each time the surface is recreated.
         ccPlayer.setDisplay(holder);
+        if (surfaceWasDestroyed) {
+            surfaceWasDestroyed = false;
+            dwLiveReplay.start(replayListener, liveRoomInfo.roomid);
+            if (timerTask != null) {
+                isPrepared = true;
+                startTimer();
+            }
+        }
 
     }
 
@@ -458,6 +480,7 @@ public class LiveReplayActivity extends Activity implements SurfaceHolder.Callba
         isPrepared = false;
         stopTimer();
         dwLiveReplay.stop();
+        surfaceWasDestroyed = true;
     }
 
     @Override
@@ -479,6 +502,7 @@ public class LiveReplayActivity extends Activity implements SurfaceHolder.Callba
         @Override
         public void onFullScreen() {
             windowView.hide();
+            windowView.setRightButtonVisibility(View.VISIBLE);
             fullScreenBtn.setBackgroundResource(R.drawable.video_collapse);
             // In full screen the button is hidden. The title bar's right button (set up in init)
             // is the way back.
