@@ -240,6 +240,7 @@ public class LiveRoomActivity extends Activity implements SurfaceHolder.Callback
         if (dwLive != null) {
             dwLive.stop();
         }
+        player.release();
         super.onDestroy();
     }
 
@@ -293,8 +294,10 @@ public class LiveRoomActivity extends Activity implements SurfaceHolder.Callback
             // No video size yet: clear the surface to black
             SurfaceHolder sh = sv.getHolder();
             Canvas c = sh.lockCanvas();
-            c.drawColor(Color.BLACK);
-            sh.unlockCanvasAndPost(c);
+            if (c != null) {
+                c.drawColor(Color.BLACK);
+                sh.unlockCanvasAndPost(c);
+            }
         }
     }
 
