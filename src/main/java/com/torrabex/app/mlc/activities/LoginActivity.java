@@ -219,7 +219,7 @@ public class LoginActivity extends BaseActivity implements ActivityFinishListene
         super.onResume();
         if (!isForeground) {
             isForeground = true;
-            password.setText("");
+            password.setText(UserSharedPerferences.getMemoryUserPassword(this, userName.getEditableText().toString()));
         }
     }
 
@@ -314,7 +314,7 @@ public class LoginActivity extends BaseActivity implements ActivityFinishListene
 
                     if (returnType == 1) {
                         finish();
-                        value += "&token=" + LocalStore.getToken();
+                        value += ((value.indexOf("?") > -1) ? "&" : "?") + "token=" + LocalStore.getToken();
                         MessageWebActivity.goToOwnActivity(LoginActivity.this, value, false);
                     } else {
                         finishActivity();
