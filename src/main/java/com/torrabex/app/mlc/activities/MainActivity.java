@@ -293,7 +293,7 @@ public class MainActivity extends BaseActivity implements
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         ZttUtils.println(TAG + ".onActivityResult:"+requestCode+","+resultCode);
         FragmentManager fm = getSupportFragmentManager();
-        if (fm.getFragments() != null) {
+        if ((requestCode & 0xffff0000) == 0 && fm.getFragments() != null) {
             for (Fragment f : fm.getFragments()) {
                 if (f != null) {
                     handleResult(f, requestCode, resultCode, data);
@@ -575,7 +575,7 @@ public class MainActivity extends BaseActivity implements
         }
         if (!TextUtils.isEmpty(url)) {
             if (LocalStore.isLogin()) {
-                String newUrl = url + "&token=" + LocalStore.getToken();
+                String newUrl = url + ((url.indexOf("?") > -1) ? "&" : "?") + "token=" + LocalStore.getToken();
                 MessageWebActivity.goToOwnActivity(this, newUrl, false);
             } else {
                 LoginActivity.show(MainActivity.this, 1, url);
@@ -618,6 +618,7 @@ public class MainActivity extends BaseActivity implements
         newMsgReceiver = new NewMsgReceiver();
         IntentFilter filter = new IntentFilter();
         filter.addAction(ACTION_NEW_MSG);
+        filter.addAction(ACTION_USER_LOGIN);
         filter.addAction(ACTION_USERINFO_EXIT);
         filter.addAction(ACTION_FRIEND_CIRCLE_NEW_MSG);
         filter.addAction(ACTION_READ_MSG);
