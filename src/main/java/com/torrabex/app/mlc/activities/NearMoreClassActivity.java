@@ -58,7 +58,7 @@ private void intiData() {
 		public void refreshUI(HttpResult<ClassInfo> result) {
 			// Must match the count of "10" sent in the request.
 			int pageSize = Integer.valueOf("10");
-			if (result != null) {
+			if (result != null && result.rows != null) {
 				adapter.addData(result.rows);
 				// startIndex is the page just loaded; index now points at the next one.
 				int startIndex = (index++);
