@@ -117,8 +117,11 @@ public abstract class PullListBaseActivity<T> extends BaseActivity implements
 	public void onloadDataSucess(ArrayList<T> news, boolean isRefresh) {
 		index++;
 		// Only a load-more that returns null or fewer than count items turns off footer loading.
-		// For example, with count 10, a page of 7 marks the end. A refresh never turns it back on
+		// For example, with count 10, a page of 7 marks the end. A refresh turns it back on
 		// here.
+		if (mPullToRefreshView != null && isRefresh) {
+			mPullToRefreshView.setEnablePullLoadMoreDataStatus(true);
+		}
 		if (mPullToRefreshView != null && !isRefresh && (news == null || news.size() < count)) {
 			mPullToRefreshView.setEnablePullLoadMoreDataStatus(false);
 		}
