@@ -207,7 +207,7 @@ public class SettingMyDownLoadActivity extends BaseActivity {
         @Override
         public void onReceive(Context context, Intent intent) {
             String action = intent.getAction();
-            if (action.equals("DOWNLOAD_STATE_ACTION")) {
+            if (action.equals("DOWNLOAD_STATE_ACTION") && null != adapter) {
                 adapter.refreshDownloadInfo(intent.getStringExtra("pdfId"),
                         intent.getIntExtra("status", 0));
             }
