@@ -256,6 +256,8 @@ public class ShalongDetailActivity extends BaseActivity{
                     }
                      break;
                 case R.id.bottom_favorite:
+                    if(info==null)
+                        break;
                     FavoriteAPI api=new FavoriteAPI(ShalongDetailActivity.this);
 
                     // The same 40200 is used as the share type in sharDialogListener.
