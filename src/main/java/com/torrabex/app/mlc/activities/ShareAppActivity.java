@@ -76,7 +76,7 @@ public class ShareAppActivity extends BaseActivity {
         super.onNewIntent(intent);
         // Nothing is handled here while weiboSharUtil is null.
         if (weiboSharUtil != null) {
-            weiboSharUtil.handleWeiboResponse(getIntent(),sharListener);
+            weiboSharUtil.handleWeiboResponse(intent,sharListener);
         }
     }
 
