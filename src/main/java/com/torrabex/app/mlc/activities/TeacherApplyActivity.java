@@ -468,12 +468,22 @@ public class TeacherApplyActivity extends BaseActivity implements AdapterView.On
 		send.pttauth = getPttValue();
 		// Only a pass (1) sends a date. Any other value is sent as 2.
 		if (send.pttauth == 1) {
+			if (item_pttauthdate.getTag() == null) {
+				dateDialog.setTag(R.id.item_pttauthdate);
+				dateDialog.showCalendarDialog();
+				return false;
+			}
 			send.pttauthdate = String.valueOf(item_pttauthdate.getTag());
 		} else {
 			send.pttauth = 2;
 		}
 		send.tttauth = getTttValue();
 		if (send.tttauth == 1) {
+			if (item_tttauthdate.getTag() == null) {
+				dateDialog.setTag(R.id.item_tttauthdate);
+				dateDialog.showCalendarDialog();
+				return false;
+			}
 			send.tttauthdate = String.valueOf(item_tttauthdate.getTag());
 		} else {
 			send.tttauth = 2;
@@ -573,6 +583,7 @@ public class TeacherApplyActivity extends BaseActivity implements AdapterView.On
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (KeyEvent.KEYCODE_BACK == keyCode) {
 			close();
+			return true;
 		}
 		return super.onKeyDown(keyCode, event);
 	}
