@@ -31,8 +31,8 @@ public class TeacherUnApplyActivity extends BaseActivity {
 		@Override
 		public void onClick(View v) {
 			// isteacher is read at click time, so a status refreshed from the server applies. Only
-			// statuses 0 and 1 act here.
-			if (isteacher == 0) {
+			// statuses 0, 1 and 4 act here.
+			if (isteacher == 0 || isteacher == 4) {
 				showActivity(TeacherApplyActivity.class);
 			} else if (isteacher == 1) {
 				ZttWebActivity.show(TeacherUnApplyActivity.this, getString(R.string.teacher_Iam), URLRecord.MH5_TEACHER);
