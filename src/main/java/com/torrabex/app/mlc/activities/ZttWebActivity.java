@@ -125,7 +125,7 @@ public class ZttWebActivity extends BaseActivity {
 			}
 		}else{
 			if(ZttUtils.config.isSafeUrl(url) && !url.contains("token=")){
-				url+="&token="+LocalStore.getToken();
+				url+=((url.indexOf("?") > -1) ? "&" : "?")+"token="+LocalStore.getToken();
 			}
 		}
 		return url;
@@ -155,7 +155,7 @@ public class ZttWebActivity extends BaseActivity {
 		webview.setWebViewClient(webViewClient);
 		webview.setLayerType(View.LAYER_TYPE_HARDWARE, null); 
         if (Build.VERSION.SDK_INT >= 21) {//如果WebView中有非https内容，加载的非https内容的时候秒变http
-            webview.getSettings().setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webview.getSettings().setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 		webAppInterface = new WebAppInterface(){
 			@Override
@@ -207,6 +207,8 @@ public class ZttWebActivity extends BaseActivity {
 				    }
 				    // 取消选择时没有返回数据
 				    if (data == null) {
+				        webview.mUploadMessage.onReceiveValue(null);
+				        webview.mUploadMessage = null;
 				        return;
 				    }
 
