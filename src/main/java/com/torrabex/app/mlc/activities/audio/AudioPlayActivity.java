@@ -492,9 +492,9 @@ public class AudioPlayActivity extends BaseActivity implements View.OnClickListe
             ivPlay.setSelected(false);
         }
         sbProgress.setMax(musicList.get(mPosition).getAudioTotalTime());
-        // Cleared before paging so that, if the service's position differs from the page shown,
-        // the resulting selection goes through next()/prev() and plays that item.
-        isAuto = false;
+        // Set only when the service's position differs from the page shown, so the resulting
+        // selection is skipped and the item already playing is not started again.
+        isAuto = pager.getCurrentItem() != mPosition;
         pager.setCurrentItem(mPosition);
         tvTotalTime.setText(formatTime(musicList.get(mPosition).getAudioTotalTime()));
         audioWindow.setTitle(musicList.get(mPosition).getAudioTitle());
