@@ -288,6 +288,9 @@ public class BjVideoPlayBackActivity extends BaseActivity implements OnLiveBackE
             // Landscape hides the status bar by making the window fullscreen.
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         }
+        if (dragFrameLayout == null) {
+            return;
+        }
         doOnDragContainerConfigurationChanged(newConfig);
         // 重置小容器为当前屏幕尺寸相关的布局
         dragFrameLayout.configurationChanged();
@@ -345,11 +348,19 @@ public class BjVideoPlayBackActivity extends BaseActivity implements OnLiveBackE
 
     @Override
     public void onSelectChapter(BjyLiveReplayBean replayBean) {
+        long newSessionId;
+        try {
+            newSessionId = Long.parseLong(replayBean.getSession_id());
+        } catch (NumberFormatException e) {
+            ToastUtil.showShort("课程有误，请联系管理员");
+            e.printStackTrace();
+            return;
+        }
         // 1.退出上一个课
         pbRoom.quitRoom();
         // 2.选择新的并播放
         // 拿到新的连接信息
-        sessionId = Long.parseLong(replayBean.getSession_id());
+        sessionId = newSessionId;
         token = replayBean.getToken();
         // 3.重新初始化
         initRoom();
@@ -362,6 +373,10 @@ public class BjVideoPlayBackActivity extends BaseActivity implements OnLiveBackE
             // video view that initRoom binds. initRoom then creates the pbRoom that initListener
             // and updateView use.
             initView(true);
+            if (isLandscape) {
+                onConfigurationChanged(getResources().getConfiguration());
+                requestLayout(true);
+            }
             initRoom();
             initListener();
             updateView();
@@ -371,6 +386,9 @@ public class BjVideoPlayBackActivity extends BaseActivity implements OnLiveBackE
     @Override
     protected void requestLayout(boolean isPortrait) {
         super.requestLayout(isPortrait);
+        if (bigContainer == null) {
+            return;
+        }
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) bigContainer.getLayoutParams();
         // true makes the big container fill its parent, and false gives a screen-width 16:9 box.
         // The same flag is then sent to the container with code -80006, and the PPT view is
