@@ -6,6 +6,8 @@ public interface IBJYVideoPlayer {
 
 	void setupOnlineVideoWithId(long videoId, String token);
 
+	void setupLocalVideoWithFilePath(String path);
+
 	/** Seconds played since the video was set up. */
 	int getCurrentPosition();
 

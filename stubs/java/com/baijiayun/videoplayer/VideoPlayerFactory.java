@@ -55,6 +55,7 @@ public class VideoPlayerFactory {
 	private static class Player implements IBJYVideoPlayer {
 		private long videoId;
 		private String token;
+		private String path;
 		private long startedAt;
 
 		@Override
@@ -64,16 +65,23 @@ public class VideoPlayerFactory {
 			startedAt = android.os.SystemClock.elapsedRealtime();
 		}
 
+		@Override
+		public void setupLocalVideoWithFilePath(String path) {
+			this.path = path;
+			startedAt = android.os.SystemClock.elapsedRealtime();
+		}
+
 		/** No stream is decoded: the position runs with the clock from set-up on. */
 		@Override
 		public int getCurrentPosition() {
-			return videoId == 0 ? 0 : (int) ((android.os.SystemClock.elapsedRealtime() - startedAt) / 1000);
+			return videoId == 0 && path == null ? 0 : (int) ((android.os.SystemClock.elapsedRealtime() - startedAt) / 1000);
 		}
 
 		@Override
 		public void release() {
 			videoId = 0;
 			token = null;
+			path = null;
 		}
 	}
 }

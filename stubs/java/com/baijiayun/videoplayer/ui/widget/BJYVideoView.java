@@ -1,5 +1,5 @@
 /* Stand-in for the VOD player SDK (not served by a registry): BJYVideoView, the player view. No video
- * is drawn; it hands the video id to its player. */
+ * is drawn; it hands the video id or the local file to its player. */
 package com.baijiayun.videoplayer.ui.widget;
 
 import android.content.Context;
@@ -32,6 +32,10 @@ public class BJYVideoView extends FrameLayout {
 
 	public void setupOnlineVideoWithId(long videoId, String token) {
 		if (player != null) player.setupOnlineVideoWithId(videoId, token);
+	}
+
+	public void setupLocalVideoWithFilePath(String path) {
+		if (player != null) player.setupLocalVideoWithFilePath(path);
 	}
 
 	/** Seconds played (0 before a video is set up). */

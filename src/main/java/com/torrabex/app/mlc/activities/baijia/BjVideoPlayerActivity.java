@@ -53,6 +53,10 @@ public class BjVideoPlayerActivity extends BaseActivity {
 
     private void initData() {
         try {
+            if (isNative) {
+                this.mVideoView.setupLocalVideoWithFilePath(path);
+                return;
+            }
             // ccid must parse as a long. Otherwise a toast is shown and no online video is set up.
             this.mVideoView.setupOnlineVideoWithId(Long.parseLong(classInfo.ccid), classInfo.token);
         } catch (NumberFormatException e) {
