@@ -336,6 +336,17 @@ public class SpecialColumnDetailActivity extends BaseActivity
         finish();
     }
 
+    @Override
+    public void onBackPressed() {
+        if (isBackDataFlag == -10) {
+            Intent intent = new Intent();
+            intent.putExtra("position", listItemPosition);
+            intent.putExtra("isSubscribeFlag", isSubscribeFlag);
+            setResult(RESULT_OK, intent);
+        }
+        super.onBackPressed();
+    }
+
     /**
      * Picks the first tab whose count is above zero, checked in the same order as the fragments
      * and titles. If every count is zero it stays on tab 0. Example: counts 0, 0, 4, 2, 0, 0 open
