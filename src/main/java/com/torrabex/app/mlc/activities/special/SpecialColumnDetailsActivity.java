@@ -91,19 +91,21 @@ public class SpecialColumnDetailsActivity extends BaseActivity implements View.O
                     detailBean = result.data;
                     if (detailBean != null) {
 
-                        // Expects a non-empty category list. The last category starts expanded on
-                        // every load, including refreshes.
-                        SpecialCategoryItem specialCategoryItem = detailBean.getCategoryList().get(detailBean.getCategoryList().size() - 1);
-                        specialCategoryItem.setExpand(true);
+                        // When the category list is not empty, the last category starts expanded
+                        // on every load, including refreshes.
+                        if (!detailBean.getCategoryList().isEmpty()) {
+                            SpecialCategoryItem specialCategoryItem = detailBean.getCategoryList().get(detailBean.getCategoryList().size() - 1);
+                            specialCategoryItem.setExpand(true);
+                        }
                         // Removing first keeps the header from being added twice when a refresh
                         // reloads the list.
                         dlSwipeMenuRecyclerView.removeHeaderView(mSdhHead);
                         dlSwipeMenuRecyclerView.addHeaderView(mSdhHead);
                         dlSwipeMenuRecyclerView.setLayoutManager(new FullyLinearLayoutManager(SpecialColumnDetailsActivity.this));
                         // isHeadrefresh is false only before the first pull-to-refresh. After
-                        // that, the existing adapter receives the new bean instead of a new
-                        // adapter being built.
-                        if (!isHeadrefresh) {
+                        // that, the existing adapter, once built, receives the new bean instead
+                        // of a new adapter being built.
+                        if (!isHeadrefresh || specialDetailsOutAdapter == null) {
                             specialDetailsOutAdapter = new SpecialDetailsOutAdapter(detailBean, SpecialColumnDetailsActivity.this, SpecialColumnDetailsActivity.this, SpecialColumnDetailsActivity.this);
                             dlSwipeMenuRecyclerView.setAdapter(specialDetailsOutAdapter);
                         } else {
