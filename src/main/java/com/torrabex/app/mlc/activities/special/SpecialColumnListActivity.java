@@ -127,8 +127,8 @@ public class SpecialColumnListActivity extends BaseRecyclerViewActivity<SpecialC
         } else {
             mAdapter.addAll(suggestVideoItemBeans);
         }
-        // With pagetotal 3, this fires after the second accepted page, when indexPage is 2.
-        if (indexPage + 1 >= pagetotal) {
+        // With pagetotal 3, this fires after the third accepted page, when indexPage is 3.
+        if (indexPage >= pagetotal) {
             mAdapter.setState(1, true);
         }
     }
