@@ -16,6 +16,7 @@ import com.torrabex.app.sc.util.ImagesUtils;
 import com.torrabex.app.sc.util.ZttPhotoUtil;
 
 import java.io.IOException;
+import java.util.concurrent.CountDownLatch;
 
 /** 
  * @ClassName: ImageSelectGridAdapter  发布说说图片选择适配器
@@ -127,17 +128,29 @@ public class ImageSelectGridAdapter extends BaseAdapter {
 						try {
 							if (ZttPhotoUtil.drr.size() > 0) {
 								String path = ZttPhotoUtil.drr.get(ZttPhotoUtil.max);
-								Bitmap bm = ImagesUtils.getimage(path);
-								ZttPhotoUtil.bmp.add(bm);
-								ZttPhotoUtil.max += 1;
+								final Bitmap bm = ImagesUtils.getimage(path);
 								// The saved file keeps the path's last segment: "/a/b/img.jpg"
 								// gives "img.jpg".
 								String newStr = path.substring(path.lastIndexOf("/") + 1, path.length());
-								String uploadUrl = ZttPhotoUtil.savePhotoToSDCard(newStr, bm);
-								ZttPhotoUtil.circleuploadimgs.add(uploadUrl);
+								final String uploadUrl = ZttPhotoUtil.savePhotoToSDCard(newStr, bm);
+								runOnHandler(new Runnable() {
+									public void run() {
+										ZttPhotoUtil.bmp.add(bm);
+										ZttPhotoUtil.max += 1;
+										ZttPhotoUtil.circleuploadimgs.add(uploadUrl);
+									}
+								});
 							}
 						} catch (IOException e) {
 							e.printStackTrace();
+							runOnHandler(new Runnable() {
+								public void run() {
+									if (ZttPhotoUtil.max < ZttPhotoUtil.drr.size()) {
+										ZttPhotoUtil.drr.remove(ZttPhotoUtil.max);
+										ZttPhotoUtil.selectTotal--;
+									}
+								}
+							});
 						}
 						Message message = new Message();
 						message.what = 1;
@@ -146,6 +159,21 @@ public class ImageSelectGridAdapter extends BaseAdapter {
 				}
 			}
 		}).start();
+	}
+
+	private void runOnHandler(final Runnable r) {
+		final CountDownLatch done = new CountDownLatch(1);
+		myhandler.post(new Runnable() {
+			public void run() {
+				r.run();
+				done.countDown();
+			}
+		});
+		try {
+			done.await();
+		} catch (InterruptedException e) {
+			e.printStackTrace();
+		}
 	}
 
 	public void setSelectedPosition(int position) {
