@@ -119,7 +119,7 @@ public class LooppicAdapter extends BaseAdapter {
     private LooppicInfo info;
     /**
      * Stops repeated taps on a type "2" item from starting more than one live-detail request. It
-     * is set back to true only in refreshUI.
+     * is set back to true in refreshUI and doFaild.
      */
     private boolean isGo = true;
 
@@ -199,6 +199,7 @@ public class LooppicAdapter extends BaseAdapter {
             @Override
             public void doFaild(int errorCode) {
                 super.doFaild(errorCode);
+                isGo = true;
             }
         };
         listener.setShowDialog(false);
