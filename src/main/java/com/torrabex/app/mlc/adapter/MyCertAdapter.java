@@ -98,9 +98,9 @@ public class MyCertAdapter extends BaseAdapter {
         } else {
             hodler.itemBg.setBackgroundResource(R.drawable.my_cert_item_bg_black);
         }
-        // The button shows only when the certificate is not held and both counts equal their
-        // targets exactly. A count above its target, e.g. curexp 12 with exp 10, hides it.
-        if (!row.isHavecert() && row.curmedal == row.medal && row.curexp == row.exp) {
+        // The button shows only when the certificate is not held and both counts reach or
+        // exceed their targets, e.g. curexp 12 with exp 10 counts as met.
+        if (!row.isHavecert() && row.curmedal >= row.medal && row.curexp >= row.exp) {
             hodler.itemButton.setVisibility(View.VISIBLE);
         } else {
             hodler.itemButton.setVisibility(View.GONE);
