@@ -103,6 +103,9 @@ public class SerachResultAdapter extends ZttBaseAdapter<HotCourseBean>
         } else if (item.getType() == 4)
         {
             convertView = new ItemProject(mContext);
+        } else
+        {
+            convertView = new View(mContext);
         }
 
         // Tag and listener are set before filling, and both use the same bean the click handler
