@@ -392,6 +392,7 @@ public class SettingDownLoadAdapter extends BaseAdapter {
 	}
 
 	public void getFileSize(final TextView textView, String fileUrl) {
+		new Thread(() -> {
 		try {
 			URL url = new URL(fileUrl);
 			HttpURLConnection conn = (HttpURLConnection) url.openConnection();
@@ -400,12 +401,13 @@ public class SettingDownLoadAdapter extends BaseAdapter {
 			conn.connect();
 			int responseCode = conn.getResponseCode();
 			if (responseCode == HttpURLConnection.HTTP_OK) {
-				int fileSize = conn.getContentLength();
-				textView.setText(FileUtil.formatFileSize(fileSize));
+				final int fileSize = conn.getContentLength();
+				textView.post(() -> textView.setText(FileUtil.formatFileSize(fileSize)));
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
+		}).start();
 	}
 
 	private View.OnClickListener onClickListener = new View.OnClickListener() {
@@ -776,7 +778,7 @@ public class SettingDownLoadAdapter extends BaseAdapter {
 						downloadInfo.getVideoDownloadInfo().videoId,
                         token, downloadInfo.getVideoDownloadInfo().extraInfo).
 				observeOn(AndroidSchedulers.mainThread()).
-				subscribe(task -> refreshAfterTask(task));
+				subscribe(task -> refreshAfterTask(task), Throwable::printStackTrace);
 
             }
 
