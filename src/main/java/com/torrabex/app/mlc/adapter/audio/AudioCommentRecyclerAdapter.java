@@ -68,6 +68,8 @@ public class AudioCommentRecyclerAdapter extends RecyclerView.Adapter<RecyclerVi
             return audioCommentBean.getDiscussList().size()+1;
         }else if(audioCommentBean.getWonderfulList().size()>0&&audioCommentBean.getDiscussList().size()==0){
             return audioCommentBean.getWonderfulList().size()+1;
+        }else if(audioCommentBean.getWonderfulList().size()==0&&audioCommentBean.getDiscussList().size()==0){
+            return 0;
         }else{
             return audioCommentBean.getWonderfulList().size()+audioCommentBean.getDiscussList().size()+2;
         }
@@ -168,7 +170,7 @@ public class AudioCommentRecyclerAdapter extends RecyclerView.Adapter<RecyclerVi
                 // The bean id is resolved from the holder's position at click time, not the
                 // bind-time position. The third argument passes the current praise state.
                 AudioWonderfulCommentBean bean=handData(holder.getAdapterPosition(),audioCommentBean);
-                if (Integer.parseInt(audioWonderfulCommentBean.getIsPraise())==1){
+                if (!TextUtils.isEmpty(audioWonderfulCommentBean.getIsPraise())&&Integer.parseInt(audioWonderfulCommentBean.getIsPraise())==1){
                     onAudioCommentFlash.onZanClick(bean.getId(),"","1");
                 }else {
                     onAudioCommentFlash.onZanClick(bean.getId(),"","0");
@@ -216,7 +218,7 @@ public class AudioCommentRecyclerAdapter extends RecyclerView.Adapter<RecyclerVi
             public void onClick(View v) {
                 // After the full list is swapped in, the host is asked to refresh this row by its
                 // current position.
-                audioReplyRecyclerAdapter.setReplyList(audioWonderfulCommentBean.getReplyList());
+                ((AudioReplyRecyclerAdapter) holder.dlSwipeMenuRecyclerView.getOriginAdapter()).setReplyList(audioWonderfulCommentBean.getReplyList());
                 onAudioCommentFlash.onFlush(holder.getAdapterPosition());
             }
         });
