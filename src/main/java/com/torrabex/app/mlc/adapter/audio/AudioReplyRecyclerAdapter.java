@@ -68,7 +68,7 @@ public class AudioReplyRecyclerAdapter extends RecyclerView.Adapter<RecyclerView
             @Override
             public void onClick(View v) {
                 AudioRepleyBean audioWonderfulCommentBean=replyList.get(replayViewHolder.getAdapterPosition());
-                if (Integer.parseInt(audioWonderfulCommentBean.getIsPraise())==1){
+                if (!TextUtils.isEmpty(audioWonderfulCommentBean.getIsPraise()) && Integer.parseInt(audioWonderfulCommentBean.getIsPraise())==1){
                     if(onAudioCommentFlash!=null){
                         onAudioCommentFlash.onZanClick(audioWonderfulCommentBean.getUp_id(),audioWonderfulCommentBean.getId(),"1");
                     }
