@@ -181,6 +181,9 @@ public class PlayBackChatRecyclerAdapter extends RecyclerView.Adapter<RecyclerVi
             }
         }
         getUserType(chatModel,holder.name);
+        if (holder.content.getTag() instanceof ImageTarget) {
+            Picasso.with(context).cancelRequest((Target) holder.content.getTag());
+        }
         if (chatModel instanceof BjlUploadingImageModel) {
             BitmapFactory.Options options = new BitmapFactory.Options();
             // With inJustDecodeBounds set, decodeFile only fills outWidth and outHeight and
