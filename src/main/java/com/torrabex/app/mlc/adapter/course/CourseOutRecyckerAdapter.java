@@ -114,8 +114,8 @@ public class CourseOutRecyckerAdapter extends RecyclerView.Adapter<RecyclerView.
                     });
                     courseViewHolder.dlSwipeMenuRecyclerView.setAdapter(courseMiddleSpecialAdapter);
                 } else {
-                    // The field holds only the adapter created most recently. A recycled holder is
-                    // therefore given that adapter, loaded with this group's data.
+                    // A recycled holder keeps its own adapter, which is loaded with this group's data.
+                    courseMiddleSpecialAdapter = (CourseMiddleSpecialAdapter) courseViewHolder.dlSwipeMenuRecyclerView.getOriginAdapter();
                     courseMiddleSpecialAdapter.setData(classesGroupList.get(position).getClassesList(),
                             classesGroupList.get(position).getGroupName(),classesGroupList.get(position).getId());
                     // Setting the adapter again makes the inner list rebind, since setData does
@@ -135,8 +135,9 @@ public class CourseOutRecyckerAdapter extends RecyclerView.Adapter<RecyclerView.
                     courseViewHolder1.dlSwipeMenuRecyclerView1.setLayoutManager(new FullyLinearLayoutManager(mContext));
                     courseViewHolder1.dlSwipeMenuRecyclerView1.setAdapter(courseMiddleAudioAdapter);
                 } else {
-                    // Same reuse as the special branch: the audio adapter created most recently is
+                    // Same reuse as the special branch: this holder's own audio adapter is
                     // refilled with this group's data and set on this holder's view.
+                    courseMiddleAudioAdapter = (CourseMiddleAudioAdapter) courseViewHolder1.dlSwipeMenuRecyclerView1.getOriginAdapter();
                     courseMiddleAudioAdapter.setClassesList(classesGroupList.get(position).getClassesList(),
                             classesGroupList.get(position).getGroupName(),classesGroupList.get(position).getId());
                     courseViewHolder1.dlSwipeMenuRecyclerView1.setAdapter(courseMiddleAudioAdapter);
