@@ -83,7 +83,7 @@ public class FullyLinearLayoutManager extends LinearLayoutManager {
         // Exceptions are printed and swallowed. The array then keeps the previous item's values,
         // and onMeasure adds them again.
         try {
-            View view = recycler.getViewForPosition(0);
+            View view = recycler.getViewForPosition(position);
 
             // A null view also leaves the array unchanged.
             if (view != null) {
