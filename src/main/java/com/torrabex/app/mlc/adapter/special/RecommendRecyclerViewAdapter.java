@@ -86,28 +86,44 @@ public class RecommendRecyclerViewAdapter extends RecyclerView.Adapter<Recommend
 		RecommendListBean bean = datas.get(position);
 		holder.tv_title.setText(bean.getTitle());
 		ArrayList<RecommendCouerseItem> courseItem = bean.getCourseItem();
-		// A tile is filled only when the list reaches its index. Tiles past the list size are not
-		// touched on this bind.
+		// A tile is filled only when the list reaches its index. Tiles past the list size are
+		// cleared and lose their click listener on this bind.
 		if (courseItem.size() > 0) {
 			// Glide shows special_view while the picture loads and again if the load fails.
 			requestManager.load(bean.getCourseItem().get(position_one).getPic()).placeholder(R.drawable.special_view).error(R.drawable.special_view).into(holder.iv_one);
 			holder.tv_one.setText(bean.getCourseItem().get(position_one).getTags());
 			holder.iv_one.setOnClickListener(this);
+		} else {
+			holder.iv_one.setImageResource(R.drawable.special_view);
+			holder.tv_one.setText("");
+			holder.iv_one.setOnClickListener(null);
 		}
 		if (courseItem.size() > 1) {
 			requestManager.load(bean.getCourseItem().get(position_two).getPic()).placeholder(R.drawable.special_view).error(R.drawable.special_view).into(holder.iv_two);
 			holder.tv_two.setText(bean.getCourseItem().get(position_two).getTags());
 			holder.iv_two.setOnClickListener(this);
+		} else {
+			holder.iv_two.setImageResource(R.drawable.special_view);
+			holder.tv_two.setText("");
+			holder.iv_two.setOnClickListener(null);
 		}
 		if (courseItem.size() > 2) {
 			requestManager.load(bean.getCourseItem().get(position_three).getPic()).placeholder(R.drawable.special_view).error(R.drawable.special_view).into(holder.iv_three);
 			holder.tv_three.setText(bean.getCourseItem().get(position_three).getTags());
 			holder.iv_three.setOnClickListener(this);
+		} else {
+			holder.iv_three.setImageResource(R.drawable.special_view);
+			holder.tv_three.setText("");
+			holder.iv_three.setOnClickListener(null);
 		}
 		if (courseItem.size() > 3) {
 			requestManager.load(bean.getCourseItem().get(position_four).getPic()).placeholder(R.drawable.special_view).error(R.drawable.special_view).into(holder.iv_four);
 			holder.tv_four.setText(bean.getCourseItem().get(position_four).getTags());
 			holder.iv_four.setOnClickListener(this);
+		} else {
+			holder.iv_four.setImageResource(R.drawable.special_view);
+			holder.tv_four.setText("");
+			holder.iv_four.setOnClickListener(null);
 		}
 
 		// Tags are reset on every bind, including unfilled tiles, so that clicks on a recycled
