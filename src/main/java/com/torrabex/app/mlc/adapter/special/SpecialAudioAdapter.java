@@ -357,6 +357,11 @@ public class SpecialAudioAdapter extends BaseRecyclerAdapter<AudioItemBean> {
                         tvProgress.setText(taskPercent);
                         break;
 
+                    case 6:
+                        rbDownWork.setChecked(false);
+                        audioAdapter.updateDownFinishState(this, 1);
+                        break;
+
                     case 7:
                     case 8:
                         rbDownWork.setChecked(true);
