@@ -74,10 +74,11 @@ public class SpecialCourseAdapter extends BaseRecyclerAdapter<SpecialCourseItemB
 
 
         /**
-         * Maps btnstatus values 1 to 6 to status strings. Cases 1 to 6 set text only; -1 and any
-         * unknown value hide the view.
+         * Maps btnstatus values 1 to 6 to status strings. Cases 1 to 6 show the view and set text;
+         * -1 and any unknown value hide the view.
          */
         private static void workState(int state, TextView tvWorkStatus) {
+            tvWorkStatus.setVisibility(View.VISIBLE);
             switch (state) {
                 case 1:
                     tvWorkStatus.setText(R.string.studying);
