@@ -313,7 +313,9 @@ public class SpecialDetailsInnerAdapter extends RecyclerView.Adapter<RecyclerVie
                     musics.add(audioItemBean);
                     holder.rbPlay.setChecked(!playService.isPlaying());
                     playService.play(musics, 0, 0);
-                    audioPlayClickListener.onAudioPlayClick(itemList, position);
+                    if (audioPlayClickListener != null) {
+                        audioPlayClickListener.onAudioPlayClick(itemList, position);
+                    }
                 }
             }
         });
@@ -735,6 +737,10 @@ public class SpecialDetailsInnerAdapter extends RecyclerView.Adapter<RecyclerVie
                     updateDownFinishState(holder, 2);
                     holder.tvProgress.setText(percent);
                     break;
+                case 6:
+                    holder.rbDownWork.setChecked(false);
+                    updateDownFinishState(holder, 1);
+                    break;
                 case 7:
                 case 8:
                     holder.rbDownWork.setChecked(true);
@@ -745,7 +751,7 @@ public class SpecialDetailsInnerAdapter extends RecyclerView.Adapter<RecyclerVie
                     holder.rbDownWork.setChecked(true);
                     updateDownFinishState(holder, 3);
                     break;
-                // Status 6 and unknown values leave the views as an earlier bind left them.
+                // Unknown values leave the views as an earlier bind left them.
                 default:
                     break;
             }
@@ -789,10 +795,11 @@ public class SpecialDetailsInnerAdapter extends RecyclerView.Adapter<RecyclerVie
     }
 
     /**
-     * Statuses 1 to 6 set the study status text. Any other value hides the view. Only that default
-     * branch touches visibility.
+     * Statuses 1 to 6 show the view and set the study status text. Any other value hides the
+     * view.
      */
     private static void workState(int status, TextView view) {
+        view.setVisibility(View.VISIBLE);
         switch (status) {
             case 1:
                 view.setText(R.string.studying);
