@@ -179,7 +179,11 @@ public class WXAuthUtil {
 		ZttUtils.println("WXAuthUtil.shareNews dialog.show");
 		sharDialog.show();
 		ZttUtils.println("WXAuthUtil.shareNews post");
-		handler.post(new Runnable() {
+		new Thread(new Runnable() {
+			@Override
+			public void run() {
+				final Bitmap bitmap = HttpUtils.getBitmap(info.picurl);
+				handler.post(new Runnable() {
 			@Override
 			public void run() {
 				if (!mWeixinAPI.isWXAppInstalled()) {
@@ -187,7 +191,6 @@ public class WXAuthUtil {
 					sharDialog.dismiss();
 					return;
 				}
-				Bitmap bitmap = HttpUtils.getBitmap(info.picurl);
 				ZttUtils.println("WXAuthUtil.shareNews info.picurl:" + info.picurl + " bitmap:" + bitmap);
 				mWeixinAPI.registerApp(WXAUTH_ID);
 				// 检查微信版本是否支持分享朋友圈
@@ -208,7 +211,9 @@ public class WXAuthUtil {
 						// and then the file is deleted.
 						String picPath = savePicToSdcard(context, bitmap);
 						Bitmap bitmap2 = BitmapFactory.decodeFile(picPath);
-						msg.thumbData = Util.bmpToByteArray(bitmap2, true);
+						Bitmap thumb = Bitmap.createScaledBitmap(bitmap2,
+								THUMB_SIZE, THUMB_SIZE, true);
+						msg.thumbData = Util.bmpToByteArray(thumb, true);
 						File tempFile = new File(picPath);
 						if (tempFile.exists()) {
 							tempFile.delete();
@@ -225,5 +230,7 @@ public class WXAuthUtil {
 				}
 			}
 		});
+			}
+		}).start();
 	}
 }
