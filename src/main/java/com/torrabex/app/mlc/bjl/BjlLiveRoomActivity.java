@@ -305,7 +305,7 @@ public class BjlLiveRoomActivity extends BjlBaseActivity implements BjlBaseRoute
                     try {
                         // Redraws the local video after a rotation. NotInitializedException from a
                         // recorder that is not ready is ignored.
-                        if (liveRoom.getRecorder().isVideoAttached()) {
+                        if (liveRoom != null && liveRoom.getRecorder().isVideoAttached()) {
                             liveRoom.getRecorder().invalidVideo();
                         }
                     } catch (NotInitializedException ignore) {
