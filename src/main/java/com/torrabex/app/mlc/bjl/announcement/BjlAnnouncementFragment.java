@@ -1,6 +1,7 @@
 package com.torrabex.app.mlc.bjl.announcement;
 
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -45,7 +46,10 @@ public class BjlAnnouncementFragment extends DialogFragment implements BjlBaseVi
             @Override
             public void onClick(View v) {
                 if (!TextUtils.isEmpty(link)) {
-                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(link)));
+                    try {
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(link)));
+                    } catch (ActivityNotFoundException ignored) {
+                    }
                 }
             }
         });
