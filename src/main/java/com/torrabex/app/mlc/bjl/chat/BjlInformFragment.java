@@ -17,6 +17,7 @@ import com.iglobalview.app.mlc.R;
 import com.torrabex.app.mlc.adapter.baijia.ChatRecyclerAdapter;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
 import java.util.List;
@@ -29,6 +30,7 @@ public class BjlInformFragment extends Fragment{
     private LiveRoom mLiveRoom;
     private ChatRecyclerAdapter messageAdapter;
     private RecyclerView mRecyclerView;
+    private Disposable mNotifyDisposable;
 
     private ImageView newBg;
     private TextView newTv;
@@ -54,7 +56,7 @@ public class BjlInformFragment extends Fragment{
         mRecyclerView.setAdapter(messageAdapter);
 
         // Callbacks are moved to the main thread because they touch views and the adapter.
-        mLiveRoom.getChatVM().getObservableOfNotifyDataChange().observeOn(AndroidSchedulers.mainThread())
+        mNotifyDisposable = mLiveRoom.getChatVM().getObservableOfNotifyDataChange().observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<List<IMessageModel>>() {
                     @Override
                     public void accept(List<IMessageModel> messageModels) throws Exception {
@@ -70,6 +72,15 @@ public class BjlInformFragment extends Fragment{
 
 
         return rootView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (mNotifyDisposable != null) {
+            mNotifyDisposable.dispose();
+            mNotifyDisposable = null;
+        }
+        super.onDestroyView();
     }
 
     /**
