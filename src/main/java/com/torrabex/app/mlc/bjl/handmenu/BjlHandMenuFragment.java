@@ -117,6 +117,7 @@ public class BjlHandMenuFragment extends BjlBaseFragment implements BjlHandMenuC
     @Override
     public void showSpeakClosedByTeacher() {
         showToast(getString(R.string.string_bjl_speak_ts_end));
+        $.id(R.id.iv_bjl_live_room_rb_hand).visible();
         $.id(R.id.iv_bjl_live_room_rb_hand).image(R.drawable.icon_bjl_hands_default);
         $.id(R.id.iv_bjl_live_room_rb_pen).gone();
         $.id(R.id.iv_bjl_live_room_rb_hand_countdown).invisible();
@@ -257,13 +258,21 @@ public class BjlHandMenuFragment extends BjlBaseFragment implements BjlHandMenuC
         // space, so the pen button does not move.
         if (isDrawMode) {
             $.id(R.id.iv_bjl_live_room_rb_pen).image(R.drawable.icon_bjl_paint_click);
-            $.id(R.id.iv_bjl_live_room_rb_ppt).invisible();
-            $.id(R.id.iv_bjl_live_room_rb_publish).invisible();
+            if ($.id(R.id.iv_bjl_live_room_rb_ppt).view().getVisibility() == android.view.View.VISIBLE) {
+                $.id(R.id.iv_bjl_live_room_rb_ppt).invisible();
+            }
+            if ($.id(R.id.iv_bjl_live_room_rb_publish).view().getVisibility() == android.view.View.VISIBLE) {
+                $.id(R.id.iv_bjl_live_room_rb_publish).invisible();
+            }
             $.id(R.id.iv_bjl_live_room_rb_inform).invisible();
         } else {
             $.id(R.id.iv_bjl_live_room_rb_pen).image(R.drawable.icon_bjl_paint_default);
-            $.id(R.id.iv_bjl_live_room_rb_ppt).visible();
-            $.id(R.id.iv_bjl_live_room_rb_publish).visible();
+            if ($.id(R.id.iv_bjl_live_room_rb_ppt).view().getVisibility() == android.view.View.INVISIBLE) {
+                $.id(R.id.iv_bjl_live_room_rb_ppt).visible();
+            }
+            if ($.id(R.id.iv_bjl_live_room_rb_publish).view().getVisibility() == android.view.View.INVISIBLE) {
+                $.id(R.id.iv_bjl_live_room_rb_publish).visible();
+            }
             $.id(R.id.iv_bjl_live_room_rb_inform).visible();
         }
     }
