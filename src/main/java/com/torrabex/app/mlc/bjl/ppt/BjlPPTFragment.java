@@ -23,8 +23,8 @@ public class BjlPPTFragment extends Fragment implements BjlPPTContract.View {
 
     private BjlPPTContract.Presenter presenter;
     /**
-     * Static and shared by every instance. Each onViewCreated replaces it, and the public methods
-     * throw NullPointerException if called before the first one.
+     * Static and shared by every instance. Each onViewCreated replaces it, and onDestroyView clears
+     * it; the public methods throw NullPointerException while it is not set.
      */
     private static PPTView mPPTView;
     private static LiveRoom mLiveRoom;
@@ -107,6 +107,15 @@ public class BjlPPTFragment extends Fragment implements BjlPPTContract.View {
 
     public void changePPTCanvasMode() {
         mPPTView.changePPTCanvasMode();
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (mPPTView != null && mPPTView.getParent() == getView()) {
+            ((android.view.ViewGroup) getView()).removeView(mPPTView);
+            mPPTView = null;
+        }
+        super.onDestroyView();
     }
 
     @Override
