@@ -96,6 +96,7 @@ public class ClassRoomDetailIntroductionFragment extends BaseClassRoomDitailFrag
         if (resultInfo.rows == null || resultInfo.rows.isEmpty()) {
             if (selectInfo == null && resultInfo.data == null) {
                 Util.showToast(getActivity(), R.string.no_rel_course);
+                return;
             }
 
         } else if (resultInfo.rows.size() <= 1) {
