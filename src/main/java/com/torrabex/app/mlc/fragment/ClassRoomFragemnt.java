@@ -142,6 +142,7 @@ public class ClassRoomFragemnt extends BaseFragment implements PullToRefreshView
         } else {
             startAD(null, layout, null);
         }
+        layoutContent.removeAllViews();
         layoutContent.addView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
 
@@ -201,9 +202,12 @@ public class ClassRoomFragemnt extends BaseFragment implements PullToRefreshView
                             mPullToRefreshView.setEnablePullLoadMoreDataStatus(false);
                         }
 
-                    } else {
-                        // A null or empty row list shows the no-data view instead.
+                    } else if (isFirst) {
+                        // A null or empty first page shows the no-data view instead.
                         contentNoData();
+                    } else {
+                        mPullToRefreshView.onFooterRefreshComplete();
+                        mPullToRefreshView.setEnablePullLoadMoreDataStatus(false);
                     }
                     isfirst = false;
                 }
@@ -253,6 +257,7 @@ public class ClassRoomFragemnt extends BaseFragment implements PullToRefreshView
         // card, and null or empty rows return null so the caller adds no header.
         if (result.rows != null && !result.rows.isEmpty()) {
             if (result.rows.size() > 1) {
+                listhearView = inflater.inflate(R.layout.listview_headview, null);
                 mViewFlow = (ViewFlow) listhearView.findViewById(R.id.viewflow);
                 if (result.rows != null && !result.rows.isEmpty()) {
                     mViewFlow.setAdapter(new ClassRoomAdvitionAdapter(getActivity(), result.rows));
@@ -325,6 +330,13 @@ public class ClassRoomFragemnt extends BaseFragment implements PullToRefreshView
         constatebg.setVisibility(View.VISIBLE);
     }
 
+    private void showCourseRows(ListView list, HttpResult<ClassInfo> resultDatas) {
+        if (list != null) {
+            list.setAdapter(adapter);
+            adapter.addData(resultDatas.rows);
+        }
+    }
+
     /**
      * 广告 添加到列表头部或内容头部中
      *
@@ -340,6 +352,7 @@ public class ClassRoomFragemnt extends BaseFragment implements PullToRefreshView
             @Override
             public void doFaild(int bussinessCode) {
                 super.doFaild(bussinessCode);
+                showCourseRows(list, resultDatas);
                 if (mPullToRefreshView != null) {
                     mPullToRefreshView.onFooterRefreshComplete(1);
                     mPullToRefreshView.onHeaderRefreshComplete();
@@ -402,6 +415,8 @@ public class ClassRoomFragemnt extends BaseFragment implements PullToRefreshView
                         e.printStackTrace();
                     }
 
+                } else {
+                    showCourseRows(list, resultDatas);
                 }
             }
 
