@@ -401,8 +401,9 @@ public class CourseFragment extends BaseFragment implements OnPlayerEventListene
             // is dropped. showAudioPlayBar formats this value as mm:ss.
             mAudioBean.setAudioTotalTime(totalTime / 1000);
 
-            // The list is not cleared before this. Each call, including each refresh through
-            // initData, appends another entry built from the same prefs.
+            // A new list is built on each call, including each refresh through initData, so it
+            // holds only the entry built from the prefs.
+            musicServiceList = new ArrayList<>();
             musicServiceList.add(mAudioBean);
             // The index read from prefs belongs to the old playlist. This list holds entries
             // rebuilt from prefs, so playback starts from the first one at index 0.
@@ -468,10 +469,10 @@ public class CourseFragment extends BaseFragment implements OnPlayerEventListene
 
     private void initView(ArrayList<GroupBean> groupListBean) {
         dlSwipeMenuRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-        // isHeadrefresh is false only until the first pull-to-refresh. The first load adds
-        // titleView as the header and creates the adapter. Later loads reuse that adapter and hand
+        // The adapter is null until the first successful load, which adds titleView as the
+        // header and creates the adapter. Later loads reuse that adapter and hand
         // it the new groups, so the header is never added twice.
-        if (!isHeadrefresh) {
+        if (courseOutRecyckerAdapter == null) {
             dlSwipeMenuRecyclerView.addHeaderView(titleView);
             courseOutRecyckerAdapter = new CourseOutRecyckerAdapter(getContext(), groupListBean);
             dlSwipeMenuRecyclerView.setAdapter(courseOutRecyckerAdapter);
@@ -496,9 +497,8 @@ public class CourseFragment extends BaseFragment implements OnPlayerEventListene
             public void refreshUI(HttpResult<MessageInfo> result) {
                 //配置bean
                 messageInfo = result.data;
-                // Only an unread count of exactly 1 shows the unread icon. Zero or any other count
-                // shows the plain icon.
-                if (messageInfo != null && messageInfo.getUnScanCount() == 1) {
+                // Any positive unread count shows the unread icon. Zero shows the plain icon.
+                if (messageInfo != null && messageInfo.getUnScanCount() > 0) {
                     windowView.ivMessageTip.setImageDrawable(ContextCompat.getDrawable(getContext(), R.drawable
                             .information_h_yes));
                 } else {
@@ -538,8 +538,7 @@ public class CourseFragment extends BaseFragment implements OnPlayerEventListene
     @Override
     public void onRefresh() {
         initData();
-        // This is set after initData() has started the requests. The group-list callback reads it
-        // to choose the reuse path in initView.
+        // This is set after initData() has started the requests.
         isHeadrefresh = true;
         // The spinner is hidden right away, without waiting for the requests started by
         // initData().
