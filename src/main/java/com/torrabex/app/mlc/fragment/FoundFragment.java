@@ -161,6 +161,7 @@ public class FoundFragment extends  BaseFragment {
 			@Override
 			public void onRefresh() {
 				reload();
+				swipeLayout.setRefreshing(false);
 			}
 		});
 		swipeLayout.setRefreshing(false);
