@@ -22,6 +22,7 @@ import com.torrabex.app.mlc.adapter.baijia.ChatRecyclerAdapter;
 import com.torrabex.app.mlc.view.baijia.BjEditInputLayout;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
 import java.util.List;
@@ -39,6 +40,7 @@ public class BjInformFragment extends Fragment implements BjEditInputLayout.BjEd
     private boolean isShowEditFlag;
     private ImageView newBg;
     private TextView newTv;
+    private Disposable mChatDisposable;
 
     /**
      * Lets taps anywhere in the live room activity reach the input layout. It is a no-op before
@@ -86,7 +88,7 @@ public class BjInformFragment extends Fragment implements BjEditInputLayout.BjEd
         mRecyclerView.setAdapter(messageAdapter);
         // Each chat change hides the placeholder once messages exist, refreshes the list and
         // scrolls toward the newest entry.
-        mRoom.getChatVM().getObservableOfNotifyDataChange().observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<List<IMessageModel>>() {
+        mChatDisposable = mRoom.getChatVM().getObservableOfNotifyDataChange().observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<List<IMessageModel>>() {
             @Override
             public void accept(List<IMessageModel> iMessageModels) {
                 if (mRoom.getChatVM().getMessageCount() > 0){
@@ -100,6 +102,15 @@ public class BjInformFragment extends Fragment implements BjEditInputLayout.BjEd
             }
         });
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (mChatDisposable != null) {
+            mChatDisposable.dispose();
+            mChatDisposable = null;
+        }
+        super.onDestroyView();
     }
 
     @Override
