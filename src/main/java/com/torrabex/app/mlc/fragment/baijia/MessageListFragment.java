@@ -17,6 +17,7 @@ import com.iglobalview.app.mlc.R;
 import com.torrabex.app.mlc.adapter.baijia.PlayBackChatRecyclerAdapter;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
 import java.util.List;
@@ -32,6 +33,7 @@ public class MessageListFragment extends Fragment {
     private PBRoom mRoom;
     private ImageView newBg;
     private TextView newTv;
+    private Disposable mDisposable;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -51,7 +53,7 @@ public class MessageListFragment extends Fragment {
         mRecyclerView.setAdapter(messageAdapter);
         // Keeps the placeholder, the list and the scroll position in step with the playback chat.
         // Updates are handled on the main thread because the callback touches views.
-        mRoom.getChatVM().getObservableOfNotifyDataChange().observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<List<IMessageModel>>() {
+        mDisposable = mRoom.getChatVM().getObservableOfNotifyDataChange().observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<List<IMessageModel>>() {
             @Override
             public void accept(List<IMessageModel> iMessageModels) {
                 if (mRoom.getChatVM().getMessageCount() > 0){
@@ -65,6 +67,15 @@ public class MessageListFragment extends Fragment {
             }
         });
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (mDisposable != null) {
+            mDisposable.dispose();
+            mDisposable = null;
+        }
+        super.onDestroyView();
     }
 
     /**
