@@ -165,9 +165,9 @@ public class LiveStreamFragment extends BaseRecyclerViewFragment<LiveListTwoRowB
             public void refreshUI(final HttpResult<MessageInfo> respBean) {
 
                 messageInfo = respBean.data;
-                // The "yes" icon is shown only when the unread count is exactly 1. Null data, any
-                // other count, or a failed request shows the "no" icon.
-                if (messageInfo != null && messageInfo.getUnScanCount() == 1) {
+                // The "yes" icon is shown whenever the unread count is at least 1. Null data, a
+                // count of 0, or a failed request shows the "no" icon.
+                if (messageInfo != null && messageInfo.getUnScanCount() >= 1) {
                     windowView.ivMessageTip.setImageDrawable(ContextCompat.getDrawable(getContext(), R.drawable.information_h_yes));
                 } else {
                     windowView.ivMessageTip.setImageDrawable(ContextCompat.getDrawable(getContext(), R.drawable.information_h_no));
@@ -332,7 +332,7 @@ public class LiveStreamFragment extends BaseRecyclerViewFragment<LiveListTwoRowB
             mAdapter.addAll(rows);
         }
         /**下一页大于等于页数停止加载*/
-        if (indexPage + 1 >= pageCount) {
+        if (indexPage >= pageCount) {
             mAdapter.setState(1, true);
         }
     }
