@@ -226,8 +226,9 @@ public class SpecialAudioFragment extends BaseSpecialDetailFragment
 
     @Override
     public void onPlayerResume() {
-        // Adapter updates are posted with runOnUiThread; getActivity() must be non-null, so the
-        // fragment has to be attached when this fires.
+        // Adapter updates are posted with runOnUiThread; a detached fragment, still the service's
+        // listener, has no activity and skips them.
+        if (getActivity() == null) return;
         getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
