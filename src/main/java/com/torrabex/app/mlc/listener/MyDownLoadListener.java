@@ -67,8 +67,9 @@ public class MyDownLoadListener implements DownloadListener {
      */
     @Override
     public void handleProcess(long current, long total, String videoId) {
-        // Whole percent, truncated: 512 of 2048 gives 25. If total is 0, the double result is
-        // Infinity or NaN, which the cast turns into Integer.MAX_VALUE or 0.
+        // Whole percent, truncated: 512 of 2048 gives 25. A total of 0 means the size is not
+        // known yet, so that update is skipped.
+        if (total <= 0) return;
         int pro = (int) ((current / (double) total) * 100);
         // The check uses the previously stored value. Once a value above 100 is stored, all later
         // updates stop.
