@@ -167,6 +167,7 @@ public class MineStudyRecordActivity extends BaseActivity implements SwipeRefres
                         // The head summary is bound only on refresh, from the first returned row.
                         bindHeadViewData(mzttResult.rows.get(0));
                         srModelList.clear();
+                        msrDataAdapter.notifyDataSetChanged();
                     } else {
                         indexPage++;
                     }
