@@ -100,7 +100,11 @@ public class MsrDataAdapter extends RecyclerView.Adapter {
             if (msrDataAdapter != null) {
                 // The model is looked up by the current adapter position, so it follows the list
                 // as it is at click time.
-                MineSrModel model = msrDataAdapter.dataModelList.get(getAdapterPosition());
+                int position = getAdapterPosition();
+                if (position == RecyclerView.NO_POSITION) {
+                    return;
+                }
+                MineSrModel model = msrDataAdapter.dataModelList.get(position);
                 if (model != null) {
                     // Only these types open a screen. Every other type, 50500 included, does
                     // nothing on click.
