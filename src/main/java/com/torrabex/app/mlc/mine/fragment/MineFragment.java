@@ -321,9 +321,9 @@ public class MineFragment extends BaseFragment implements View.OnClickListener,
 			public void refreshUI(HttpResult<MessageInfo> results) {
 				// Stored even when null; the notice click only opens a page once this is non-null.
 				messageInfo = results.data;
-				// Only an unread count of exactly 1 lights the icon here; receiveNewMsg can
+				// Any positive unread count lights the icon here; receiveNewMsg can
 				// override it.
-				if (messageInfo != null && messageInfo.getUnScanCount()==1){
+				if (messageInfo != null && messageInfo.getUnScanCount()>0){
 					btnInform.setBackgroundResource(R.drawable.information_yes);
 				} else {
 					btnInform.setBackgroundResource(R.drawable.information_no);
