@@ -79,6 +79,7 @@ public abstract class PushExpandListBasePager<T extends BaseExpandGroup<V>,V> ex
         // Reset and clear first so that the refreshed page replaces the old rows instead of adding
         // to them.
         index = 0;
+        mPullToRefreshView.setEnablePullLoadMoreDataStatus(true);
         if (adapter!=null){
             adapter.clearData();
         }
