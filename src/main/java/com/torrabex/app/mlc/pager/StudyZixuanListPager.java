@@ -106,6 +106,9 @@ public class StudyZixuanListPager extends BasePagerView implements PullToRefresh
 	public void onHeaderRefresh(PullToRefreshView view) {
 		// Reset to page 0 and drop old rows before fetching, since replies are always appended.
 		index = 0;
+		if(mPullToRefreshView != null){
+			mPullToRefreshView.setEnablePullLoadMoreDataStatus(true);
+		}
 		if(adapter != null){
 			adapter.clearData();
 		}
