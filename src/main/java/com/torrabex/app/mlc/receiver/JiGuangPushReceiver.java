@@ -75,6 +75,9 @@ public class JiGuangPushReceiver extends BroadcastReceiver {
         } else if (JPushInterface.ACTION_NOTIFICATION_OPENED.equals(intent.getAction())) {
             Log.d(TAG, "[MyReceiver] 用户点击打开了通知");
             JSONObject extra = getMsgExtra(bundle);
+            if (extra == null) {
+                extra = new JSONObject();
+            }
             try {
                 type = extra.getInt("type");
             } catch (JSONException e) {
