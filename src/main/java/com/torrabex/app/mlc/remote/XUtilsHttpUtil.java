@@ -267,6 +267,9 @@ public class XUtilsHttpUtil {
      */
     public static <T> T doGetHttpRequest(final Context context, final Send send, Class<T> zttResultClass) {
         ResponseStream responseStream = doGetRequest(context, send, null, null);
+        if (responseStream == null) {
+            return null;
+        }
         String result = null;
         try {
             result = responseStream.readString();
@@ -286,6 +289,9 @@ public class XUtilsHttpUtil {
 	 */
     public static <T> T doPostHttpRequest(final Context context, final Send send, Class<T> zttResultClass) {
         ResponseStream responseStream = doPostRequest(context, send, null, null, null);
+        if (responseStream == null) {
+            return null;
+        }
         String result = null;
         try {
             result = responseStream.readString();
