@@ -112,6 +112,7 @@ public class XUtilsRequestCallBack<T, V> extends RequestCallBack<String> {
                 // A JSONException lands in the catch below, so the listener gets no callback at
                 // all, but the dialog is still dismissed.
                 Result result = JSON.parseObject(info.result, Result.class);
+                if (result == null) throw new JSONException("no result object in body");
                 switch (result.rescode) {
                     case 10000://请求成功
                         listener.setResponse(info.result);
