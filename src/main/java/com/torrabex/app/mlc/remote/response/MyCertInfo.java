@@ -8,7 +8,7 @@ public class MyCertInfo implements Serializable {
 	 * Changing this makes previously serialized instances fail to deserialize.
 	 */
 	private static final long serialVersionUID = 9216646163520898428L;
-	public static final int NO_HAS_CERT = 1;
+	public static final int NO_HAS_CERT = 0;
 	public static final int HAS_CERT = 1;
 
     /**
