@@ -64,6 +64,9 @@ public class TestInfo implements Serializable {
 	 * Non-empty options are added in A to H order; null or empty ones are skipped.
 	 */
 	public ArrayList<ItemInfo> getItemOption() {
+		if (!items.isEmpty()) {
+			return items;
+		}
 		if (!TextUtils.isEmpty(item_a)) {
 			items.add(new ItemInfo(mosaic(0, item_a)));
 		}
