@@ -72,6 +72,17 @@ public class PlayService extends Service implements MediaPlayer.OnCompletionList
             start(); // 开始播放
         }
     };
+    private MediaPlayer.OnErrorListener mErrorListener = new MediaPlayer.OnErrorListener() {
+        @Override
+        public boolean onError(MediaPlayer mp, int what, int extra) {
+            if (extra == MediaPlayer.MEDIA_ERROR_SYSTEM) {
+                ToastUtil.showShort(R.string.string_audio_no_exist);
+            }
+            // Returning true marks the error as handled, so MediaPlayer does not call
+            // onCompletion afterwards and does not move on to the next item.
+            return true;
+        }
+    };
     /**
      * 播放进度后台线程
      */
@@ -117,23 +128,24 @@ public class PlayService extends Service implements MediaPlayer.OnCompletionList
         mPlayer.setOnCompletionListener(this);
         mPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
 
-        mPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
-            @Override
-            public boolean onError(MediaPlayer mp, int what, int extra) {
-                if (extra == MediaPlayer.MEDIA_ERROR_SYSTEM) {
-                    ToastUtil.showShort(R.string.string_audio_no_exist);
-                }
-                // Returning true marks the error as handled, so MediaPlayer does not call
-                // onCompletion afterwards and does not move on to the next item.
-                return true;
-            }
-        });
+        mPlayer.setOnErrorListener(mErrorListener);
         mAudioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
 
     }
 
     @Override
     public void onDestroy() {
+        mHandler.removeCallbacks(mBackgroundRunnable);
+        mHandler.removeCallbacks(mMaliciousClickRunnable);
+        if (playHandlerThread != null) {
+            playHandlerThread.quit();
+        }
+        synchronized (this) {
+            if (mPlayer != null) {
+                mPlayer.release();
+                mPlayer = null;
+            }
+        }
         super.onDestroy();
     }
 
@@ -197,7 +209,7 @@ public class PlayService extends Service implements MediaPlayer.OnCompletionList
 
     private void addRecordToService(final AudioItemBean musicItem) {
 
-        if (!LocalStore.getInstance().isLogin(getApplication())) {
+        if (!LocalStore.getInstance().isLogin(getApplication()) || musicItem == null || mPlayer == null) {
             return;
         }
         long endTimeLength = System.currentTimeMillis();
@@ -256,37 +268,45 @@ public class PlayService extends Service implements MediaPlayer.OnCompletionList
             playHandler = new Handler(playHandlerThread.getLooper()) {
                 @Override
                 public void handleMessage(Message msg) {
-                    // lastPlayId makes a repeated request a toggle: the same id while playing
-                    // pauses, and the same id while paused resumes. Clearing lastPlayId through
-                    // reSet() or stopPlay() makes the next request reload the track from the
-                    // start.
-                    if (isPlaying() && lastPlayId.equals(mPlayingMusic.getAudioId())) {
-                        pause(true);
-                    } else if (isPausing() && lastPlayId.equals(mPlayingMusic.getAudioId())) {
-                        resume();
-                    } else {
-                        // Only a track that was actually playing when the switch came is reported.
-                        // A track that was paused was already reported by pause().
-                        if (isPlaying() && mLastPlayingMusic != null) {
-                            addRecordToService(mLastPlayingMusic);
+                    synchronized (PlayService.this) {
+                        if (mPlayingMusic == null) {
+                            return;
                         }
-
-                        try { //设置音频
-                            lastPlayId = mPlayingMusic.getAudioId();
-                            // stop() leaves mPlayer null, so a request after stop() gets a new
-                            // player here.
-                            if (mPlayer == null) {
-                                mPlayer = new MediaPlayer();
+                        // lastPlayId makes a repeated request a toggle: the same id while playing
+                        // pauses, and the same id while paused resumes. Clearing lastPlayId through
+                        // reSet() or stopPlay() makes the next request reload the track from the
+                        // start.
+                        if (isPlaying() && lastPlayId.equals(mPlayingMusic.getAudioId())) {
+                            pause(true);
+                        } else if (isPausing() && lastPlayId.equals(mPlayingMusic.getAudioId())) {
+                            resume();
+                        } else {
+                            // Only a track that was actually playing when the switch came is reported.
+                            // A track that was paused was already reported by pause().
+                            if (isPlaying() && mLastPlayingMusic != null) {
+                                addRecordToService(mLastPlayingMusic);
                             }
-                            mPlayer.stop();
-                            mPlayer.reset();
-                            mPlayer.setDataSource(mPlayingMusic.getAudioPlayLink());
-                            mPlayer.prepareAsync();
-                            isPreparing = false;//当前播放器还没有开始播放
-                            isSelected = true;
-                            mPlayer.setOnPreparedListener(mPreparedListener);
-                        } catch (IOException e) {
-                            e.printStackTrace();
+
+                            try { //设置音频
+                                lastPlayId = mPlayingMusic.getAudioId();
+                                // stop() leaves mPlayer null, so a request after stop() gets a new
+                                // player here.
+                                if (mPlayer == null) {
+                                    mPlayer = new MediaPlayer();
+                                    mPlayer.setOnCompletionListener(PlayService.this);
+                                    mPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
+                                    mPlayer.setOnErrorListener(mErrorListener);
+                                }
+                                mPlayer.stop();
+                                mPlayer.reset();
+                                mPlayer.setDataSource(mPlayingMusic.getAudioPlayLink());
+                                mPlayer.prepareAsync();
+                                isPreparing = false;//当前播放器还没有开始播放
+                                isSelected = true;
+                                mPlayer.setOnPreparedListener(mPreparedListener);
+                            } catch (IOException e) {
+                                e.printStackTrace();
+                            }
                         }
                     }
                 }
@@ -358,31 +378,35 @@ public class PlayService extends Service implements MediaPlayer.OnCompletionList
      * 停止播放
      */
     public void stop() {
-        pause(true);
-        if (mPlayer != null) {
-            mPlayer.reset();
-            final MediaPlayer mp = mPlayer;
-            // The old player is released on a separate thread. mPlayer is cleared right away, so
-            // isPlaying() and isPausing() report false from then on.
-            Thread mr = new Thread() {
-                public void run() {
-                    mp.release();
-                }
-            };
-            mr.start();
+        synchronized (this) {
+            pause(true);
+            if (mPlayer != null) {
+                mPlayer.reset();
+                final MediaPlayer mp = mPlayer;
+                // The old player is released on a separate thread. mPlayer is cleared right away, so
+                // isPlaying() and isPausing() report false from then on.
+                Thread mr = new Thread() {
+                    public void run() {
+                        mp.release();
+                    }
+                };
+                mr.start();
+            }
+            mPlayer = null;
+            mPlayingMusic = null;
+            stopSelf();
         }
-        mPlayer = null;
-        mPlayingMusic = null;
-        stopSelf();
     }
 
     public void stopPlay() {
-        pause(false);
-        mPlayingMusic = null;
-        if (mPlayer != null) {
-            mPlayer.reset();
+        synchronized (this) {
+            pause(false);
+            mPlayingMusic = null;
+            if (mPlayer != null) {
+                mPlayer.reset();
+            }
+            lastPlayId = "";
         }
-        lastPlayId = "";
     }
 
     /**
@@ -527,9 +551,14 @@ public class PlayService extends Service implements MediaPlayer.OnCompletionList
 
     @Override
     public void onAudioFocusChange(int focusChange) {
-        // The volume is captured on every focus change except a gain.
-        if (focusChange != AudioManager.AUDIOFOCUS_GAIN) {
-            mOriginalVol = mAudioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
+        // The volume is captured on the first transient loss and put back on any other change.
+        if (focusChange == AudioManager.AUDIOFOCUS_LOSS_TRANSIENT) {
+            if (mOriginalVol == 0) {
+                mOriginalVol = mAudioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
+            }
+        } else if (mOriginalVol > 0) {
+            mAudioManager.setStreamVolume(AudioManager.STREAM_MUSIC, mOriginalVol, AudioManager.FLAG_REMOVE_SOUND_AND_VIBRATE);
+            mOriginalVol = 0;
         }
 
         switch (focusChange) {
@@ -540,7 +569,7 @@ public class PlayService extends Service implements MediaPlayer.OnCompletionList
                 break;
             case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT:
                 // On a transient loss the music is ducked to half of the captured volume, for
-                // example 10 becomes 5. Regaining focus does not restore it.
+                // example 10 becomes 5. Regaining focus restores it.
                 mAudioManager.setStreamVolume(AudioManager.STREAM_MUSIC, mOriginalVol / 2, AudioManager.FLAG_REMOVE_SOUND_AND_VIBRATE);
                 break;
         }
