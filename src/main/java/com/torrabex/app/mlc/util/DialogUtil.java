@@ -6,6 +6,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
@@ -173,7 +174,11 @@ public class DialogUtil
     private void callPhone(String num){
         // 构建拨号intent并检查拨号权限
         Intent intent = new Intent(Intent.ACTION_CALL,Uri.parse("tel:"+num));
-        ContextCompat.checkSelfPermission(mContext, Manifest.permission.CALL_PHONE);
+        if (ContextCompat.checkSelfPermission(mContext, Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) {
+            mContext.startActivity(intent);
+        } else {
+            mContext.startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:"+num)));
+        }
     }
 
     /**
@@ -916,11 +921,11 @@ public class DialogUtil
     }
 
     /**
-     * Resolves the four string resources and passes them on in this order.
+     * Resolves the four string resources and passes them on in the order the String overload takes.
      */
     public void showMsgDialog(int titleId,int toastId,int CancelId, int confirmId,final OnBtnMsgListener listener)
     {
-        showMsgDialog(mContext.getString(titleId),mContext.getString(toastId),mContext.getString(CancelId),mContext.getString(confirmId),listener);
+        showMsgDialog(mContext.getString(titleId),mContext.getString(CancelId),mContext.getString(confirmId),mContext.getString(toastId),listener);
     }
 
     public void showSharDialog(final ShareInfo shareInfo)
