@@ -33,9 +33,9 @@ public class PermissionUtils {
     public static final int CODE_CAMERA = 2;
     public static final int CODE_ACCESS_FINE_LOCATION = 3;
     public static final int CODE_CALL_PHONE = 3;
-    public static final int CODE_ACCESS_COARSE_LOCATION = 6;
+    public static final int CODE_ACCESS_COARSE_LOCATION = 4;
     public static final int CODE_WRITE_EXTERNAL_STORAGE = 6;
-    public static final int CODE_READ_EXTERNAL_STORAGE = 7;
+    public static final int CODE_READ_EXTERNAL_STORAGE = 5;
     public static final int CODE_MULTI_PERMISSION = 100;
     public static final int CODE_DOUBLE_PERMISSION = 200;
     public static final int CODE_LIVE_PERMISSION = 300;
@@ -187,23 +187,9 @@ public class PermissionUtils {
         }
 
         if (check) {//申请没有的权限
-            // Only a permission with a rationale pending is requested again. The other case, which
-            // includes one never asked before, goes to the settings dialog.
-            if (ActivityCompat.shouldShowRequestPermissionRationale(activity, permission)) {
-                //Android M Shall we show the explanation page before the user refuses all permissions
-                ActivityCompat.requestPermissions(activity, new String[]{permission}, permId);
-
-            } else {    //不能再弹出申请时提示去设置中开启
-                String tip = "";
-                // Codes without a message here get an empty tip.
-                tip = permId == CODE_RECORD_AUDIO ? activity.getString(R.string.permssion_read_mic) :
-                        permId == CODE_READ_PHONE_STATE ? activity.getString(R.string.permssion_read_phone_state) :
-                                permId == CODE_CAMERA ? activity.getString(R.string.permssion_camera) :
-                                        permId == CODE_ACCESS_FINE_LOCATION ? activity.getString(R.string.permssion_read_location) :
-                                                permId == CODE_WRITE_EXTERNAL_STORAGE ? activity.getString(R.string.permssion_storage) :
-                                                        "";
-                showSetting(activity, tip);
-            }
+            // The system is always asked. When it can no longer prompt, the denial reaches
+            // requestPermissionsResult, which then shows the settings dialog.
+            ActivityCompat.requestPermissions(activity, new String[]{permission}, permId);
 
         } else {
             //已经拥有权限，不用申请了，回调方法，继续执行对应业务逻辑
@@ -211,6 +197,17 @@ public class PermissionUtils {
         }
     }
 
+
+    //不能再弹出申请时提示去设置中开启
+    private static String getPermissionTip(Activity activity, int permId) {
+        // Codes without a message here get an empty tip.
+        return permId == CODE_RECORD_AUDIO ? activity.getString(R.string.permssion_read_mic) :
+                permId == CODE_READ_PHONE_STATE ? activity.getString(R.string.permssion_read_phone_state) :
+                        permId == CODE_CAMERA ? activity.getString(R.string.permssion_camera) :
+                                permId == CODE_ACCESS_FINE_LOCATION ? activity.getString(R.string.permssion_read_location) :
+                                        permId == CODE_WRITE_EXTERNAL_STORAGE ? activity.getString(R.string.permssion_storage) :
+                                                "";
+    }
 
     //==========================单个权限申请 打开===========================================
     //onRequestPermissionsResult 执行权限
@@ -226,11 +223,14 @@ public class PermissionUtils {
             requestMultiResult(activity, permissions, grantResults, grant, requestCode);
         } else if (requestCode >= 0
                 && requestCode < requestPermissions.length) {
-            // A single permission calls back only when granted. A denial gives no callback and no
-            // dialog.
+            // A single permission calls back only when granted. A denial the system can no longer
+            // prompt for shows the settings dialog.
             if (grantResults.length == 1
                     && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 grant.onPermissionGranted(requestCode);
+            } else if (grantResults.length == 1 && permissions.length == 1
+                    && !ActivityCompat.shouldShowRequestPermissionRationale(activity, permissions[0])) {
+                showSetting(activity, getPermissionTip(activity, requestCode));
             }
         }
     }
