@@ -86,6 +86,7 @@ public class PostUserStudyRannable implements Runnable {
 				time++;
 				PostUserStudyRannable postUserStudyRannable = new PostUserStudyRannable(
 						context, chapterId, time, postTotal, handler, playLength);
+				postUserStudyRannable.format = format;
 				handler.postDelayed(postUserStudyRannable, time * DIFF);
 			}
 		};
