@@ -32,7 +32,7 @@ public class UserHeaderView extends LinearLayout implements View.OnClickListener
 
     TextView lv_tv;
     public UserHeaderView(Context context) {
-        super(context);
+        this(context, null, 0);
     }
 
     public void clearImg(){
