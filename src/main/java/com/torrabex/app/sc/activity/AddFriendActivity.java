@@ -88,6 +88,7 @@ public class AddFriendActivity extends BaseActivity {
                     }
                     searchFriendList.clear();
                     searchPageIndex = 0;
+                    loadMoreView.setEnablePullLoadMoreDataStatus(true);
                     obtainSearchFriendList(edSearchKey.getText().toString());
                     return true;
                 }
@@ -196,17 +197,21 @@ public class AddFriendActivity extends BaseActivity {
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             parent.getLastVisiblePosition();
             Friend friend = null;
+            Friend clicked = (Friend) parent.getItemAtPosition(position);
+            if (clicked == null || clicked.getZttid() == -1) {
+                return;
+            }
             if(!newFriendList.isEmpty()) {
-                if (!TextUtils.isEmpty(edSearchKey.getText().toString())) {
+                if (searchFriendAdapter != null && friendListView.getAdapter() == searchFriendAdapter) {
                     friend = (Friend) searchFriendAdapter.getItem(position);
                 } else {
                     friend = (Friend) friendListAdapter.getItem(position);
                 }
             }
-            if (position <= newFriendList.size()) {
+            if (position < newFriendList.size()) {
                 UserDetailInfoActivity.show(AddFriendActivity.this, friend, true);
             } else {
-                if (!TextUtils.isEmpty(edSearchKey.getText().toString())) {
+                if (searchFriendAdapter != null && friendListView.getAdapter() == searchFriendAdapter) {
                     friend = (Friend) searchFriendAdapter.getItem(position);
                 } else {
                     friend = (Friend) friendListAdapter.getItem(position);
@@ -222,7 +227,7 @@ public class AddFriendActivity extends BaseActivity {
     private AutomaticLoadMoreView.OnFooterRefreshListener footerRefreshListener = new AutomaticLoadMoreView.OnFooterRefreshListener() {
         @Override
         public void onFooterRefresh(AutomaticLoadMoreView view) {
-            if (!TextUtils.isEmpty(edSearchKey.getText().toString())) {
+            if (searchFriendAdapter != null && friendListView.getAdapter() == searchFriendAdapter) {
                 loadMoreSearchFriendList(edSearchKey.getText().toString());
             } else {
                 loadMoreRecommendFriendList();
@@ -396,9 +401,9 @@ public class AddFriendActivity extends BaseActivity {
                         JidUtil.getZttidStr(intent.getStringExtra("jid")), 0);
 
                 new ChatProviderDB(AddFriendActivity.this).addFriendToDB(friend);
-                if (!TextUtils.isEmpty(edSearchKey.getText().toString())) {
+                if (searchFriendAdapter != null && friendListView.getAdapter() == searchFriendAdapter) {
                     searchFriendAdapter.updateFriend(friend);
-                } else {
+                } else if (friendListAdapter != null) {
                     friendListAdapter.updateFriend(friend);
                 }
 
