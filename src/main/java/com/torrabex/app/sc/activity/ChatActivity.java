@@ -624,6 +624,8 @@ public class ChatActivity extends BaseActivity {
                                 chatService.sendMessageTrue(String.valueOf(id), mWithJabberID, object.toString());
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                ChatProviderDB chatProviderDB = new ChatProviderDB(ChatActivity.this);
+                                chatProviderDB.updatePacketIdDB(String.valueOf(id), "-2");
                             }
                         }
 
@@ -731,6 +733,9 @@ public class ChatActivity extends BaseActivity {
                 case MotionEvent.ACTION_UP:
                     stopRecord(v, isSendVoice);
                     return true;
+                case MotionEvent.ACTION_CANCEL:
+                    stopRecord(v, false);
+                    return true;
                 default:
                     recordingContainer.setVisibility(View.INVISIBLE);
                     return false;
@@ -780,7 +785,9 @@ public class ChatActivity extends BaseActivity {
     }
 
     private boolean startRecord(View v) {
-        adapter.stopPlayVoice();
+        if (adapter != null) {
+            adapter.stopPlayVoice();
+        }
         // Recording needs external storage. Without it the press is refused before the wake lock
         // or the overlay are touched.
         if (!SDCardUtil.isSDCardEnable()) {
@@ -857,7 +864,6 @@ public class ChatActivity extends BaseActivity {
                         try {
                             // The local clip is removed only after a successful upload. On failure
                             // it stays, so it can be sent again.
-                            new File(voicePath).delete();
                             JSONArray array = new JSONArray(responseInfo.result);
                             JSONObject object = new JSONObject();
                             JSONObject contentObject = new JSONObject();
@@ -866,8 +872,11 @@ public class ChatActivity extends BaseActivity {
                             object.put("type", "voice");
                             object.put("content", contentObject);
                             chatService.sendMessageTrue(String.valueOf(id), mWithJabberID, object.toString());
+                            new File(voicePath).delete();
                         } catch (Exception e) {
                             e.printStackTrace();
+                            ChatProviderDB chatProviderDB = new ChatProviderDB(ChatActivity.this);
+                            chatProviderDB.updatePacketIdDB(String.valueOf(id), "-2");
                         }
                     }
 
@@ -996,6 +1005,8 @@ public class ChatActivity extends BaseActivity {
                     chatService.sendMessageTrue(String.valueOf(id), mWithJabberID, object.toString());
                 } catch (Exception e) {
                     e.printStackTrace();
+                    ChatProviderDB chatProviderDB = new ChatProviderDB(ChatActivity.this);
+                    chatProviderDB.updatePacketIdDB(String.valueOf(id), "-2");
                 }
             }
 
@@ -1023,9 +1034,6 @@ public class ChatActivity extends BaseActivity {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 try {
-                    // As with the first send, the local clip is deleted only once the upload has
-                    // succeeded.
-                    new File(voiceUrl).delete();
                     JSONArray array = new JSONArray(responseInfo.result);
                     JSONObject object = new JSONObject();
                     JSONObject contentObject = new JSONObject();
@@ -1034,8 +1042,13 @@ public class ChatActivity extends BaseActivity {
                     object.put("type", "voice");
                     object.put("content", contentObject);
                     chatService.sendMessageTrue(String.valueOf(id), mWithJabberID, object.toString());
+                    // As with the first send, the local clip is deleted only once the upload has
+                    // succeeded.
+                    new File(voiceUrl).delete();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    ChatProviderDB chatProviderDB = new ChatProviderDB(ChatActivity.this);
+                    chatProviderDB.updatePacketIdDB(String.valueOf(id), "-2");
                 }
             }
 
