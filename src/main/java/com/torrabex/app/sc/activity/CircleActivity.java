@@ -183,8 +183,8 @@ public class CircleActivity extends FragmentActivity implements CircleByFeedsAda
 				hideKeyboard();
 				break;
 			case OBTAINDBDATA:
-				// onFooterRefresh sends this as an empty message, so arg1 is 0 and the task's page
-				// limit is getDbPage(0) = 1.
+				// onFooterRefresh sends the cache row count in arg1, so the task's page limit is
+				// getDbPage(arg1).
 				DBAsynvTask dbTask = new DBAsynvTask(msg.arg1);
 				dbTask.execute();
 				break;
@@ -734,7 +734,7 @@ public class CircleActivity extends FragmentActivity implements CircleByFeedsAda
 				showConnectionTip(false);
 			}
 		} else {
-			mCirclehandler.sendEmptyMessage(OBTAINDBDATA);
+			mCirclehandler.obtainMessage(OBTAINDBDATA, CircleDbUtil.GetreportCount(), 0).sendToTarget();
 		}
 
 	}
