@@ -155,8 +155,12 @@ public class ContactsListActivity extends BaseActivity {
         // on the main thread.
         new AsyncTask<Object, Object, Object>() {
             @Override
-            protected Object doInBackground(Object[] params) {
+            protected void onPreExecute() {
                 windowView.showLoadingBar();
+            }
+
+            @Override
+            protected Object doInBackground(Object[] params) {
                 initData();
                 return null;
             }
