@@ -177,6 +177,7 @@ public class InviteFriendActivity extends BaseActivity {
                         t.setSel(isChecked);
                     }
                 });
+                item_select.setChecked(t.isSel());
                 ((TextView) convertView.findViewById(R.id.tv_name)).setText(t.getNickname());
                 ImageView userIcon = (ImageView) convertView.findViewById(R.id.userIcon);
                 if (t.getZttid() == -1) {
@@ -239,10 +240,14 @@ public class InviteFriendActivity extends BaseActivity {
         initList();
         new AsyncTask<Object, Object, Object>() {
             @Override
+            protected void onPreExecute() {
+                windowView.showLoadingBar();
+            }
+
+            @Override
             protected Object doInBackground(Object[] params) {
                 // initData runs on the worker thread. allFriendList reaches the adapter only in
                 // onPostExecute.
-                windowView.showLoadingBar();
                 initData();
                 return null;
             }
