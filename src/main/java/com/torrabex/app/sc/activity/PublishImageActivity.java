@@ -2,6 +2,7 @@ package com.torrabex.app.sc.activity;
 
 import android.content.Intent;
 import android.database.Cursor;
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.provider.MediaStore;
@@ -265,6 +266,16 @@ public class PublishImageActivity extends BaseActivity {
 	@Override
 	public int loadLayout() {
 		return R.layout.ztt_circle_photoimage_gridview;
+	}
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("mCameraImagePath", mCameraImagePath);
+	}
+	@Override
+	protected void onRestoreInstanceState(Bundle savedInstanceState) {
+		super.onRestoreInstanceState(savedInstanceState);
+		mCameraImagePath = savedInstanceState.getString("mCameraImagePath");
 	}
 	@Override
 	protected void onDestroy() {
