@@ -185,6 +185,7 @@ public class PublishedActivity extends BaseActivity implements TextWatcher,
 
 			// 文件上传完成
 			case UPLOAD_FILE_SUCCEED:
+				adapter.notifyDataSetChanged();
 				UploadDialog.dismiss();
 				SendPublishMsgProfiles(mEetContent.getText().toString().trim());
 				break;
@@ -348,7 +349,7 @@ public class PublishedActivity extends BaseActivity implements TextWatcher,
 		};
 
 		/**
-		 * Decodes drr entries from index max until max equals drr.size(). Each bitmap is appended
+		 * Decodes drr entries from index max until max reaches drr.size(). Each bitmap is appended
 		 * to bmp and saved as a file named by the last path segment ("/a/b/c.jpg" gives "c.jpg").
 		 * A refresh is posted after each image. With drr empty and max 0, it posts once and stops.
 		 */
@@ -358,7 +359,7 @@ public class PublishedActivity extends BaseActivity implements TextWatcher,
 				@Override
 				public void run() {
 					while (true) {
-						if (ZttPhotoUtil.max == ZttPhotoUtil.drr.size()) {
+						if (ZttPhotoUtil.max >= ZttPhotoUtil.drr.size()) {
 							Message message = new Message();
 							message.what = 1;
 							myhandler.sendMessage(message);
@@ -494,6 +495,8 @@ public class PublishedActivity extends BaseActivity implements TextWatcher,
 				ZttPhotoUtil.uploadImgs.addAll(uploadImageResults);
 				ZttPhotoUtil.drr.clear();
 				ZttPhotoUtil.circleuploadimgs.clear();
+				ZttPhotoUtil.bmp.clear();
+				ZttPhotoUtil.max = 0;
 			}
 
 		}
