@@ -362,10 +362,7 @@ public class QunListActivity extends BaseActivity implements
 				} else {
 					char end = s.charAt(s.length() - 1);
 					if (end == '\'' || end == '"') {
-						edSearchKey.setText(s.subSequence(0, s.length() - 1));
-						edSearchKey.setSelection(edSearchKey.getText()
-								.toString().length());
-						return;
+						s = s.subSequence(0, s.length() - 1);
 					}
 					imSearchIcon.setImageResource(R.drawable.ztt_input_del_icon);
 					imSearchIcon.setClickable(true);
@@ -379,8 +376,7 @@ public class QunListActivity extends BaseActivity implements
 					searchFriendListView.setVisibility(View.VISIBLE);
 
 					searchFriendList = new ArrayList<Friend>();
-					obtainSearchFriends(searchFriendList, edSearchKey.getText()
-							.toString());
+					obtainSearchFriends(searchFriendList, s.toString());
 					if (friendListAdapter == null) {
 						friendListAdapter = new PersonalFriendAdapter(
 								QunListActivity.this, searchFriendList);
@@ -432,7 +428,7 @@ public class QunListActivity extends BaseActivity implements
 		public void refreshUI(ZttResult<FriendMemberInfo, MaxVersionTime> result) {
 
 			// Only rescode 10000 is handled as a page of data. Any other code ends the refresh
-			// without calling refreshFinish here.
+			// with refreshFinish(1).
 			if (result != null && result.rescode == 10000) {
 				// The page index advances before the recursive refreshFriendList call, so that
 				// call asks for the next page rather than the same one again.
@@ -454,6 +450,8 @@ public class QunListActivity extends BaseActivity implements
 				} else {
 					refreshFriendList();
 				}
+			} else {
+				refresh_view.refreshFinish(1);
 			}
 			hideConnectionTip();
 		}
@@ -810,8 +808,8 @@ public class QunListActivity extends BaseActivity implements
 					startActivity(intent);
 				}
 			}
-			// Returning false leaves the long press unconsumed.
-			return false;
+			// A long press on a child row is consumed, so no child click follows it.
+			return isChild;
 		}
 	};
 
