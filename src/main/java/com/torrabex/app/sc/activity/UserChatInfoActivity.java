@@ -176,7 +176,8 @@ public class UserChatInfoActivity extends BaseActivity {
                 @Override
                 public void onClick(View v) {
                     Friend friend = (Friend) v.getTag();
-                    UserDetailInfoActivity.show(UserChatInfoActivity.this, friend.getZttid() + "");
+                    UserDetailInfoActivity.show(UserChatInfoActivity.this, friend == null
+                            ? JidUtil.getZttidStr(getIntent().getStringExtra("jid")) : friend.getZttid() + "");
                 }
             });
         } else {
@@ -249,6 +250,8 @@ public class UserChatInfoActivity extends BaseActivity {
         if (!users.isEmpty()) {
             // The count is taken before the add tile is appended: 5 members read "群资料(5)".
             windowView.setTitle("群资料(" + users.size() + ")");
+            Friend userInfo = new Friend("Add", "");
+            users.add(new FriendMemberInfo(userInfo));
             userAdapter = new UserAdapter(this, users);
             userIcons.setAdapter(userAdapter);
             if (friend != null && friend.getFtype() == 10) {
@@ -262,6 +265,9 @@ public class UserChatInfoActivity extends BaseActivity {
                         ArrayList<FriendMemberInfo> users = zttResult.rows;
                         if (users != null && !users.isEmpty()) {
                             windowView.setTitle("群资料(" + users.size() + ")");
+                        }
+                        if (users == null) {
+                            users = new ArrayList<FriendMemberInfo>();
                         }
                         RosterDb rosterDb = new RosterDb();
                         // Stored before the placeholder is appended, so the "Add" entry is never
