@@ -177,6 +177,12 @@ public class ChatAdapter extends SimpleCursorAdapter {
 			// Only ids of voice rows already bound in getView are in voiceArray. Each entry is the
 			// bubble's ImageView, which carries the url, direction and id tags.
 			ImageView iv = voiceArray.get(id);
+			if (iv == null) {
+				if (!voiceIdQueue.isEmpty()) {
+					handler.sendEmptyMessage(-1);
+				}
+				return;
+			}
 			String url = iv.getTag(R.id.ztt_voice_json_parse_id).toString();
 
 			// 非http地址直接播放；服务器地址则到本地音频目录中寻找已下载的文件
@@ -339,6 +345,10 @@ public class ChatAdapter extends SimpleCursorAdapter {
 			}
 		}
 
+		int staleIdx = voiceArray.indexOfValue(holder.voice);
+		if (staleIdx >= 0) {
+			voiceArray.removeAt(staleIdx);
+		}
 		if (msg_type == 0)// 文本消息
 		{
 			holder.voiceLayout.setVisibility(View.GONE);
