@@ -378,6 +378,7 @@ public class CircleByFeedsAdapter extends BaseAdapter {
 			appendName(text, reply.nickname, new NameSpan() {
 				@Override
 				public void onClick(View widget) {
+					widget.setTag(Boolean.TRUE);
 					if (mOnCommentListener != null)
 						mOnCommentListener.StartReplyInfo(reply, info.getIsself(), 1);
 				}
@@ -387,6 +388,7 @@ public class CircleByFeedsAdapter extends BaseAdapter {
 				appendName(text, reply.tonickname, new NameSpan() {
 					@Override
 					public void onClick(View widget) {
+						widget.setTag(Boolean.TRUE);
 						if (mOnCommentListener != null)
 							mOnCommentListener.StartReplyInfo(reply, info.getIsself(), 2);
 					}
@@ -402,6 +404,11 @@ public class CircleByFeedsAdapter extends BaseAdapter {
 			row.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
+					// a tap on a name span was already handled by the span
+					if (v.getTag() != null) {
+						v.setTag(null);
+						return;
+					}
 					if (mOnCommentListener == null)
 						return;
 					// my own comment is taken back, another one is answered
