@@ -91,7 +91,8 @@ public class CircleGridImageBaseAdapter extends BaseAdapter {
 		if (!TextUtils.isEmpty(info.thumbnail)) {
 			ImageLoader.getInstance().displayImage(info.thumbnail, holder.image, options);
 		} else {
-			// No thumbnail URL, so the placeholder is set directly and the loader is skipped.
+			// No thumbnail URL, so any pending load is cancelled and the placeholder is set directly.
+			ImageLoader.getInstance().cancelDisplayTask(holder.image);
 			holder.image.setImageResource(R.drawable.icon_default_img_small);
 		}
 
