@@ -359,12 +359,13 @@ private boolean IsLogin(Context mContext){
 			// The length test uses the raw title, not the filtered and converted text that is
 			// displayed.
 			if(circleInfo.title.length()>100){
+				holder.mEtvContent.setMaxLines(5);
 				holder.mEtvContent.requestLayout();
 				holder.showMoreTv.setVisibility(View.VISIBLE);
 				holder.showMoreTv.setText("全文");
 				holder.showMoreTv.setTag(holder);
-				// Binding a long row while the shared state is expanded collapses it back to 5
-				// lines and resets the state for all rows.
+				// A long row is always bound collapsed to 5 lines. An expanded shared state is
+				// reset for all rows.
 				if (mState == SPREAD_STATE) {
 					holder.mEtvContent.setMaxLines(5);
 					holder.mEtvContent.requestLayout();
@@ -431,15 +432,15 @@ private boolean IsLogin(Context mContext){
 					titlePopup.show(v);
 				}
 			});
-		// The toggle switches between 5 lines and unlimited lines. It flips the shared static
-		// state, not a per-row state.
+		// The toggle switches between 5 lines and unlimited lines. The row's own label decides
+		// the direction; the shared static state is still updated.
 		holder.showMoreTv.setOnClickListener(new View.OnClickListener() {
 
 			public void onClick(View v) {
 
 				CircleViewHolder tmpholder = (CircleViewHolder) v.getTag();
 
-				if (mState == SPREAD_STATE) {
+				if ("收起".equals(tmpholder.showMoreTv.getText().toString())) {
 
 					tmpholder.mEtvContent.setMaxLines(5);
 
@@ -449,7 +450,7 @@ private boolean IsLogin(Context mContext){
 
 					mState = SHRINK_UP_STATE;// 收缩状态
 
-				} else if (mState == SHRINK_UP_STATE) {
+				} else {
 
 					tmpholder.mEtvContent.setMaxLines(Integer.MAX_VALUE);
 
