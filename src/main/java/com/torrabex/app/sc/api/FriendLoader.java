@@ -62,8 +62,12 @@ public class FriendLoader {
 			@Override
 			public void refreshUI(
 					ZttResult<FriendMemberInfo, MaxVersionTime> object) {
+				if (object == null || object.rescode != 10000) {
+					isloading = false;
+					noticeListeners(false, -1);
+				}
 				if (object != null) {
-					// Only rescode 10000 stores rows and notifies listeners.
+					// Only rescode 10000 stores rows.
 					if (object.rescode == 10000) {
 						ArrayList<FriendMemberInfo> list = object.rows;
 
