@@ -586,14 +586,15 @@ public class ChatProviderDB {
 				// the row through changeMessageDeliveryStatus. A blank pid means the row has no ID
 				// yet, so the packet ID generated for this message is put into the values written
 				// back after sending.
+				ContentValues markSentValues = new ContentValues(localContentValues);
 				if (pid == null || pid.length() <= 0) {
-					localContentValues.put("pid", localOfflineMessage.getPacketID());
+					markSentValues.put("pid", localOfflineMessage.getPacketID());
 				} else {
 					localOfflineMessage.setPacketID(pid);
 				}
 
 				localOfflineMessage.setId(id);
-				localOfflineMessage.setMark_sent(localContentValues);
+				localOfflineMessage.setMark_sent(markSentValues);
 
 				localArrayList.add(localOfflineMessage);
 
