@@ -81,6 +81,7 @@ public class FriendDb extends DBBase {
 			friend = new Friend();
 			initFriend(cursor, friend);
 		}
+		cursor.close();
 		return friend;
 	}
 	/**
@@ -95,6 +96,7 @@ public class FriendDb extends DBBase {
 			list.add(friend);
 			initFriend(cursor, friend);
 		}
+		cursor.close();
 		return list;
 	}
 	/**
@@ -110,6 +112,7 @@ public class FriendDb extends DBBase {
 			++count;
 		}
 		ZttUtils.println("count:" + count + ",r:" + r2 + ",r2:" + cursor.getCount());
+		cursor.close();
 		return count;
 	}
 	/**
@@ -124,6 +127,7 @@ public class FriendDb extends DBBase {
 			list.add(friend);
 			initFriend(cursor, friend);
 		}
+		cursor.close();
 		return list;
 	}
 	/**
@@ -159,6 +163,7 @@ public class FriendDb extends DBBase {
 			friend = new Friend();
 			initFriend(cursor, friend);
 		}
+		cursor.close();
 		return friend;
 	}
 	/**
@@ -172,6 +177,7 @@ public class FriendDb extends DBBase {
 			friend = new Friend();
 			initFriend(cursor, friend);
 		}
+		cursor.close();
 		return friend;
 	}
 
