@@ -514,7 +514,12 @@ public class CircleFragemnt extends BaseFragment implements CircleByFeedsAdapter
         } else {
             
             // Offline, the footer pulls the next page from the local cache instead of the server.
-            mCirclehandler.sendEmptyMessage(OBTAINDBDATA);
+            int dbCount = CircleDbUtil.GetreportCount();
+            if (dbindex < getDbPage(dbCount)) {
+                mCirclehandler.obtainMessage(OBTAINDBDATA, dbCount, 0).sendToTarget();
+            } else {
+                refresh_view.onFooterRefreshComplete();
+            }
         }
     }
     
