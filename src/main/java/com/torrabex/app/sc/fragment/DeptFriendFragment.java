@@ -219,9 +219,7 @@ public class DeptFriendFragment extends BaseFragment implements
 		public void refreshUI(
 				ZttResult<FriendMemberInfo, MaxVersionTime> result) {
 
-			if (result != null) {
-
-				if (result.rescode == 10000) {
+			if (result != null && result.rescode == 10000) {
 					// The index advances before the next request is made, so the follow-up call in
 					// refreshFriendList asks for the following page.
 					refreshPageIndex++;
@@ -245,8 +243,9 @@ public class DeptFriendFragment extends BaseFragment implements
 						refresh_view
 								.refreshFinish(0);
 					}
-				}
-
+			} else {
+				obtainFriendDatas();
+				refresh_view.refreshFinish(1);
 			}
 			hideConnectionTip();
 		}
