@@ -381,8 +381,7 @@ public class InteractionCirclePager extends BasePagerView implements CircleByFee
     @SuppressLint("NewApi")
     private Handler mCirclehandler = new Handler() {
         public void handleMessage(android.os.Message msg) {
-            // Only OBTAINDBDATA reads this. Messages sent through sendEmptyMessage carry arg1 0,
-            // so that task gets dbCount 0, for which getDbPage gives 1.
+            // Only OBTAINDBDATA reads this: the cached row count, which its task pages by.
             int dbCount = msg.arg1;
             switch (msg.what) {
                 case SHOW_SENGEDIT:// 显示输入框
@@ -876,7 +875,7 @@ public class InteractionCirclePager extends BasePagerView implements CircleByFee
             }
         } else {
             // Offline, further rows come from the local database.
-            mCirclehandler.sendEmptyMessage(OBTAINDBDATA);
+            mCirclehandler.obtainMessage(OBTAINDBDATA, CircleDbUtil.GetreportCount(), 0).sendToTarget();
 
         }
 
