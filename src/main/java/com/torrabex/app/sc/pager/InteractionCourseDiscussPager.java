@@ -70,9 +70,12 @@ public class InteractionCourseDiscussPager extends
             new DialogUtil(getActivity()).showLoginDialog(null, R.string.course_discuss_nologin);
             return;
         }
-        ((InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE))
-                .hideSoftInputFromWindow(getActivity().getCurrentFocus()
-                        .getApplicationWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+        View focusView = getActivity().getCurrentFocus();
+        if (focusView != null) {
+            ((InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE))
+                    .hideSoftInputFromWindow(focusView
+                            .getApplicationWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+        }
         SendDiscussAdd sendDiscussAdd = new SendDiscussAdd();
         sendDiscussAdd.setChapterid(chapterid);
         sendDiscussAdd.setToken(LocalStore.getToken());
