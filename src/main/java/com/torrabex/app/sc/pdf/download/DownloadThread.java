@@ -94,7 +94,7 @@ public class DownloadThread implements Runnable {
 				if (currentLength > 0)
 					conn.setRequestProperty("Range", "bytes=" + currentLength + "-");
 				int code = conn.getResponseCode();
-				// For any other status code no success, failure or pause callback runs.
+				// For any other status code the failure callback runs.
 				if (code == 200 || code == 206) {
 					// This is -1 when the server sends no length, and it is passed on unchanged.
 					fileLength = conn.getContentLength();
@@ -121,6 +121,8 @@ public class DownloadThread implements Runnable {
 					} else {
 						downloadListener.onPause(fileLength, currentLength);
 					}
+				} else {
+					downloadListener.onFailed(currentLength);
 				}
 			} catch (MalformedURLException e) {
 				downloadListener.onFailed(currentLength);
