@@ -535,7 +535,7 @@ public class ChatService extends BaseService implements ChatBroadcastReceiver.Ev
 			// Sound is skipped only when the preference keyed by the remote account is true. A
 			// missing key defaults to false and plays the sound.
 			if (!PrefUtils.getPrefBoolean(this, accountRemote, false)) {
-				MediaPlayer.create(ChatService.this, R.raw.office).start();
+				playAndRelease(MediaPlayer.create(ChatService.this, R.raw.office));
 			}
 			// make sure we are not in the current conversation
 			if (!isAppOnForeground()) {
@@ -1459,14 +1459,24 @@ public class ChatService extends BaseService implements ChatBroadcastReceiver.Ev
 						if (arg0.result.exists()) {
 							try {
 								ZttUtils.println("info.result:" + arg0.result.getName());
-								MediaPlayer.create(context,
-										Uri.fromFile(arg0.result)).start();
+								playAndRelease(MediaPlayer.create(context,
+										Uri.fromFile(arg0.result)));
 							} catch (Exception e) {
 								e.printStackTrace();
 							}
 						}
 					}
 				});
+	}
+
+	private static void playAndRelease(MediaPlayer player) {
+		player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+			@Override
+			public void onCompletion(MediaPlayer p) {
+				p.release();
+			}
+		});
+		player.start();
 	}
 
 	private static boolean isInsideRecvRoot(File file) {
