@@ -116,6 +116,8 @@ public class SmackImpl implements ISmack {
     public Context context;
 
     private PacketListener messagePacketListener;
+    private PacketListener presencePacketListener;
+    private PacketListener mucPacketListener;
     private String mPingID;
 
     /**
@@ -223,7 +225,8 @@ public class SmackImpl implements ISmack {
     }
 
     /**
-     * Only the message listener is tracked and removed here before it is replaced.
+     * The message, subscribe presence and room presence listeners are tracked and removed here
+     * before they are replaced.
      */
     private void registerMessageListener() {
         if (this.messagePacketListener != null) // remove old listener
@@ -281,8 +284,12 @@ public class SmackImpl implements ISmack {
             }
         };
 
+        if (this.presencePacketListener != null) // remove old listener
+            this.mXMPPConnection
+                    .removePacketListener(this.presencePacketListener);
         this.mXMPPConnection.addPacketListener(realPresenceListener,
                 presenceFilter);
+        this.presencePacketListener = realPresenceListener;
 
         AndFilter presence_qun_filter = new AndFilter(new PacketTypeFilter(
                 Presence.class), new PacketFilter() {
@@ -325,7 +332,10 @@ public class SmackImpl implements ISmack {
                 }
             }
         };
+        if (this.mucPacketListener != null) // remove old listener
+            mXMPPConnection.removePacketListener(this.mucPacketListener);
         mXMPPConnection.addPacketListener(mucListener, presence_qun_filter);
+        this.mucPacketListener = mucListener;
     }
 
     private Map<String, Presence> occupantsMap = new ConcurrentHashMap<String, Presence>();
