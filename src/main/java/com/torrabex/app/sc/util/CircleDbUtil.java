@@ -185,6 +185,7 @@ public class CircleDbUtil {
 					mcursorchild.moveToNext();
 				}
 				info.setReplys(childlist);
+				mcursorchild.close();
 			}
 
 			// 查找点赞数据
@@ -210,6 +211,7 @@ public class CircleDbUtil {
 					mcursorchildsub.moveToNext();
 				}
 				info.setPraises(subchildlist);
+				mcursorchildsub.close();
 			}
 
 			// 查找图片数据
@@ -243,12 +245,14 @@ public class CircleDbUtil {
 					mcursorchildsubndid.moveToNext();
 				}
 				info.setAttachs(subchildandlist);
+				mcursorchildsubndid.close();
 			}
 
 			list.add(info);
 			mcursor.moveToNext();
 		}
 
+		mcursor.close();
 		return list;
 	}
 
