@@ -99,7 +99,7 @@ public class ImagesUtils {
 		int be = 1;
 		if (w > h && w > ww) {
 			be = (int) (w / ww);
-		} else if (w < h && h > hh) {
+		} else if (w <= h && h > hh) {
 			be = (int) (h / hh);
 		}
 		options.inSampleSize = be <= 0 ? 1 : be;
