@@ -68,9 +68,9 @@ public class PrefUtils {
 		String audioId = getPrefString(context,"audio_id","") ;
 		audio.put("audio_id",  audioId);
 		audio.put("audio_title",getPrefString(context,"audio_title","")) ;
-		audio.put("audio_curposition",getPrefString(context,"audio_curposition","")) ;
+		audio.put("audio_curposition",hasKey(context,"audio_curposition") ? String.valueOf(getPrefInt(context,"audio_curposition",0)) : "") ;
 		audio.put("audio_uri",getPrefString(context,"audio_uri","")) ;
-		audio.put("audio_position",getPrefString(context,"audio_position","")) ;
+		audio.put("audio_position",hasKey(context,"audio_position") ? String.valueOf(getPrefInt(context,"audio_position",0)) : "") ;
 		
 		return audio ;
 		
