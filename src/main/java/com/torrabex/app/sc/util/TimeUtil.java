@@ -113,11 +113,11 @@ public class TimeUtil {
 
 	public static String getChatTime(long timestamp) {
 		String result;
-		SimpleDateFormat sdf = new SimpleDateFormat("dd");
+		SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd");
 
 		Date today = new Date(System.currentTimeMillis());
 		Date otherDay = new Date(timestamp);
-		// temp is the difference of the day-of-month numbers only. 0, 1 and 2 choose today,
+		// temp is the difference of the yyyyMMdd numbers. 0, 1 and 2 choose today,
 		// yesterday or the day before; any other value prints the full date.
 		int temp = Integer.parseInt(sdf.format(today))
 				- Integer.parseInt(sdf.format(otherDay));
