@@ -15,6 +15,7 @@ import com.torrabex.app.sc.model.UploadImageResult;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.List;
 
@@ -59,6 +60,11 @@ public class ZttPhotoUtil {
     }
 
     public static void addActivity(Activity activity) {
+        for (Iterator<Activity> it = ActivityList.iterator(); it.hasNext(); ) {
+            if (it.next().isFinishing()) {
+                it.remove();
+            }
+        }
         ActivityList.add(activity);
     }
 
@@ -66,6 +72,7 @@ public class ZttPhotoUtil {
         for (Activity activity : ActivityList) {
             activity.finish();
         }
+        ActivityList.clear();
     }
 
     /**
