@@ -122,6 +122,9 @@ public class ZttDownloader extends Downloader {
 					downloadListener.handleProcess(filelength,contentLength,videoId);
 				}
 			}
+			if (status == 200) {
+				throw new IOException("stream ended before the file was complete");
+			}
 		} catch (IOException e) {
 			throw e;
 		} finally {
@@ -269,7 +272,7 @@ public class ZttDownloader extends Downloader {
 				return;
 			}
 			if (videoUrl == null) {
-				status = 300;
+				status = 100;
 				start();
 				return;
 			}
@@ -309,6 +312,9 @@ public class ZttDownloader extends Downloader {
 		downloadListener.handleStatus(videoId, status);
 	}
 	private void waitThread() {
+		if (thread == null) {
+			return;
+		}
 		try {
 			thread.interrupt();
 			thread.join();
