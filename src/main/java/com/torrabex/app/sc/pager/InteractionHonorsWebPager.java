@@ -70,6 +70,7 @@ public class InteractionHonorsWebPager extends BasePagerView {
             public void onRefresh() {
                 // Pull-to-refresh reloads the honors home page.
                 honor_webView.goHome();
+                swipeLayout.setRefreshing(false);
             }
         });
         // The colour scheme below is all transparent, so the pull indicator shows no visible
