@@ -134,7 +134,7 @@ public class ABDoorCenterFrame extends FrameLayout {
         bottomView.setOnTouchListener(new OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                viewPager.setCanScroll(true);
+                if (viewPager != null) viewPager.setCanScroll(true);
                 return true;
             }
         });
@@ -146,7 +146,7 @@ public class ABDoorCenterFrame extends FrameLayout {
         LinearLayout LinearLayout = findViewById(R.id.centerFrameLayout);
         FrameLayout.LayoutParams linearLayoutParams = new FrameLayout.LayoutParams(
                 LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
-        linearLayoutParams.setMargins(0, 0, 0, SizeUtil.inPX(getContext(), config.getBottomMargin()));
+        if (config != null) linearLayoutParams.setMargins(0, 0, 0, SizeUtil.inPX(getContext(), config.getBottomMargin()));
         LinearLayout.setLayoutParams(linearLayoutParams);
 
         abDoorEntryFrame = findViewById(R.id.abDoorEntryFrame);
@@ -163,7 +163,7 @@ public class ABDoorCenterFrame extends FrameLayout {
         abDoorEntryFrame.setOnTouchListener(new OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                viewPager.setCanScroll(true);
+                if (viewPager != null) viewPager.setCanScroll(true);
                 return true;
             }
         });
@@ -183,7 +183,7 @@ public class ABDoorCenterFrame extends FrameLayout {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 hideArrowFrame();
-                viewPager.setCanScroll(true);
+                if (viewPager != null) viewPager.setCanScroll(true);
                 return false;
             }
         });
@@ -202,7 +202,7 @@ public class ABDoorCenterFrame extends FrameLayout {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 hideArrowFrame();
-                viewPager.setCanScroll(false);
+                if (viewPager != null) viewPager.setCanScroll(false);
                 return false;
             }
         });
