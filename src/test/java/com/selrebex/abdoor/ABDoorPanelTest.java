@@ -18,6 +18,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.selrebex.abdoor.dto.AppConfig;
 import com.selrebex.abdoor.dto.LocalConfig;
 import com.selrebex.abdoor.dto.ProductFront;
 import com.selrebex.abdoor.service.MessengerService;
@@ -166,6 +167,16 @@ public class ABDoorPanelTest {
 		click(frame().findViewById(R.id.msgLayout));
 		Intent msg = next("the message page");
 		assertTrue(msg.getStringExtra("url"), msg.getStringExtra("url").endsWith("/mh5/abdoor/f1"));
+	}
+
+	@Test
+	public void aCentreSectionWithOneProductIgnoresTapsOnItsEmptySlots() throws Exception {
+		AppConfig.getInstance().getCenterViewInfo().getAppViewSectionInfos().get(1).setSectionStyle("C-04");
+		click(frame().findViewById(R.id.center_button_2));
+		View centre = frame().findViewById(R.id.centerTopFrame);
+		click(centre.findViewById(R.id.itemLayout1));
+		click(centre.findViewById(R.id.moreImg));
+		assertNull(shadowOf(main).getNextStartedActivity());
 	}
 
 	@Test
