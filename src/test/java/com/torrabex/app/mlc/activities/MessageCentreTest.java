@@ -25,6 +25,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
+import java.util.Calendar;
 import java.util.Date;
 
 /** The message centre page and the message history calendar. */
@@ -100,5 +101,19 @@ public class MessageCentreTest {
 		ShadowLooper.idleMainLooper();
 		todayCell(a).performClick();
 		assertTrue(a.isFinishing());
+	}
+
+	@Test
+	public void aTappedDayOfTheNextMonthIsNamedByItsOwnDate() throws Exception {
+		TestServers.backend();
+		HistoryMessageActivity a = Robolectric.buildActivity(HistoryMessageActivity.class).setup().get();
+		ViewGroup days = (ViewGroup) todayCell(a).getParent().getParent();
+		ViewGroup lastRow = (ViewGroup) days.getChildAt(days.getChildCount() - 1);
+		// the grid's last cell: 41 days after its first, which is the 1st less its weekday
+		Calendar day = Calendar.getInstance();
+		day.set(Calendar.DAY_OF_MONTH, 1);
+		day.add(Calendar.DAY_OF_MONTH, 41 - (day.get(Calendar.DAY_OF_WEEK) - Calendar.SUNDAY));
+		lastRow.getChildAt(lastRow.getChildCount() - 1).performClick();
+		assertEquals(new SimpleDateFormat("yyyy-MM-dd").format(day.getTime()) + " " + a.getString(R.string.no_message), ShadowToast.getTextOfLatestToast());
 	}
 }
