@@ -59,7 +59,7 @@ public class InteractionFragment extends BaseFragment {
             @Override
             public void refreshUI(HttpResult<MessageInfo> result) {
                 messageInfo = result.data;
-                if (messageInfo != null && messageInfo.getUnScanCount() == 1) {
+                if (messageInfo != null && messageInfo.getUnScanCount() > 0) {
                     windowView.setRightButtonSelector(R.drawable.information_h_yes);
                 } else {
                     windowView.setRightButtonSelector(R.drawable.information_h_no);
