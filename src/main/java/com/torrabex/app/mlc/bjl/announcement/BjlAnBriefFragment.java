@@ -1,5 +1,6 @@
 package com.torrabex.app.mlc.bjl.announcement;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -43,7 +44,10 @@ public class BjlAnBriefFragment extends Fragment {
                 intent.setAction("android.intent.action.VIEW");
                 Uri content_url = Uri.parse(anUrlStr);
                 intent.setData(content_url);
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException ignored) {
+                }
             }
         });
 
