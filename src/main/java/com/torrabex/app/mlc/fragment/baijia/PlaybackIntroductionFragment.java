@@ -1,5 +1,6 @@
 package com.torrabex.app.mlc.fragment.baijia;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -211,7 +212,10 @@ public class PlaybackIntroductionFragment extends Fragment {
                 intent.setAction("android.intent.action.VIEW");
                 Uri content_url = Uri.parse(anUrlStr);
                 intent.setData(content_url);
-                PlaybackIntroductionFragment.this.startActivity(intent);
+                try {
+                    PlaybackIntroductionFragment.this.startActivity(intent);
+                } catch (ActivityNotFoundException ignored) {
+                }
             }
         });
 
