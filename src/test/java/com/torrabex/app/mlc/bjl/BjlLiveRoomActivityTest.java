@@ -256,6 +256,26 @@ public class BjlLiveRoomActivityTest {
 	}
 
 	@Test
+	public void aStudentWhoSpokeKeepsAStudentsMenuAndHisHandComesBack() throws Exception {
+		shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
+		BjlLiveRoomActivity room = enterAfterTheTeacher();
+		BjlLiveRoomActivity teacher = opened.get(0).get();
+		teacher.getLiveRoom().getSpeakQueueVM().sendSpeakInvite("10002", true);
+		ShadowLooper.idleMainLooper();
+		withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), app.getString(R.string.ztt_friend_status_agree)).performClick();
+		// he draws and stops: the teacher's PPT and publish buttons stay hidden from him
+		View pen = room.findViewById(R.id.iv_bjl_live_room_rb_pen);
+		pen.performClick();
+		pen.performClick();
+		assertEquals(View.GONE, room.findViewById(R.id.iv_bjl_live_room_rb_ppt).getVisibility());
+		assertEquals(View.GONE, room.findViewById(R.id.iv_bjl_live_room_rb_publish).getVisibility());
+		// Ann closes his microphone: his hand is there to raise again
+		teacher.getLiveRoom().getSpeakQueueVM().controlRemoteSpeak("10002", false);
+		ShadowLooper.idleMainLooper();
+		assertEquals(View.VISIBLE, room.findViewById(R.id.iv_bjl_live_room_rb_hand).getVisibility());
+	}
+
+	@Test
 	public void aChatBanRefusesTheStudentsMessageAndHandUntilLifted() throws Exception {
 		BjlLiveRoomActivity room = enterAfterTheTeacher();
 		BjlLiveRoomActivity teacher = opened.get(0).get();
