@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -93,6 +94,12 @@ public class LiveStreamFragmentTest {
 		Intent next = shadowOf(main).getNextStartedActivity();
 		assertEquals(BjVideoPlayBackActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals(1, ((LiveListItemBean) next.getSerializableExtra("liveListItemBean")).getId());
+	}
+
+	@Test
+	public void twoUnreadMessagesLightTheMessageIcon() throws Exception {
+		TestServers.waitFor("the unread icon", () -> shadowOf(((ImageView) tab().findViewById(R.id.iv_live_inform_tip)).getDrawable())
+				.getCreatedFromResId() == R.drawable.information_h_yes);
 	}
 
 	@Test
