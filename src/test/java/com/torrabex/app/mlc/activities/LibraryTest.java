@@ -3,6 +3,7 @@ package com.torrabex.app.mlc.activities;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -37,6 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -226,5 +228,28 @@ public class LibraryTest {
 		ListView list = a.findViewById(R.id.list);
 		Object first = list.getAdapter().getItem(list.getHeaderViewsCount());
 		assertEquals("Selling well 5", ((ClassInfo) first).title);
+	}
+
+	/** Ten classes fill the first page; loading more finds none, and the list stays on screen alone. */
+	@Test
+	public void classRoomLoadMorePastTheLastPage() throws Exception {
+		login();
+		for (int i = 1; i <= 10; i++) {
+			JSONObject rec = new JSONObject();
+			rec.put("zttid", "10001");
+			rec.put("chapterid", String.format("c%02d-1", i));
+			rec.put("courseid", String.format("c%02d", i));
+			rec.put("play_length", 60);
+			store.addRecord("learn", rec);
+		}
+		ClassRoomActivity a = Robolectric.buildActivity(ClassRoomActivity.class).setup().get();
+		TestServers.waitFor("my classes", () -> a.findViewById(R.id.list) != null && ((ListView) a.findViewById(R.id.list)).getAdapter() != null);
+		a.onFooterRefresh(null);
+		TestServers.waitFor("the next page", () -> TestServers.backend().getLog().stream().filter(l -> l.contains("/bjycourse/mystudy")).count() == 2);
+		Thread.sleep(300);
+		ShadowLooper.idleMainLooper();
+		assertNull(a.findViewById(R.id.noClassroomdataimg));
+		ListView list = a.findViewById(R.id.list);
+		assertEquals(10, list.getAdapter().getCount() - list.getHeaderViewsCount());
 	}
 }
