@@ -265,6 +265,16 @@ public class ABDoorPanelTest {
 	}
 
 	@Test
+	public void aLeftPageWithOnlyItsMoreSectionComesUp() throws Exception {
+		click(((ViewGroup) frame().findViewById(R.id.itemLayout1)).getChildAt(0));
+		ABDoorWebViewActivity web = Robolectric.buildActivity(ABDoorWebViewActivity.class, next("the calculator page")).setup().get();
+		store.table("abdoorHome").get(0).getJSONArray("viewPageInfos").getJSONObject(0).getJSONArray("appViewSectionInfos").subList(0, 3).clear();
+		web.refreshPlugin();
+		TestServers.waitFor("the one-section left page", () -> frame().findViewById(R.id.include_three) != null
+				&& frame().findViewById(R.id.include_three).getVisibility() == View.GONE && frame().findViewById(R.id.user_more_content) != null);
+	}
+
+	@Test
 	public void recommendationsOpenInTheSecondBrowser() throws Exception {
 		click(((ViewGroup) frame().findViewById(R.id.itemLayout1)).getChildAt(0));
 		ABDoorWebViewActivity web = Robolectric.buildActivity(ABDoorWebViewActivity.class, next("the calculator page")).setup().get();
