@@ -595,7 +595,7 @@ public class ExpandableSpecialDetailListAdapter extends BaseExpandableListAdapte
         }
 
         holder.itemTitle.setText(data.getTitle());
-        // Unknown btnstatus values hide the status text; the known ones only set its text.
+        // Unknown btnstatus values hide the status text; the known ones show it with its text.
         workState(data.getBtnstatus(), holder.itemStudyStatus);
         holder.itemTime.setText(Util.getDurFormat(data.getDurtion()));
         // Appending "" makes the count a CharSequence. A bare int would be read by setText as a
@@ -928,6 +928,10 @@ public class ExpandableSpecialDetailListAdapter extends BaseExpandableListAdapte
                     updateDownFinishState(holder, 2);
                     holder.tvProgress.setText(percent);
                     break;
+                case 6:
+                    holder.rbDownWork.setChecked(false);
+                    updateDownFinishState(holder, 1);
+                    break;
                 // Status 9 shows the finished label.
                 case 9:
                     holder.rbDownWork.setChecked(true);
@@ -1216,10 +1220,10 @@ public class ExpandableSpecialDetailListAdapter extends BaseExpandableListAdapte
     }
 
     /**
-     * Maps btnstatus 1 to 6 to a study-status text. Any other value hides the view, and nothing
-     * here makes it visible again.
+     * Maps btnstatus 1 to 6 to a shown study-status text. Any other value hides the view.
      */
     private static void workState(int btnstatus, TextView studyStatus) {
+        studyStatus.setVisibility(View.VISIBLE);
         switch (btnstatus) {
             case 1:
                 studyStatus.setText(R.string.studying);
