@@ -70,8 +70,9 @@ public class ItemCourse extends LinearLayout {
      * @param itemStudy
      */
     private static void status(Context context, int status, TextView itemStudy) {
-        // Statuses 1 to 6 each get a label. Any other value hides the label instead of writing
-        // text.
+        // Statuses 1 to 6 each get a shown label. Any other value hides the label instead of
+        // writing text.
+        itemStudy.setVisibility(View.VISIBLE);
         switch (status) {
             case 1:
                 itemStudy.setText(R.string.studying);
