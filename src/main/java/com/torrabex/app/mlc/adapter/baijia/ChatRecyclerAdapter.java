@@ -210,6 +210,9 @@ public class ChatRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             }
         }
         getUserType(lpMessage, holder.name);
+        if (holder.content.getTag() instanceof ImageTarget) {
+            Picasso.with(mContext).cancelRequest((Target) holder.content.getTag());
+        }
 
         // An image still uploading points to a local file. Only its bounds are decoded, so no
         // pixels are loaded just to size it.
