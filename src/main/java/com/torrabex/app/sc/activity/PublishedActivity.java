@@ -388,6 +388,8 @@ public class PublishedActivity extends BaseActivity implements TextWatcher,
 								}
 							} catch (IOException e) {
 								e.printStackTrace();
+								ZttPhotoUtil.drr.remove(ZttPhotoUtil.max);
+								ZttPhotoUtil.selectTotal--;
 							}
 
 						}
