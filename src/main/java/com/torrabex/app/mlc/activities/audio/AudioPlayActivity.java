@@ -131,6 +131,9 @@ public class AudioPlayActivity extends BaseActivity implements View.OnClickListe
             shareInfo.description = getString(R.string.shar_content_txt);
             shareInfo.picurl = audioItemBean.getAudioPic();
 
+            new Thread(new Runnable() {
+                @Override
+                public void run() {
             Bitmap bitmap = HttpUtils.getBitmap(audioItemBean.getAudioPic());
             // Falls back to the default thumbnail so the share always has an image.
             if (bitmap == null) {
@@ -138,7 +141,14 @@ public class AudioPlayActivity extends BaseActivity implements View.OnClickListe
             }
             shareInfo.thumbImage = bitmap;
 
-            share(shareInfo, shareType);
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    share(shareInfo, shareType);
+                }
+            });
+                }
+            }).start();
 
         }
     };
