@@ -181,6 +181,11 @@ public abstract class WebAppInterface
             @Override
             public void shar(int shareType)
             {
+                new Thread(new Runnable()
+                {
+                    @Override
+                    public void run()
+                    {
                 try
                 {
                     ShareInfo info = new ShareInfo();
@@ -198,12 +203,21 @@ public abstract class WebAppInterface
                     {
                         info.thumbImage = info.getDefaultThumb();
                     }
-                    WebAppInterface.this.share(info, shareType);
+                    WebAppInterface.this.getActivity().runOnUiThread(new Runnable()
+                    {
+                        @Override
+                        public void run()
+                        {
+                            WebAppInterface.this.share(info, shareType);
+                        }
+                    });
                 }
                 catch (Exception e)
                 {
                     e.printStackTrace();
                 }
+                    }
+                }).start();
             }
         }, true);
 
