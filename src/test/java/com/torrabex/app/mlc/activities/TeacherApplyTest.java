@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -19,6 +20,7 @@ import com.torrabex.app.mlc.MineLogin;
 import com.torrabex.app.mlc.remote.response.AuxServerUrl;
 import com.torrabex.app.mlc.util.LocalStore;
 import com.torrabex.app.mlc.util.URLRecord;
+import com.torrabex.app.sc.util.ZttPhotoUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -83,6 +85,19 @@ public class TeacherApplyTest {
 		assertEquals("Sales trainer", apps.get(0).getString("applyjob"));
 		assertTrue(apps.get(0).getString("teacherpic").contains("/files/"));
 		assertEquals(2, LocalStore.getInstance().getUserInfo().isteacher);
+	}
+
+	@Test
+	public void aPickedPhotoWhoseFileIsGoneIsLeftOut() throws Exception {
+		MineLogin.as("10001");
+		File gone = File.createTempFile("gone", ".png");
+		gone.delete();
+		ZttPhotoUtil.drr.add(gone.getPath());
+		ZttPhotoUtil.selectTotal = 1;
+		TeacherApplyActivity a = Robolectric.buildActivity(TeacherApplyActivity.class).setup().get();
+		GridView grid = a.findViewById(R.id.teacher_pic_noScrollgridview);
+		TestServers.waitFor("the photo left out", () -> ZttPhotoUtil.drr.isEmpty() && ZttPhotoUtil.selectTotal == 0);
+		assertEquals(1, grid.getAdapter().getCount());
 	}
 
 	@Test
