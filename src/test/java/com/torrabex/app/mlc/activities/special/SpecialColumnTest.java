@@ -1,6 +1,7 @@
 package com.torrabex.app.mlc.activities.special;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -97,6 +98,18 @@ public class SpecialColumnTest {
 		Intent next = shadowOf(list).getNextStartedActivity();
 		assertEquals(SpecialColumnDetailsExpandActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals(1, next.getIntExtra("specialId", 0));
+	}
+
+	@Test
+	public void listOfTwoPagesIsNotMarkedCompleteAfterTheFirst() throws Exception {
+		login("10001");
+		SpecialColumnListActivity list = Robolectric.buildActivity(SpecialColumnListActivity.class,
+				new Intent(context, SpecialColumnListActivity.class).putExtra("groupId", "1")).setup().get();
+		TestServers.waitFor("the first page", () -> list.mAdapter.getCount() == 10);
+		assertNotEquals(BaseRecyclerAdapter.STATE_NO_MORE, list.mAdapter.getState());
+		list.onLoadMore();
+		TestServers.waitFor("the last page", () -> list.mAdapter.getCount() == 12);
+		assertEquals(BaseRecyclerAdapter.STATE_NO_MORE, list.mAdapter.getState());
 	}
 
 	@Test
