@@ -14,6 +14,7 @@ import android.widget.ExpandableListView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.iglobalview.app.mlc.R;
 import com.torrabex.app.TestServers;
 import com.torrabex.app.mlc.activities.LoginActivity;
@@ -188,6 +189,17 @@ public class SpecialColumnTest {
 		RecyclerView articles = ((com.torrabex.app.mlc.adapter.special.SpecialDetailPagerAdapter) pager.getAdapter()).getCurrentPage().getView().findViewById(R.id.rv_base_special_fragment);
 		TestServers.waitFor("the column's articles", () -> ((BaseRecyclerAdapter<?>) articles.getAdapter()).getCount() == 2);
 		assertEquals("Article 1", ((TextView) row(articles, 0).findViewById(R.id.tv_item_special_list_pic_title)).getText().toString());
+	}
+
+	@Test
+	public void listVariantShowsTheHeadOfAColumnWithNoCategories() throws Exception {
+		login("10001");
+		JSONObject column = store.find("specials", "id", "1");
+		for (String items : new String[] { "courses", "lives", "audios", "tests", "salons", "tuwen" }) column.remove(items);
+		SpecialColumnDetailsActivity detail = Robolectric.buildActivity(SpecialColumnDetailsActivity.class,
+				detailIntent(context, SpecialColumnDetailsActivity.class, 1)).setup().get();
+		RecyclerView rv = detail.findViewById(R.id.special_detail_lv);
+		TestServers.waitFor("the head", () -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 1);
 	}
 
 	@Test
