@@ -232,6 +232,9 @@ public class ZttDownloader extends Downloader {
 		sendZttVideoInfo.setZttvid(videoId);
 		sendZttVideoInfo.setVideo_type(1);
 		ResultZttVideoInfo resultZttVideoInfo = XUtilsHttpUtil.doGetHttpRequest(MyApplication.getContext(), sendZttVideoInfo, ResultZttVideoInfo.class);
+		if (resultZttVideoInfo == null) {
+			return;
+		}
 		// This is a blocking request; callers here invoke it only from worker threads.
 		videoUrl = resultZttVideoInfo.data.url;
 	}
