@@ -72,4 +72,10 @@ public class JiGuangPushReceiverTest {
 		assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
 		assertNull(main.getStringExtra("url"));
 	}
+
+	@Test
+	public void openingANotificationWithoutExtrasStartsTheMainScreen() {
+		new JiGuangPushReceiver().onReceive(app, push(JPushInterface.ACTION_NOTIFICATION_OPENED, 5, ""));
+		assertEquals(MainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+	}
 }
