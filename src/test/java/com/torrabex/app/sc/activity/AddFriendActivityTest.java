@@ -67,6 +67,16 @@ public class AddFriendActivityTest {
 	}
 
 	@Test
+	public void recommendedFriendOpensWhileAKeyIsTypedButNotSearched() throws Exception {
+		AddFriendActivity a = Robolectric.buildActivity(AddFriendActivity.class).setup().get();
+		ListView list = a.findViewById(R.id.searchFriendListView);
+		TestServers.waitFor("the recommended friends", () -> list.getAdapter() != null && list.getAdapter().getCount() > 1);
+		((EditText) a.findViewById(R.id.edSearchKey)).setText("bob");
+		list.performItemClick(null, 1, 1);
+		assertEquals(UserDetailInfoActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
 	public void emptySearchKeyIsRefused() throws Exception {
 		AddFriendActivity a = Robolectric.buildActivity(AddFriendActivity.class).setup().get();
 		((EditText) a.findViewById(R.id.edSearchKey)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
