@@ -2,9 +2,11 @@ package com.torrabex.app.mlc.fragment;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.KeyEvent;
@@ -117,6 +119,14 @@ public class FoundFragment extends  BaseFragment {
 
 		@Override
 		public boolean shouldOverrideUrlLoading(WebView view, String url) {
+            if (!ZttUtils.config.isSafeUrl(url)) {
+                try {
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                } catch (ActivityNotFoundException e) {
+                    ZttUtils.println("no activity for url:" + url);
+                }
+                return true;
+            }
             view.loadUrl(url);
             return false;
 		}};
