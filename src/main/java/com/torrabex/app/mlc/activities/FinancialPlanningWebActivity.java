@@ -1,6 +1,7 @@
 package com.torrabex.app.mlc.activities;
 
 import android.annotation.SuppressLint;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -19,6 +20,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.ralretec.view.ZttWebView;
 import com.iglobalview.app.mlc.R;
+import com.torrabex.app.ZttUtils;
 import com.torrabex.app.mlc.model.ShareInfo;
 import com.torrabex.app.sh.js.WebAppInterface;
 
@@ -75,6 +77,14 @@ public class FinancialPlanningWebActivity extends BaseActivity {
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                if (!ZttUtils.config.isSafeUrl(url)) {
+                    try {
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                    } catch (ActivityNotFoundException e) {
+                        ZttUtils.println("no activity for url:" + url);
+                    }
+                    return true;
+                }
                 view.loadUrl(url);
                 return true;
             }
