@@ -115,6 +115,14 @@ public class UserChatInfoActivityTest {
 		assertEquals(app.getString(R.string.ztt_clear_success), ShadowToast.getTextOfLatestToast());
 	}
 
+	@Test
+	public void avatarOfAPersonNotInTheRosterOpensTheirDetails() {
+		Intent info = new Intent(app, UserChatInfoActivity.class).putExtra("chatType", 1).putExtra("jid", "10002@localhost").putExtra("name", "Bob");
+		UserChatInfoActivity a = Robolectric.buildActivity(UserChatInfoActivity.class, info).setup().get();
+		a.findViewById(R.id.userIcon).performClick();
+		assertEquals("10002", shadowOf(a).getNextStartedActivity().getStringExtra("zttid"));
+	}
+
 	private int rows(String jid) {
 		try (Cursor c = app.getContentResolver().query(ChatProvider.CONTENT_URI, null, "jid = ?", new String[]{jid}, null)) {
 			return c.getCount();
