@@ -25,6 +25,7 @@ import com.torrabex.app.mlc.remote.response.LoginUserInfo;
 import com.torrabex.app.mlc.util.LocalStore;
 import com.torrabex.app.sc.db.PdfDb;
 import com.torrabex.app.sc.model.PdfInfo;
+import com.torrabex.app.sc.pdf.download.DownloadState;
 import com.torrabex.app.sc.pdf.download.DownloadStateImplListener;
 import com.torrabex.app.sc.pdf.download.DownloadTask;
 import com.torrabex.app.sc.pdf.download.PdfDownloader;
@@ -198,5 +199,19 @@ public class DownloadsTest {
 		assertEquals(whole.length, got.length);
 		assertEquals('x', got[kept - 2]);
 		assertArrayEquals(Arrays.copyOfRange(whole, kept - 1, whole.length), Arrays.copyOfRange(got, kept - 1, got.length));
+	}
+
+	/** A PDF the server does not have ends paused and leaves the queue, so it can be asked for again. */
+	@Test
+	public void missingPdfEndsPaused() throws Exception {
+		PdfInfo info = new PdfInfo();
+		info.pdfId = "c99-9";
+		info.pdfName = "Lesson";
+		info.pdfPath = ZttUtils.config.HOME_ROOT_URL + "/files/c99-9.pdf";
+		PdfDb db = PdfDb.getPdfDb(app);
+		db.addApp(info);
+		PdfDownloader.getInstance().startTask(new DownloadTask(app, info, new File(FileUtil.getExternalFilePath(), "c99-9.pdf"), new DownloadStateImplListener(app, info.pdfId, info.pdfName)));
+		TestServers.waitFor("paused", () -> db.obtainAppById("c99-9").downloadState == DownloadState.DOWNLOAD_STATE_PAUSE);
+		assertNull(PdfDownloader.getInstance().getTaskById("c99-9"));
 	}
 }
