@@ -145,4 +145,14 @@ public class InteractionFragmentTest {
 		assertEquals(asked.getIntValue("id"), reply.getIntValue("rootid"));
 		TestServers.waitFor("the thread", () -> ((CourseDiscussGroup) list.getExpandableListAdapter().getGroup(0)).replynum == 1);
 	}
+
+	@Test
+	public void questionIsPostedWhenNoViewOfThePageHasTheFocus() throws Exception {
+		// as from the question dialog, whose own window holds the focus
+		String courseid = store.table("courses").get(0).getString("courseid");
+		InteractionCourseDiscussPager questions = new InteractionCourseDiscussPager(main);
+		main.setContentView(questions);
+		questions.sendDiscussAddMessage(courseid, "Where do I start?", 0, 0);
+		TestServers.waitFor("the question", () -> store.records("discussions").size() == 1);
+	}
 }
