@@ -6,18 +6,21 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.iglobalview.app.mlc.R;
 import com.torrabex.app.TestServers;
 import com.torrabex.app.sc.ChatTests;
+import com.torrabex.app.sc.db.ChatProvider;
 import com.torrabex.app.encript.Base64;
 import com.torrabex.app.sc.service.ChatService;
 import com.torrabex.app.sc.util.SmileUtils;
@@ -38,7 +41,9 @@ import androidx.viewpager.widget.ViewPager;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Calendar;
 
 /** One-to-one chat (ChatActivity) between Ann (the app) and Bob (a plain Smack client) over prosody. */
 @RunWith(RobolectricTestRunner.class)
@@ -112,6 +117,24 @@ public class ChatActivityTest {
 		m.setBody("{\"type\":\"text\",\"content\":\"" + Base64.encode("Hi Ann") + "\"}");
 		bob.sendPacket(m);
 		TestServers.waitFor("Bob's message in the list", () -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+	}
+
+	@Test
+	public void messageFromLastMonthShowsItsDate() throws Exception {
+		Calendar lastMonth = Calendar.getInstance();
+		lastMonth.add(Calendar.MONTH, -1);
+		ContentValues row = new ContentValues();
+		row.put("jid", "10002@localhost");
+		row.put("message", "{\"type\":\"text\",\"content\":\"" + Base64.encode("Hi Ann") + "\"}");
+		row.put("date", lastMonth.getTimeInMillis());
+		row.put("from_me", 0);
+		row.put("read", 1);
+		row.put("msg_type", 0);
+		app.getContentResolver().insert(ChatProvider.CONTENT_URI, row);
+		ListView list = openChatWithBob().findViewById(R.id.friendListView);
+		TestServers.waitFor("the row", () -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+		TextView time = list.getAdapter().getView(0, null, list).findViewById(R.id.datetime);
+		assertEquals(new SimpleDateFormat("yy-MM-dd HH:mm").format(lastMonth.getTime()), time.getText().toString());
 	}
 
 	@Test
