@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.Store;
@@ -60,6 +61,17 @@ public class BjVideoPlayBackActivityTest {
 		assertEquals("A look back at the week.", ((TextView) replay.findViewById(R.id.item_content)).getText().toString());
 		// a single recording lists no chapters
 		assertEquals(View.GONE, replay.findViewById(R.id.chapter_gridView).getVisibility());
+	}
+
+	@Test
+	@Config(qualifiers = "land")
+	public void aReplayOpensInLandscape() throws Exception {
+		LiveListItemBean item = new LiveListItemBean();
+		item.setId(1);
+		Intent intent = new Intent(app, BjVideoPlayBackActivity.class).putExtra("liveListItemBean", item);
+		BjVideoPlayBackActivity replay = Robolectric.buildActivity(BjVideoPlayBackActivity.class, intent).setup().get();
+		TestServers.waitFor("the replay tabs", () -> ((ViewPager) replay.findViewById(R.id.viewPager)).getAdapter() != null);
+		assertEquals(ViewGroup.LayoutParams.MATCH_PARENT, replay.findViewById(R.id.fl_pb_container_big).getLayoutParams().height);
 	}
 
 	@Test
