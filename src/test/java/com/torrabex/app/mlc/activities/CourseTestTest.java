@@ -1,6 +1,7 @@
 package com.torrabex.app.mlc.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,8 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.alibaba.fastjson.JSONObject;
 import com.iglobalview.app.mlc.R;
@@ -116,5 +119,21 @@ public class CourseTestTest {
 		TestServers.waitFor("the score", () -> !store.records("testResults").isEmpty());
 		assertEquals(0, store.records("testResults").get(0).getIntValue("score"));
 		assertEquals(0, store.records("testResults").get(0).getIntValue("status"));
+	}
+
+	@Test
+	public void aSubmittedTestIsNotSubmittedAgainWhenTheScreenComesBack() throws Exception {
+		CourseTestActivity a = open();
+		for (int i = 0; i < 4; i++) {
+			answer(a, i, 0);
+			a.findViewById(i < 3 ? R.id.pager_next : R.id.pager_submit).performClick();
+		}
+		ShadowDialog.getLatestDialog().findViewById(org.brtc.R.id.dialog_button).performClick();
+		TestServers.waitFor("the result page", () -> a.findViewById(R.id.course_test_submit_view).getVisibility() == View.VISIBLE);
+		InstrumentationRegistry.getInstrumentation().callActivityOnStop(a);
+		InstrumentationRegistry.getInstrumentation().callActivityOnStart(a);
+		ShadowLooper.idleMainLooper(31, TimeUnit.MINUTES);
+		assertNotEquals(a.getString(R.string.course_countdown_stop), ShadowToast.getTextOfLatestToast());
+		assertEquals(1, store.records("testResults").size());
 	}
 }
