@@ -9,6 +9,7 @@ import android.os.Message;
 import android.os.Messenger;
 
 import com.selrebex.abdoor.ABDoorManager;
+import com.selrebex.abdoor.dto.MessengerDefinitions;
 import com.selrebex.abdoor.dto.ProductFront;
 import com.selrebex.abdoor.dto.ShareInfo;
 
@@ -22,11 +23,11 @@ public class MessengerService extends Service {
 			Message msg2 = Message.obtain(msg);
 			// Only what == 26214 is handled. The reply always carries what 26215 and arg1 0,
 			// whatever arg1 was, including values no case matches.
-			if (msg.what == 26214) {
-				msg2.what = 26215;
+			if (msg.what == MessengerDefinitions.MSG_WebView_Request) {
+				msg2.what = MessengerDefinitions.MSG_WebView_Response;
 				try {
 					switch (msg.arg1) {
-					case 34953:
+					case MessengerDefinitions.ARG_WebView_Login:
 						Bundle extras = msg.getData();
 						if (extras != null) {
 							// Without the class loader, getParcelable cannot unmarshal this
@@ -36,7 +37,7 @@ public class MessengerService extends Service {
 							ABDoorManager.getInstance().forceLogin(pf);
 						}
 						break;
-					case 34954:
+					case MessengerDefinitions.ARG_WebView_Share:
 						Bundle extras2 = msg.getData();
 						if (extras2 != null) {
 							extras2.setClassLoader(ShareInfo.class.getClassLoader());
@@ -44,11 +45,11 @@ public class MessengerService extends Service {
 							ABDoorManager.getInstance().shareToSocialNetwork(shareInfo);
 						}
 						break;
-					case 34955:
+					case MessengerDefinitions.ARG_WebView_RefreshPlugin:
 						ABDoorManager.getInstance().fullUpdate();
 						break;
 					}
-					msg2.arg1 = 0;
+					msg2.arg1 = MessengerDefinitions.Successful;
 					msg.replyTo.send(msg2);
 				} catch (Exception e) {
 					e.printStackTrace();

@@ -34,6 +34,7 @@ import com.selrebex.abdoor.ABDoorManager;
 import com.selrebex.abdoor.R;
 import com.selrebex.abdoor.dto.AppViewBrowserConfiguration;
 import com.selrebex.abdoor.dto.LocalConfigForWebView;
+import com.selrebex.abdoor.dto.MessengerDefinitions;
 import com.selrebex.abdoor.dto.ProductFront;
 import com.selrebex.abdoor.dto.ProductInfo;
 import com.selrebex.abdoor.dto.ResultBean;
@@ -486,7 +487,7 @@ public class ABDoorWebViewActivity extends Activity implements NativeAndJsCallBa
             }
         }
 
-        Message msg = Message.obtain(null, 26214, 34953, 0);
+        Message msg = Message.obtain(null, MessengerDefinitions.MSG_WebView_Request, MessengerDefinitions.ARG_WebView_Login, 0);
         Bundle b = new Bundle();
         pFront.setCanBeRemoveAfterLogin(false);
         pFront.setAuthority("WebViewLogin");
@@ -497,7 +498,7 @@ public class ABDoorWebViewActivity extends Activity implements NativeAndJsCallBa
         MessengerServiceClient.getInstance().sendMessage(msg, new Handler() {
             @Override
             public void handleMessage(Message msg) {
-                if (msg.what == 26215) {
+                if (msg.what == MessengerDefinitions.MSG_WebView_Response) {
                     int resultCode = msg.arg1;
                 }
                 super.handleMessage(msg);
@@ -1260,7 +1261,7 @@ public class ABDoorWebViewActivity extends Activity implements NativeAndJsCallBa
         } else if (v.getId() == R.id.collectLinearLayout) {
             //未登录，无token，跳转登录页
             if (TextUtils.isEmpty(token)) {
-                Message msg = Message.obtain(null, 26214, 34953, 0);
+                Message msg = Message.obtain(null, MessengerDefinitions.MSG_WebView_Request, MessengerDefinitions.ARG_WebView_Login, 0);
                 Bundle b = new Bundle();
 
                 pFront.setCanBeRemoveAfterLogin(false);
@@ -1275,7 +1276,7 @@ public class ABDoorWebViewActivity extends Activity implements NativeAndJsCallBa
                 MessengerServiceClient.getInstance().sendMessage(msg, new Handler() {
                     @Override
                     public void handleMessage(Message msg) {
-                        if (msg.what == 26215) {
+                        if (msg.what == MessengerDefinitions.MSG_WebView_Response) {
                             int resultCode = msg.arg1;
                         }
                         super.handleMessage(msg);
@@ -1394,11 +1395,11 @@ public class ABDoorWebViewActivity extends Activity implements NativeAndJsCallBa
     @JavascriptInterface
     public void refreshPlugin() {
         //刷新插件页面
-        Message msg = Message.obtain(null, 26214, 34955, 0);
+        Message msg = Message.obtain(null, MessengerDefinitions.MSG_WebView_Request, MessengerDefinitions.ARG_WebView_RefreshPlugin, 0);
         MessengerServiceClient.getInstance().sendMessage(msg, new Handler() {
             @Override
             public void handleMessage(Message msg) {
-                if (msg.what == 26215) {
+                if (msg.what == MessengerDefinitions.MSG_WebView_Response) {
                     int resultCode = msg.arg1;
                 }
                 super.handleMessage(msg);

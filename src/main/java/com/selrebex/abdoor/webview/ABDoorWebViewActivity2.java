@@ -27,6 +27,7 @@ import android.widget.Toast;
 import com.selrebex.abdoor.R;
 import com.selrebex.abdoor.dto.AppViewBrowserConfiguration;
 import com.selrebex.abdoor.dto.LocalConfigForWebView;
+import com.selrebex.abdoor.dto.MessengerDefinitions;
 import com.selrebex.abdoor.dto.ProductFront;
 import com.selrebex.abdoor.dto.ProductInfo;
 import com.selrebex.abdoor.dto.ResultBean;
@@ -267,7 +268,7 @@ public class ABDoorWebViewActivity2 extends Activity implements NativeAndJsCallB
                 //如果url格式转出问题直接跳转原有的url不做错误提示了。
             }
         }
-        Message message = Message.obtain(null, 26214, 34953, 0);
+        Message message = Message.obtain(null, MessengerDefinitions.MSG_WebView_Request, MessengerDefinitions.ARG_WebView_Login, 0);
         Bundle bundle = new Bundle();
         pFront.setCanBeRemoveAfterLogin(false);
         pFront.setAuthority("WebViewLogin");
@@ -277,7 +278,7 @@ public class ABDoorWebViewActivity2 extends Activity implements NativeAndJsCallB
         MessengerServiceClient.getInstance().sendMessage(message, new Handler() {
             @Override
             public void handleMessage(Message msg) {
-                if (msg.what == 26215) {
+                if (msg.what == MessengerDefinitions.MSG_WebView_Response) {
                     int messageType = msg.arg1;
                 }
                 super.handleMessage(msg);
@@ -751,7 +752,7 @@ public class ABDoorWebViewActivity2 extends Activity implements NativeAndJsCallB
             //判断当前用户是否未登录，如果未登录首先需要登录才能收藏
             if (TextUtils.isEmpty(token)){
                 //跳转到登录
-                Message message = Message.obtain(null, 26214, 34953, 0);
+                Message message = Message.obtain(null, MessengerDefinitions.MSG_WebView_Request, MessengerDefinitions.ARG_WebView_Login, 0);
                 Bundle bundle = new Bundle();
                 pFront.setCanBeRemoveAfterLogin(false);
                 //登录后去到当前页
@@ -765,7 +766,7 @@ public class ABDoorWebViewActivity2 extends Activity implements NativeAndJsCallB
                 MessengerServiceClient.getInstance().sendMessage(message, new Handler() {
                     @Override
                     public void handleMessage(Message msg) {
-                        if (msg.what == 26215) {
+                        if (msg.what == MessengerDefinitions.MSG_WebView_Response) {
                             int messageType = msg.arg1;
                         }
                         super.handleMessage(msg);
@@ -1048,11 +1049,11 @@ public class ABDoorWebViewActivity2 extends Activity implements NativeAndJsCallB
     public void refreshPlugin() {
         //刷新插件
 
-        Message message = Message.obtain(null, 26214, 34955, 0);
+        Message message = Message.obtain(null, MessengerDefinitions.MSG_WebView_Request, MessengerDefinitions.ARG_WebView_RefreshPlugin, 0);
         MessengerServiceClient.getInstance().sendMessage(message, new Handler() {
             @Override
             public void handleMessage(Message msg) {
-                if (msg.what == 26215) {
+                if (msg.what == MessengerDefinitions.MSG_WebView_Response) {
                     int messageType = msg.arg1;
                 }
                 super.handleMessage(msg);

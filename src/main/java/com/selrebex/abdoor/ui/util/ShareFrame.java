@@ -17,6 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.selrebex.abdoor.R;
+import com.selrebex.abdoor.dto.MessengerDefinitions;
 import com.selrebex.abdoor.dto.ProductInfo;
 import com.selrebex.abdoor.dto.ResultBean;
 import com.selrebex.abdoor.dto.ShareInfo;
@@ -110,13 +111,13 @@ public class ShareFrame extends FrameLayout implements View.OnClickListener{
 		if (shareInfo == null)
 			return;
 		// The reply handler reads the result code from arg1 of a reply whose what is 26215.
-		Message msg = Message.obtain(null, 26214, 34954, 0);
+		Message msg = Message.obtain(null, MessengerDefinitions.MSG_WebView_Request, MessengerDefinitions.ARG_WebView_Share, 0);
 		Bundle bundle = new Bundle();
 		bundle.putParcelable("shareInfo", shareInfo);
 		msg.setData(bundle);
 		MessengerServiceClient.getInstance().sendMessage(msg, new Handler() {
 			public void handleMessage(Message message) {
-				if (message.what == 26215) {
+				if (message.what == MessengerDefinitions.MSG_WebView_Response) {
 					int code = message.arg1;
 				}
 				super.handleMessage(message);
