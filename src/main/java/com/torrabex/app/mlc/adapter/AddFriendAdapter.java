@@ -125,22 +125,22 @@ public class AddFriendAdapter extends BaseAdapter {
 
             if (friend.getStatus() != -1) {
             	int status = friend.getStatus();
-                if (status == 2) {
+                if (status == Friend.FRIEND_STATUS_ADDED) {
                     // 已经是好友了
                     viewHolder.btnAgree.setVisibility(View.GONE);
                     viewHolder.friendStatus.setVisibility(View.VISIBLE);
                     viewHolder.friendStatus.setText(R.string.ztt_friend_status_added);
-                } else if (status == 0) {
+                } else if (status == Friend.FRIEND_STATUS_AGREED) {
                     // 新的朋友已同意
                     viewHolder.btnAgree.setVisibility(View.GONE);
                     viewHolder.friendStatus.setVisibility(View.VISIBLE);
                     viewHolder.friendStatus.setText(R.string.ztt_friend_status_agreed);
-                } else if (status == 1) {
+                } else if (status == Friend.FRIEND_STATUS_IGNORED) {
                     // 新的朋友已忽略
                     viewHolder.btnAgree.setVisibility(View.GONE);
                     viewHolder.friendStatus.setVisibility(View.VISIBLE);
                     viewHolder.friendStatus.setText(R.string.ztt_friend_status_ignored);
-                } else if (status == 4) {
+                } else if (status == Friend.FRIEND_STATUS_WAIT_AGREE) {
                     // 新的朋友点同意按钮
                     viewHolder.btnAgree.setVisibility(View.VISIBLE);
                     viewHolder.friendStatus.setVisibility(View.GONE);
@@ -162,7 +162,7 @@ public class AddFriendAdapter extends BaseAdapter {
                             }
                         }
                     });
-                } else if (status == 3) {
+                } else if (status == Friend.FRIEND_STATUS_WAIT_VERIFY) {
                     // 验证等待
                     viewHolder.btnAgree.setVisibility(View.GONE);
                     viewHolder.friendStatus.setVisibility(View.VISIBLE);

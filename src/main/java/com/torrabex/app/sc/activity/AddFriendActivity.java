@@ -398,7 +398,7 @@ public class AddFriendActivity extends BaseActivity {
             if (action.equals(ACTION_ADD_FRIEND_AGREE)) {
                 chatService.replyFriendRequest(intent.getStringExtra("jid"));
                 Friend friend = FriendDb.getFriendDb().updateFriend(
-                        JidUtil.getZttidStr(intent.getStringExtra("jid")), 0);
+                        JidUtil.getZttidStr(intent.getStringExtra("jid")), Friend.FRIEND_STATUS_AGREED);
 
                 new ChatProviderDB(AddFriendActivity.this).addFriendToDB(friend);
                 if (searchFriendAdapter != null && friendListView.getAdapter() == searchFriendAdapter) {

@@ -210,7 +210,7 @@ public class UserDetailInfoActivity extends BaseActivity{
 		}else{
 			Friend friend=(Friend) getIntent().getSerializableExtra("friend");
 			if(friend!=null){
-				friend.setStatus(3);
+				friend.setStatus(Friend.FRIEND_STATUS_WAIT_VERIFY);
 				FriendDb.getFriendDb().addFriend(friend);
 			}
 			ToastUtil.showShort(R.string.ztt_add_friend_success);
@@ -220,7 +220,7 @@ public class UserDetailInfoActivity extends BaseActivity{
 	}
 
 	private void ignore() {
-		Friend friend=FriendDb.getFriendDb().updateFriend(userDetailInfo.getZttid(),1);
+		Friend friend=FriendDb.getFriendDb().updateFriend(userDetailInfo.getZttid(),Friend.FRIEND_STATUS_IGNORED);
 		ChatProviderDB sm = new ChatProviderDB(UserDetailInfoActivity.this);
 		sm.addFriendToDB(friend);
 		Intent intentmsg=new Intent(UserDetailInfoActivity.this, AddFriendActivity.class);
@@ -230,7 +230,7 @@ public class UserDetailInfoActivity extends BaseActivity{
 
 	private void agree() {
 		chatService.replyFriendRequest(JidUtil.getJid(userDetailInfo.getZttid()));
-		Friend friend=FriendDb.getFriendDb().updateFriend(userDetailInfo.getZttid(),0);
+		Friend friend=FriendDb.getFriendDb().updateFriend(userDetailInfo.getZttid(),Friend.FRIEND_STATUS_AGREED);
 		ChatProviderDB sm = new ChatProviderDB(UserDetailInfoActivity.this);
 		sm.addFriendToDB(friend);
 		Intent intentmsg=new Intent(UserDetailInfoActivity.this, AddFriendActivity.class);
@@ -348,7 +348,7 @@ public class UserDetailInfoActivity extends BaseActivity{
 				ChatProviderDB sm = new ChatProviderDB(this);
 				Friend friend=sm.getFriendByJid(JidUtil.getJid(info.getZttid()));
 				if(friend==null){
-					friend=FriendDb.getFriendDb().getFriendByJid(JidUtil.getJid(info.getZttid()),4);
+					friend=FriendDb.getFriendDb().getFriendByJid(JidUtil.getJid(info.getZttid()),Friend.FRIEND_STATUS_WAIT_AGREE);
 					if(friend==null){//陌生人
 						addfriend.setVisibility(View.VISIBLE);
 					}else{//待验证

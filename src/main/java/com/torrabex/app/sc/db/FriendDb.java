@@ -106,7 +106,7 @@ public class FriendDb extends DBBase {
 		int count = 0;
 		SQLiteDatabase db = getSqLiteDB();
 		// Status 4 is the same pending filter used by queryWaitAgreeFriendList.
-		Cursor cursor = db.query("tb_frend", null, "status = ? ", new String[]{String.valueOf(4)}, null, null, null);
+		Cursor cursor = db.query("tb_frend", null, "status = ? ", new String[]{String.valueOf(Friend.FRIEND_STATUS_WAIT_AGREE)}, null, null, null);
 		int r2 = cursor.getCount();
 		while (cursor.moveToNext()) {
 			++count;
@@ -121,7 +121,7 @@ public class FriendDb extends DBBase {
 	public synchronized ArrayList<Friend> queryWaitAgreeFriendList() {
 		ArrayList<Friend> list = new ArrayList<Friend>();
 		SQLiteDatabase db = getSqLiteDB();
-		Cursor cursor = db.query("tb_frend", null, "status = ? ", new String[]{String.valueOf(4)}, null, null, null);
+		Cursor cursor = db.query("tb_frend", null, "status = ? ", new String[]{String.valueOf(Friend.FRIEND_STATUS_WAIT_AGREE)}, null, null, null);
 		while (cursor.moveToNext()) {
 			Friend friend = new Friend();
 			list.add(friend);

@@ -734,7 +734,7 @@ public class ChatService extends BaseService implements ChatBroadcastReceiver.Ev
 					// Friend request answers are recognised by exact body text against this app's
 					// string resources. This is the same text sendAgreeFriend sends.
 					if (body.equals(getString(R.string.ztt_agree_your_requirement))) {
-						Friend rosterItem = FriendDb.getFriendDb().updateFriend(JidUtil.getZttidStr(message.getFrom()), 2);
+						Friend rosterItem = FriendDb.getFriendDb().updateFriend(JidUtil.getZttidStr(message.getFrom()), Friend.FRIEND_STATUS_ADDED);
 
 						ChatProviderDB dbHelper = new ChatProviderDB(ChatService.this);
 
@@ -841,21 +841,21 @@ public class ChatService extends BaseService implements ChatBroadcastReceiver.Ev
 				if (rosterItem == null) {
 					rosterItem = chatdb.getFriendByJid(jid);
 				} else {
-					if (rosterItem.getStatus() == 3) {
-						Friend newRosterItem = FriendDb.getFriendDb().updateFriend(JidUtil.getZttidStr(jid), 2);
+					if (rosterItem.getStatus() == Friend.FRIEND_STATUS_WAIT_VERIFY) {
+						Friend newRosterItem = FriendDb.getFriendDb().updateFriend(JidUtil.getZttidStr(jid), Friend.FRIEND_STATUS_ADDED);
 
 						ChatProviderDB dbHelper = new ChatProviderDB(ChatService.this);
 						dbHelper.addFriendToDB(newRosterItem);
 						sendAgreeFriend(presence.getFrom());
 						return;
-					} else if (rosterItem.getStatus() == 2) {
+					} else if (rosterItem.getStatus() == Friend.FRIEND_STATUS_ADDED) {
 						return;
 					}
 				}
 
 				if (rosterItem != null) {
 					sendAddFriendBroadcast();
-					rosterItem.setStatus(4);
+					rosterItem.setStatus(Friend.FRIEND_STATUS_WAIT_AGREE);
 					FriendDb.getFriendDb().addFriend(rosterItem);
 					
 				} else {
@@ -1505,7 +1505,7 @@ public class ChatService extends BaseService implements ChatBroadcastReceiver.Ev
 			rosterItem.setZttid(Long.parseLong(friendBaseInfo.getZttid()));
 			rosterItem.setHeadimgurl( friendBaseInfo.getHeadimgurl());
 			rosterItem.setFtype( friendBaseInfo.getFtype());
-			rosterItem.setStatus(4);
+			rosterItem.setStatus(Friend.FRIEND_STATUS_WAIT_AGREE);
 			FriendDb.getFriendDb().addFriend(rosterItem);
 		}
 	};
