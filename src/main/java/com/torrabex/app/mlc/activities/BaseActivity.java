@@ -20,6 +20,7 @@ import com.torrabex.app.mlc.auth.qq.QQAuthUtil;
 import com.torrabex.app.mlc.auth.weibo.WeiBoSharUtil;
 import com.torrabex.app.mlc.auth.weibo.WeiboSharListener;
 import com.torrabex.app.mlc.auth.wx.WXAuthUtil;
+import com.torrabex.app.mlc.listener.SharListener;
 import com.torrabex.app.mlc.model.ShareInfo;
 import com.torrabex.app.mlc.util.ActivityManagers;
 import com.torrabex.app.mlc.util.DialogUtil;
@@ -232,24 +233,24 @@ abstract public class BaseActivity extends FragmentActivity {
 		// 4097 goes to QQAuthUtil and 4099 to WeiBoSharUtil, each created once and reused. 4098
 		// and 4100 both create a new WXAuthUtil and pass the type through. 4101 opens the edit
 		// dialog. Any other value does nothing.
-		if (type == 4097) {
+		if (type == SharListener.SHAR_TYPE_QQ) {
 			if (qqAuth == null) {
 				qqAuth = new QQAuthUtil(this);
 			}
 			qqAuth.shar(shareInfo);
-		} else if (type == 4099) {
+		} else if (type == SharListener.SHAR_TYPE_WB) {
 			if (weiboSharUtil == null) {
 				weiboSharUtil = new WeiBoSharUtil(this);
 			}
 			weiboSharUtil.shar(shareInfo);
-		} else if (type == 4098) {
+		} else if (type == SharListener.SHAR_TYPE_WX) {
 			new WXAuthUtil(this).shar(shareInfo, type);
-		} else if (type == 4101) {
+		} else if (type == SharListener.SHAR_TYPE_ZTT) {
 			// The dialog opens only when showNotLoginTip returns true.
 			if (LocalStore.showNotLoginTip(this)) {
 				new DialogUtil(this).showSharEditDialog(shareInfo, shareInfo.ShareReason);
 			}
-		} else if (type == 4100) {
+		} else if (type == SharListener.SHAR_TYPE_WX_FRIEND) {
 			new WXAuthUtil(this).shar(shareInfo, type);
 		}
 	}

@@ -19,13 +19,13 @@ public class ShareToDialog extends DialogBase {
         @Override
         public void onClick(View v) {
             if (v.getId() == R.id.qq_auth) {
-                listener.shar(4097);
+                listener.shar(SharListener.SHAR_TYPE_QQ);
 
             } else if (v.getId() == R.id.wx_auth) {
-                listener.shar(4098);
+                listener.shar(SharListener.SHAR_TYPE_WX);
 
             } else if (v.getId() == R.id.weibo_auth) {
-                listener.shar(4099);
+                listener.shar(SharListener.SHAR_TYPE_WB);
             }
             dialog.dismiss();
 

@@ -940,7 +940,7 @@ public class DialogUtil
                 // These codes match the ones posted by the icon handlers in
                 // showSharDialog(SharListener, boolean): 4097 qq, 4098 wx, 4099 wb, 4101 ztt. This
                 // overload passes isXw as false, so 4100 never arrives here.
-                if (type == 4097)
+                if (type == SharListener.SHAR_TYPE_QQ)
                 {
                     // The QQ helper is created lazily and kept in a field, so later shares from
                     // this instance reuse it.
@@ -950,7 +950,7 @@ public class DialogUtil
                     }
                     qqAuth.shar(shareInfo);
                 }
-                else if (type == 4099)
+                else if (type == SharListener.SHAR_TYPE_WB)
                 {
                     // The Weibo helper is created once per instance, and its response handler is
                     // registered when it is created.
@@ -964,14 +964,14 @@ public class DialogUtil
                     shareInfo.thumbImage = sharBitmaps.get(shareInfo.picurl);
                     weiboSharUtil.shar(shareInfo);
                 }
-                else if (type == 4098)
+                else if (type == SharListener.SHAR_TYPE_WX)
                 {
                     WXAuthUtil wxsharUtil = new WXAuthUtil(mContext);
                     shareInfo.thumbImage = sharBitmaps.get(shareInfo.picurl);
                     wxsharUtil.shar(shareInfo,type);
 
                 }
-                else if (type == 4101)
+                else if (type == SharListener.SHAR_TYPE_ZTT)
                 {
 
                     // Sharing to the in-app circle needs a login. Without one, a login prompt
@@ -1027,7 +1027,7 @@ public class DialogUtil
                     public void onClick(View v)
                     {
                         dialog.dismiss();
-                        sharListener.shar(4100);
+                        sharListener.shar(SharListener.SHAR_TYPE_WX_FRIEND);
                     }
                 });
             }else{
@@ -1044,7 +1044,7 @@ public class DialogUtil
             public void onClick(View v)
             {
                 dialog.dismiss();
-                sharListener.shar(4101);
+                sharListener.shar(SharListener.SHAR_TYPE_ZTT);
             }
         });
         qq.setOnClickListener(new View.OnClickListener()
@@ -1053,7 +1053,7 @@ public class DialogUtil
             public void onClick(View v)
             {
                 dialog.dismiss();
-                sharListener.shar(4097);
+                sharListener.shar(SharListener.SHAR_TYPE_QQ);
             }
         });
         wx.setOnClickListener(new View.OnClickListener()
@@ -1062,7 +1062,7 @@ public class DialogUtil
             public void onClick(View v)
             {
                 dialog.dismiss();
-                sharListener.shar(4098);
+                sharListener.shar(SharListener.SHAR_TYPE_WX);
             }
         });
         wb.setOnClickListener(new View.OnClickListener()
@@ -1071,7 +1071,7 @@ public class DialogUtil
             public void onClick(View v)
             {
                 dialog.dismiss();
-                sharListener.shar(4099);
+                sharListener.shar(SharListener.SHAR_TYPE_WB);
             }
         });
 

@@ -150,19 +150,19 @@ public abstract class WebAppInterface
             info.thumbImage = bitmap;
             if (SHAR_TYPE_QQ.equals(type))
             {
-                share(info, 4097);
+                share(info, SharListener.SHAR_TYPE_QQ);
             }
             else if (SHAR_TYPE_WB.equals(type))
             {
-                share(info, 4099);
+                share(info, SharListener.SHAR_TYPE_WB);
             }
             else if (SHAR_TYPE_WX.equals(type))
             {
-                share(info, 4098);
+                share(info, SharListener.SHAR_TYPE_WX);
             }
             else if (SHAR_TYPE_ZTT.equals(type))
             {
-                share(info, 4101);
+                share(info, SharListener.SHAR_TYPE_ZTT);
             }
         }
         catch (Exception e)
@@ -244,19 +244,19 @@ public abstract class WebAppInterface
             info.thumbImage = bitmap;
             if (SHAR_TYPE_QQ.equals(type))
             {
-                share(info, 4097);
+                share(info, SharListener.SHAR_TYPE_QQ);
             }
             else if (SHAR_TYPE_WB.equals(type))
             {
-                share(info, 4099);
+                share(info, SharListener.SHAR_TYPE_WB);
             }
             else if (SHAR_TYPE_WX.equals(type))
             {
-                share(info, 4098);
+                share(info, SharListener.SHAR_TYPE_WX);
             }
             else if (SHAR_TYPE_ZTT.equals(type))
             {
-                share(info, 4101);
+                share(info, SharListener.SHAR_TYPE_ZTT);
             }
         }
         catch (Exception e)

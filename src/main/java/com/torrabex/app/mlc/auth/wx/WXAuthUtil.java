@@ -16,6 +16,7 @@ import com.tencent.mm.sdk.modelmsg.WXWebpageObject;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.torrabex.app.ZttUtils;
+import com.torrabex.app.mlc.listener.SharListener;
 import com.torrabex.app.mlc.model.ShareInfo;
 import com.torrabex.app.mlc.remote.response.ZttNewsInfo;
 import com.torrabex.app.mlc.util.DialogUtil;
@@ -156,7 +157,7 @@ public class WXAuthUtil {
 							.currentTimeMillis()));
 					req.message = msg;
 					// Scene 4100 sends to a chat session; any other value posts to the timeline.
-					if (scene == 4100) {
+					if (scene == SharListener.SHAR_TYPE_WX_FRIEND) {
 						req.scene = SendMessageToWX.Req.WXSceneSession;
 					} else {
 						req.scene = SendMessageToWX.Req.WXSceneTimeline;

@@ -29,6 +29,7 @@ import com.torrabex.app.mlc.activities.special.SpecialColumnDetailsExpandActivit
 import com.torrabex.app.mlc.adapter.live.BaseRecyclerAdapter;
 import com.torrabex.app.mlc.adapter.live.LiveStreamListAdapter;
 import com.torrabex.app.mlc.bjl.BjlLiveRoomActivity;
+import com.torrabex.app.mlc.listener.SharListener;
 import com.torrabex.app.mlc.model.ShareInfo;
 import com.torrabex.app.mlc.remote.XUtilsCallBackListener;
 import com.torrabex.app.mlc.remote.XUtilsHttpUtil;
@@ -461,7 +462,7 @@ public class LiveStreamFragment extends BaseRecyclerViewFragment<LiveListTwoRowB
             info.description = s.getSubTitle();
             info.url = s.getUrl();
             info.picurl = s.getImgUrl();
-            host.share(info, new int[]{4100, 4098, 4097, 4097, 4099}[s.getChannel()]);
+            host.share(info, new int[]{SharListener.SHAR_TYPE_WX_FRIEND, SharListener.SHAR_TYPE_WX, SharListener.SHAR_TYPE_QQ, SharListener.SHAR_TYPE_QQ, SharListener.SHAR_TYPE_WB}[s.getChannel()]);
         }, false);
         plugManager.setOnNativeJumpListener(new OnNativeJumpListener() {
             @Override
