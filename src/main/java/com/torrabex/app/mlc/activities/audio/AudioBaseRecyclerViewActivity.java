@@ -217,10 +217,10 @@ public abstract class AudioBaseRecyclerViewActivity<T> extends BaseActivity impl
         // The adapter is created once here. getRecyclerAdapter must not return null, and
         // setRecyclerViewBg needs mAdapter, so it can only run after this.
         mAdapter = getRecyclerAdapter();
-        mAdapter.setState(5, false);
+        mAdapter.setState(BaseRecyclerAdapter.STATE_HIDE, false);
         mRecyclerView.setAdapter(mAdapter);
         mRefreshLayout.setSuperRefreshLayoutListener(this);
-        mAdapter.setState(5, false);
+        mAdapter.setState(BaseRecyclerAdapter.STATE_HIDE, false);
         mRecyclerView.setLayoutManager(this.getLayoutManager());
         mRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override

@@ -159,7 +159,7 @@ public class AudioListActivity extends AudioBaseRecyclerViewActivity<AudioItemBe
                       @Override public void doFaild(int errorType) {
                         super.doFaild(errorType);
                         onLoadDataFail();
-                        mAdapter.setState(7, true);
+                        mAdapter.setState(BaseRecyclerAdapter.STATE_LOAD_ERROR, true);
                       }
                     });
   }

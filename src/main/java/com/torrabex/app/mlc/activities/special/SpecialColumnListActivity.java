@@ -83,7 +83,7 @@ public class SpecialColumnListActivity extends BaseRecyclerViewActivity<SpecialC
                         onLoadDataFail();
                         // Failure ends the load through onLoadDataFail and also puts the adapter
                         // into state 7.
-                        mAdapter.setState(7, true);
+                        mAdapter.setState(BaseRecyclerAdapter.STATE_LOAD_ERROR, true);
                     }
 
                     @Override
@@ -129,7 +129,7 @@ public class SpecialColumnListActivity extends BaseRecyclerViewActivity<SpecialC
         }
         // With pagetotal 3, this fires after the third accepted page, when indexPage is 3.
         if (indexPage >= pagetotal) {
-            mAdapter.setState(1, true);
+            mAdapter.setState(BaseRecyclerAdapter.STATE_NO_MORE, true);
         }
     }
 

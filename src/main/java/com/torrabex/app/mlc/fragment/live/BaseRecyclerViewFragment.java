@@ -51,11 +51,11 @@ public abstract class BaseRecyclerViewFragment<T> extends BaseFragment implement
     public void initData() {
         mAdapter = getRecyclerAdapter();
 
-        mAdapter.setState(5, false);
+        mAdapter.setState(BaseRecyclerAdapter.STATE_HIDE, false);
         mRecyclerView.setAdapter(mAdapter);
         mAdapter.setOnItemClickListener(this);
         mRefreshLayout.setSuperRefreshLayoutListener(this);
-        mAdapter.setState(5, false);
+        mAdapter.setState(BaseRecyclerAdapter.STATE_HIDE, false);
         mRecyclerView.setLayoutManager(getLayoutManager());
 
         mRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {

@@ -253,7 +253,7 @@ public class LiveStreamFragment extends BaseRecyclerViewFragment<LiveListTwoRowB
                     showProgressDialog.dismiss();
                 }
                 onLoadDataFail();
-                mAdapter.setState(7, true);
+                mAdapter.setState(BaseRecyclerAdapter.STATE_LOAD_ERROR, true);
             }
         };
         zttCallBackListener.setShowDialog(false);
@@ -334,7 +334,7 @@ public class LiveStreamFragment extends BaseRecyclerViewFragment<LiveListTwoRowB
         }
         /**下一页大于等于页数停止加载*/
         if (indexPage >= pageCount) {
-            mAdapter.setState(1, true);
+            mAdapter.setState(BaseRecyclerAdapter.STATE_NO_MORE, true);
         }
     }
 
