@@ -73,7 +73,7 @@ public class LibShalongActivity extends Activity {
         initViews();
         // Location starts only once the permission is granted. Until then the pagers load with
         // areaId "-1".
-        PermissionUtils.requestPermission(LibShalongActivity.this, 3, mPermissionGrant);
+        PermissionUtils.requestPermission(LibShalongActivity.this, PermissionUtils.CODE_ACCESS_FINE_LOCATION, mPermissionGrant);
     }
 
     @Override

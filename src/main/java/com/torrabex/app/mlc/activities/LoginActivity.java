@@ -167,7 +167,7 @@ public class LoginActivity extends BaseActivity implements ActivityFinishListene
                 foget();
 
             } else if (v.getId() == R.id.submit) {
-                PermissionUtils.requestPermission(LoginActivity.this, 1, new PermissionUtils.PermissionGrant() {
+                PermissionUtils.requestPermission(LoginActivity.this, PermissionUtils.CODE_READ_PHONE_STATE, new PermissionUtils.PermissionGrant() {
                     @Override
                     public void onPermissionGranted(int requestCode) {
                         userLogin();
@@ -178,7 +178,7 @@ public class LoginActivity extends BaseActivity implements ActivityFinishListene
                 finish();
 
             } else if (v.getId() == R.id.qq_auth) {
-                PermissionUtils.requestPermission(LoginActivity.this, 1, new PermissionUtils.PermissionGrant() {
+                PermissionUtils.requestPermission(LoginActivity.this, PermissionUtils.CODE_READ_PHONE_STATE, new PermissionUtils.PermissionGrant() {
                     @Override
                     public void onPermissionGranted(int requestCode) {
                         new QQAuthUtil(LoginActivity.this).LoginWithQQ(LoginActivity.this);
@@ -186,7 +186,7 @@ public class LoginActivity extends BaseActivity implements ActivityFinishListene
                 });
 
             } else if (v.getId() == R.id.wx_auth) {
-                PermissionUtils.requestPermission(LoginActivity.this, 1, new PermissionUtils.PermissionGrant() {
+                PermissionUtils.requestPermission(LoginActivity.this, PermissionUtils.CODE_READ_PHONE_STATE, new PermissionUtils.PermissionGrant() {
                     @Override
                     public void onPermissionGranted(int requestCode) {
                         authUtil.loginWithWeixin();
@@ -194,7 +194,7 @@ public class LoginActivity extends BaseActivity implements ActivityFinishListene
                 });
 
             } else if (v.getId() == R.id.weibo_auth) {
-                PermissionUtils.requestPermission(LoginActivity.this, 1, new PermissionUtils.PermissionGrant() {
+                PermissionUtils.requestPermission(LoginActivity.this, PermissionUtils.CODE_READ_PHONE_STATE, new PermissionUtils.PermissionGrant() {
                     @Override
                     public void onPermissionGranted(int requestCode) {
                         loginWithWeibo();

@@ -465,7 +465,7 @@ public class MainActivity extends BaseActivity implements
 
     private void handlePermission() {
         LocalStore.getInstance().setFirstPermission(this, false);
-        PermissionUtils.requestMultiPermissions(this, mPermissionGrant, 100);
+        PermissionUtils.requestMultiPermissions(this, mPermissionGrant, PermissionUtils.CODE_MULTI_PERMISSION);
     }
 
 

@@ -205,7 +205,7 @@ public class PublishedActivity extends BaseActivity implements TextWatcher,
 		public void onPermissionGranted(int requestCode) {
 			switch (requestCode) {
 				// 200 matches the request made in onItemClick for the add tile.
-				case 200:
+				case PermissionUtils.CODE_DOUBLE_PERMISSION:
 					Intent intent1 = new Intent(PublishedActivity.this,
 							PublishImageActivity.class);
 					startActivity(intent1);
@@ -417,7 +417,7 @@ public class PublishedActivity extends BaseActivity implements TextWatcher,
 
 		// The last cell is the add tile: request permissions, then open the picker.
 		if (position == ZttPhotoUtil.bmp.size()) {// 如果选择到最后一个
-			PermissionUtils.requestMultiPermissions(this,mPermissionGrant, 200);
+			PermissionUtils.requestMultiPermissions(this,mPermissionGrant, PermissionUtils.CODE_DOUBLE_PERMISSION);
 		} else {
 
 			// 编辑状态

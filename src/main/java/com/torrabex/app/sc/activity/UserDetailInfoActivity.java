@@ -153,7 +153,7 @@ public class UserDetailInfoActivity extends BaseActivity{
 				break;
 			case R.id.head_img:
 				if(isUser){//头像允许编辑
-					PermissionUtils.requestPermission(UserDetailInfoActivity.this,2,new PermissionUtils.PermissionGrant(){
+					PermissionUtils.requestPermission(UserDetailInfoActivity.this,PermissionUtils.CODE_CAMERA,new PermissionUtils.PermissionGrant(){
 						@Override
 						public void onPermissionGranted(int requestCode) {
 							showEditHeadDialog();

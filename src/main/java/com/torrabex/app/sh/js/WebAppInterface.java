@@ -105,7 +105,7 @@ public abstract class WebAppInterface
     @JavascriptInterface
     public void down(final String url)
     {
-        PermissionUtils.requestPermission(this.getActivity(), 6, new PermissionUtils.PermissionGrant()
+        PermissionUtils.requestPermission(this.getActivity(), PermissionUtils.CODE_WRITE_EXTERNAL_STORAGE, new PermissionUtils.PermissionGrant()
         {
             @Override
             public void onPermissionGranted(int requestCode)
