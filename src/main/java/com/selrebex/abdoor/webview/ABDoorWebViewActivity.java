@@ -560,11 +560,11 @@ public class ABDoorWebViewActivity extends Activity implements NativeAndJsCallBa
         }
 
         switch (requestCode) {
-            case 11:
+            case SafeWebView.WebChromeClientEx.REQUEST_CODE_TAKE_PICETURE:
                 //调用系统相机
                 takePictureResult(resultCode);
                 break;
-            case 12:
+            case SafeWebView.WebChromeClientEx.REQUEST_CODE_PICK_PHOTO:
                 //调用系统相册
                 takePhotoResult(resultCode, data);
                 break;

@@ -564,11 +564,11 @@ public class ABDoorWebViewActivity2 extends Activity implements NativeAndJsCallB
             }
         }
         switch (requestCode) {
-            case 12: {
+            case SafeWebView.WebChromeClientEx.REQUEST_CODE_PICK_PHOTO: {
                 takePhotoResult(resultCode, data);
             }
             break;
-            case 11: {
+            case SafeWebView.WebChromeClientEx.REQUEST_CODE_TAKE_PICETURE: {
                 takePictureResult(resultCode);
             }
             break;

@@ -371,7 +371,7 @@ public class UserDetailInfoActivity extends BaseActivity{
 			ImagesUtils.getImage(this, data);
 		}else if(requestCode == 4370){
 			ImagesUtils.getImage(this, data);
-		}else if(requestCode == 4369){
+		}else if(requestCode == ImagesUtils.REQUEST_CROP){
 
 			if(data != null){
 				Bitmap bitmap = data.getParcelableExtra("data");
