@@ -35,10 +35,10 @@ public class RightContent2 extends FrameLayout implements View.OnClickListener {
      * These four arrays share one index per tile, 0..4, and initView fills them. initData and the
      * hooks address tiles only through this index.
      */
-    private ViewGroup[] newList = new ViewGroup[5];
-    private ImageView[] ivList = new ImageView[5];
-    private TextView[] tvList = new TextView[5];
-    private ViewGroup[] layoutList = new ViewGroup[5];
+    private ViewGroup[] newList = new ViewGroup[ITEM_NUM];
+    private ImageView[] ivList = new ImageView[ITEM_NUM];
+    private TextView[] tvList = new TextView[ITEM_NUM];
+    private ViewGroup[] layoutList = new ViewGroup[ITEM_NUM];
     /* 菜单个数 */
     public static final int ITEM_NUM = 5;
     /* 菜单默认背景配色 */

@@ -35,10 +35,10 @@ public class RightContent3 extends FrameLayout implements View.OnClickListener {
      * Parallel arrays indexed 0..5 by tile and filled in initView. The same index in each array
      * refers to the same tile.
      */
-    private ViewGroup[] newList = new ViewGroup[6];
-    private ImageView[] ivList = new ImageView[6];
-    private TextView[] tvList = new TextView[6];
-    private ViewGroup[] layoutList = new ViewGroup[6];
+    private ViewGroup[] newList = new ViewGroup[ITEM_NUM];
+    private ImageView[] ivList = new ImageView[ITEM_NUM];
+    private TextView[] tvList = new TextView[ITEM_NUM];
+    private ViewGroup[] layoutList = new ViewGroup[ITEM_NUM];
     /* 菜单个数 */
     public static final int ITEM_NUM = 6;
     /* 菜单默认背景配色 */
