@@ -229,7 +229,7 @@ public class LocalStore {
         // + ":3520". This file is separate from login data and survives logout.
         auxServerUrl = new AuxServerUrl();
         SharedPreferences sp = context.getSharedPreferences(
-                AuxServerUrl_Info.AuxServerUrl, 0);
+                AuxServerUrl_Info.AuxServerUrl, Context.MODE_PRIVATE);
         auxServerUrl.ofurl = sp.getString(AuxServerUrl_Info.ofurl,
                 URLRecord.HOME_ROOT_URL);
         auxServerUrl.ofhost = sp.getString(AuxServerUrl_Info.ofhost,
@@ -245,12 +245,12 @@ public class LocalStore {
 
     public String getDownloadId(Context context) {
 
-        SharedPreferences sp = context.getSharedPreferences(LOGIN_USER_INFO, 0);
+        SharedPreferences sp = context.getSharedPreferences(LOGIN_USER_INFO, Context.MODE_PRIVATE);
         return sp.getString(LOGIN_USER_DOWNLOAD_ID, "");
     }
 
     public String getLoginType(Context paramContext) {
-        return paramContext.getSharedPreferences(LOGIN_USER_INFO, 0).getString(LOGIN_TYPE, "");
+        return paramContext.getSharedPreferences(LOGIN_USER_INFO, Context.MODE_PRIVATE).getString(LOGIN_TYPE, "");
     }
 
     public PlayService getPlayService() {
@@ -268,20 +268,20 @@ public class LocalStore {
     public int getUserService() {
         // Defaults to 0 when unset, whereas getUserInfo defaults the same key to -1.
         SharedPreferences sp = MyApplication.getContext().getSharedPreferences(
-                LOGIN_USER_INFO, 0);
+                LOGIN_USER_INFO, Context.MODE_PRIVATE);
         userService = sp.getInt(LOGIN_USER_SERVICE, 0);
         return userService;
     }
 
     public boolean isFirstInstall(Context pactivity) {
         SharedPreferences sp = pactivity.getSharedPreferences(
-                LOGIN_FIRST_INSTALL, 0);
+                LOGIN_FIRST_INSTALL, Context.MODE_PRIVATE);
         return sp.getBoolean(LOGIN_FIRST_INSTALL, true);
     }
 
     public boolean isFirstPermission(Context pactivity) {
         // Reads from the first-install file, not from the login file.
-        SharedPreferences sp = pactivity.getSharedPreferences(LOGIN_FIRST_INSTALL, 0);
+        SharedPreferences sp = pactivity.getSharedPreferences(LOGIN_FIRST_INSTALL, Context.MODE_PRIVATE);
         return sp.getBoolean(LOGIN_FIRST_PERMISSION, true);
     }
 
@@ -297,7 +297,7 @@ public class LocalStore {
     }
 
     public boolean isPersonalUsreType(Context context) {
-        SharedPreferences sp = context.getSharedPreferences(LOGIN_USER_INFO, 0);
+        SharedPreferences sp = context.getSharedPreferences(LOGIN_USER_INFO, Context.MODE_PRIVATE);
         // An unset type reads as -1, which counts as personal.
         int type = sp.getInt(LOGIN_USER_TYPE, -1);
         ZttUtils.println("isPersonalUsreType:" + type);
@@ -326,7 +326,7 @@ public class LocalStore {
      * notification clearing are skipped and the error is only logged.
      */
     public void logout(Context context) {
-        SharedPreferences sp = context.getSharedPreferences(LOGIN_USER_INFO, 0);
+        SharedPreferences sp = context.getSharedPreferences(LOGIN_USER_INFO, Context.MODE_PRIVATE);
         sp.edit().clear().commit();
         userInfo = null;
         ChatService chatService = null;
@@ -344,7 +344,7 @@ public class LocalStore {
 
     public void setAuxServerUrl(Context context, AuxServerUrl url) {
         SharedPreferences.Editor pEdit = context.getSharedPreferences(
-                AuxServerUrl_Info.AuxServerUrl, 0).edit();
+                AuxServerUrl_Info.AuxServerUrl, Context.MODE_PRIVATE).edit();
         pEdit.putString(AuxServerUrl_Info.ofurl, url.ofurl);
         pEdit.putString(AuxServerUrl_Info.ofhost, url.ofhost);
         pEdit.putInt(AuxServerUrl_Info.ofport, url.ofport);
@@ -355,11 +355,11 @@ public class LocalStore {
     }
 
     public void setCoin(Context paramContext, int coin) {
-        paramContext.getSharedPreferences(LOGIN_USER_INFO, 0).edit().putInt(LOGIN_USER_COIN, coin).commit();
+        paramContext.getSharedPreferences(LOGIN_USER_INFO, Context.MODE_PRIVATE).edit().putInt(LOGIN_USER_COIN, coin).commit();
     }
 
     public void setCoinAndLv(Context context, int coin, int lv) {
-        SharedPreferences.Editor pEdit = context.getSharedPreferences(LOGIN_USER_INFO, 0).edit();
+        SharedPreferences.Editor pEdit = context.getSharedPreferences(LOGIN_USER_INFO, Context.MODE_PRIVATE).edit();
         pEdit.putInt(LOGIN_USER_COIN, coin);
         pEdit.putInt(LOGIN_USER_LV, lv);
         pEdit.commit();
@@ -369,35 +369,35 @@ public class LocalStore {
      * The broadcast is sent after the commit, so receivers read the new id.
      */
     public void setDownloadId(Context context, String s) {
-        context.getSharedPreferences(LOGIN_USER_INFO, 0).edit().putString(LOGIN_USER_DOWNLOAD_ID, s).commit();
+        context.getSharedPreferences(LOGIN_USER_INFO, Context.MODE_PRIVATE).edit().putString(LOGIN_USER_DOWNLOAD_ID, s).commit();
         Intent intent = new Intent("download_receive_ztt");
         context.sendBroadcast(intent);
     }
 
     public void setEXP(Context context, int exp) {
-        context.getSharedPreferences(LOGIN_USER_INFO, 0).edit().putInt(LOGIN_USER_EXP, exp).commit();
+        context.getSharedPreferences(LOGIN_USER_INFO, Context.MODE_PRIVATE).edit().putInt(LOGIN_USER_EXP, exp).commit();
     }
 
     public void setFirstPermission(Context context, boolean b) {
-        SharedPreferences sp = context.getSharedPreferences(LOGIN_FIRST_INSTALL, 0);
+        SharedPreferences sp = context.getSharedPreferences(LOGIN_FIRST_INSTALL, Context.MODE_PRIVATE);
         sp.edit().putBoolean(LOGIN_FIRST_PERMISSION, b).commit();
     }
 
     public void setIsTeacher(Context context, int i) {
-        context.getSharedPreferences(LOGIN_USER_INFO, 0).edit().putInt(LOGIN_USER_IsTeacher, i).commit();
+        context.getSharedPreferences(LOGIN_USER_INFO, Context.MODE_PRIVATE).edit().putInt(LOGIN_USER_IsTeacher, i).commit();
     }
 
     public void setLoginType(Context paramContext, String type) {
-        paramContext.getSharedPreferences(LOGIN_USER_INFO, 0).edit().putString(LOGIN_TYPE, type).commit();
+        paramContext.getSharedPreferences(LOGIN_USER_INFO, Context.MODE_PRIVATE).edit().putString(LOGIN_TYPE, type).commit();
     }
 
     public void setNickName(Context context, String s) {
-        context.getSharedPreferences(LOGIN_USER_INFO, 0).edit().putString(LOGIN_USER_NICKNAME, s).commit();
+        context.getSharedPreferences(LOGIN_USER_INFO, Context.MODE_PRIVATE).edit().putString(LOGIN_USER_NICKNAME, s).commit();
 
     }
 
     public void setSartAndLv(Context context, int star, int lv) {
-        SharedPreferences.Editor pEdit = context.getSharedPreferences(LOGIN_USER_INFO, 0).edit();
+        SharedPreferences.Editor pEdit = context.getSharedPreferences(LOGIN_USER_INFO, Context.MODE_PRIVATE).edit();
         pEdit.putInt(LOGIN_USER_STAR, star);
         pEdit.putInt(LOGIN_USER_LV, lv);
         pEdit.commit();
@@ -406,12 +406,12 @@ public class LocalStore {
     public void setUserFirstInstall(Context pactivity, boolean value) {
 
         SharedPreferences sp = pactivity.getSharedPreferences(
-                LOGIN_FIRST_INSTALL, 0);
+                LOGIN_FIRST_INSTALL, Context.MODE_PRIVATE);
         sp.edit().putBoolean(LOGIN_FIRST_INSTALL, value).commit();
     }
 
     public void setUserHeadPic(Context context, String s) {
-        context.getSharedPreferences(LOGIN_USER_INFO, 0).edit().putString(LOGIN_USER_HEADIMGURL, s).commit();
+        context.getSharedPreferences(LOGIN_USER_INFO, Context.MODE_PRIVATE).edit().putString(LOGIN_USER_HEADIMGURL, s).commit();
 
     }
 
@@ -420,7 +420,7 @@ public class LocalStore {
      * is kept.
      */
     public void setUserInfo(Context context, LoginUserInfo loginUserInfo) {
-        SharedPreferences.Editor pEdit = context.getSharedPreferences(LOGIN_USER_INFO, 0).edit();
+        SharedPreferences.Editor pEdit = context.getSharedPreferences(LOGIN_USER_INFO, Context.MODE_PRIVATE).edit();
         pEdit.putString(LOGIN_USER_TOKEN, loginUserInfo.token);
         pEdit.putString(LOGIN_USER_TOKEN_UC, loginUserInfo.tokenUC);
         pEdit.putString(LOGIN_USER_NAME, loginUserInfo.username);
@@ -455,7 +455,7 @@ public class LocalStore {
     }
 
     public void setUserService(int status) {
-        SharedPreferences sp = MyApplication.getContext().getSharedPreferences(LOGIN_USER_INFO, 0);
+        SharedPreferences sp = MyApplication.getContext().getSharedPreferences(LOGIN_USER_INFO, Context.MODE_PRIVATE);
         SharedPreferences.Editor pEdit = sp.edit();
         pEdit.putInt(LOGIN_USER_SERVICE, status).commit();
         userService = status;
@@ -472,7 +472,7 @@ public class LocalStore {
     public LoginUserInfo getUserInfo(Context context) {
 
         userInfo = new LoginUserInfo();
-        SharedPreferences sp = context.getSharedPreferences(LOGIN_USER_INFO, 0);
+        SharedPreferences sp = context.getSharedPreferences(LOGIN_USER_INFO, Context.MODE_PRIVATE);
         userInfo.token = sp.getString(LOGIN_USER_TOKEN, "");
         userInfo.tokenUC = sp.getString(LOGIN_USER_TOKEN_UC, "");
         userInfo.username = sp.getString(LOGIN_USER_NAME, "");

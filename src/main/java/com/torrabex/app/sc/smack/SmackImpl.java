@@ -362,7 +362,7 @@ public class SmackImpl implements ISmack {
                 if (id.equals(mPingID)) {
                     mPingID = null;
                     AlarmManager alarmManager = (AlarmManager) context
-                            .getSystemService("alarm");
+                            .getSystemService(Context.ALARM_SERVICE);
                     alarmManager.cancel(mPongTimeoutAlarmPendIntent);
                 }
             }
@@ -390,7 +390,7 @@ public class SmackImpl implements ISmack {
 
         // Schedule the alarm
         AlarmManager alarmManager = (AlarmManager) (AlarmManager) this.context
-                .getSystemService("alarm");
+                .getSystemService(Context.ALARM_SERVICE);
         // The first ping comes one full interval (15 minutes) after login. Inexact repeating lets
         // the system batch the alarm, and RTC_WAKEUP wakes the device for it.
         long startTime = System.currentTimeMillis() + PING_INTERVAL;
@@ -745,7 +745,7 @@ public class SmackImpl implements ISmack {
                     .removePacketListener(this.messagePacketListener);
             this.mXMPPConnection.removePacketListener(this.mPongListener);
             AlarmManager alarmManager = (AlarmManager) this.context
-                    .getSystemService("alarm");
+                    .getSystemService(Context.ALARM_SERVICE);
             alarmManager.cancel(mPingAlarmPendIntent);
             alarmManager.cancel(mPongTimeoutAlarmPendIntent);
             this.context.unregisterReceiver(mPingAlarmReceiver);
@@ -948,7 +948,7 @@ public class SmackImpl implements ISmack {
         this.mXMPPConnection.sendPacket(ping);
         // Schedule a pong timeout alarm
         AlarmManager alarmManager = (AlarmManager) this.context
-                .getSystemService("alarm");
+                .getSystemService(Context.ALARM_SERVICE);
         // With PACKET_TIMEOUT at 30000 ms, the timeout alarm fires 33 seconds after the ping if no
         // pong has cancelled it. PongTimeoutAlarmReceiver then logs out.
         alarmManager.set(AlarmManager.RTC_WAKEUP,
