@@ -112,7 +112,7 @@ public class LoadingDialog extends Dialog {
         try {
             // -1 is MATCH_PARENT, so the view fills the dialog in both directions. isShow stays
             // false here, so back still works.
-            setContentView(view, new ViewGroup.LayoutParams(-1, -1));
+            setContentView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         } catch (InflateException e) {
             e.printStackTrace();
         }

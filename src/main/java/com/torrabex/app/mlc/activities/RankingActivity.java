@@ -120,7 +120,7 @@ public class RankingActivity extends FragmentActivity {
 		});
 
 		// -1 is MATCH_PARENT for both width and height.
-		content.addView(v, new ViewGroup.LayoutParams(-1, -1));
+		content.addView(v, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 	}
 
 	/**
