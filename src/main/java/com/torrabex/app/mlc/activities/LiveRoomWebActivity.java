@@ -13,6 +13,7 @@ import android.os.Message;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.webkit.SslErrorHandler;
 import android.webkit.WebBackForwardList;
 import android.webkit.WebChromeClient;
@@ -232,7 +233,7 @@ public class LiveRoomWebActivity extends Activity implements View.OnClickListene
 		initWebView();
 		// 开启硬件加速
 		if (getPhoneAndroidSDK() >= 14) {
-			getWindow().setFlags(0x1000000, 0x1000000);
+			getWindow().setFlags(WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED, WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);
 		}
 		Intent intent = getIntent();
 		liveid = intent.getIntExtra("liveid", 0);
