@@ -234,7 +234,7 @@ public class ABDoorMainFrame extends FrameLayout {
             public void onPageScrollStateChanged(int state) {
                 // 1 is ViewPager.SCROLL_STATE_DRAGGING, so the center arrow hint hides as soon as
                 // the user starts dragging.
-                if (state == 1) {
+                if (state == ViewPager.SCROLL_STATE_DRAGGING) {
                     ((ABDoorCenterFrame) viewList[1]).hideArrowFrame();
                 }
 
