@@ -339,7 +339,7 @@ public class ABDoorMainFrame extends FrameLayout {
 
         // Width stays at 1 while height goes from 1 to 0. Both pivots are relative to self (type
         // 1) at x 0, y 1.0, so the frame shrinks toward its bottom edge.
-        ScaleAnimation scaleAnimation = new ScaleAnimation(1.0f, 1.0F, 1, 0.0F, 1, 0.0F, 1, 1.0F);
+        ScaleAnimation scaleAnimation = new ScaleAnimation(1.0f, 1.0F, 1, 0.0F, Animation.RELATIVE_TO_SELF, 0.0F, Animation.RELATIVE_TO_SELF, 1.0F);
         scaleAnimation.setDuration(animationDuration);
         scaleAnimation.setAnimationListener(new Animation.AnimationListener() {
 
@@ -380,7 +380,7 @@ public class ABDoorMainFrame extends FrameLayout {
 
         // Height grows from 0 to 1 with the same bottom-edge pivot, so the frame unrolls upward
         // from the bottom.
-        ScaleAnimation scaleAnimation = new ScaleAnimation(1.0f, 1, 0, 1.0F, 1, 0.0F, 1, 1.0F);
+        ScaleAnimation scaleAnimation = new ScaleAnimation(1.0f, 1, 0, 1.0F, Animation.RELATIVE_TO_SELF, 0.0F, Animation.RELATIVE_TO_SELF, 1.0F);
         scaleAnimation.setDuration(animationDuration);
         scaleAnimation.setAnimationListener(new Animation.AnimationListener() {
 
