@@ -48,6 +48,7 @@ import com.torrabex.app.mlc.remote.response.UpdateHeadInfo;
 import com.torrabex.app.mlc.remote.response.UserInfo;
 import com.torrabex.app.mlc.util.DES;
 import com.torrabex.app.mlc.util.LocalStore;
+import com.torrabex.app.mlc.util.ResponseUtil;
 import com.torrabex.app.mlc.util.UserSharedPerferences;
 import com.torrabex.app.mlc.util.Util;
 import com.torrabex.app.mlc.util.VerificationUtil;
@@ -497,7 +498,7 @@ public class CenterPersonalEditActivity extends BaseActivity {
         ZttCallBackListener<String,String> zttCallBackListener = new XUtilsCallBackListener<String>(String.class){
             @Override
             public void refreshUI(HttpResult<String> result) {
-                if(result != null && result.rescode == 10000){
+                if(result != null && result.rescode == ResponseUtil.HTTP_SUCCESS){
                     Util.showToast(CenterPersonalEditActivity.this, R.string.alterPersonalInfoSucess);
                     LocalStore.getInstance().setNickName(CenterPersonalEditActivity.this, send.getNickname());
                     if(!TextUtils.isEmpty(send.getMobile())){
@@ -732,7 +733,7 @@ public class CenterPersonalEditActivity extends BaseActivity {
                 String result = resultStr.result;
                 Log.d("XUtilsHttpUtil", " success: \n" + result);
                 Result loginResult = JSON.parseObject(result, Result.class);
-                if (loginResult.rescode == 10000) {
+                if (loginResult.rescode == ResponseUtil.HTTP_SUCCESS) {
                     Message msg = new Message();
                     msg.what = START;
                     msg.arg1 = TIME_TOTAL;

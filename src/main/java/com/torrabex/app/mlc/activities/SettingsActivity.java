@@ -43,6 +43,7 @@ import com.torrabex.app.mlc.util.DialogUtil;
 import com.torrabex.app.mlc.util.JpushUtil;
 import com.torrabex.app.mlc.util.LocalStore;
 import com.torrabex.app.mlc.util.PhoneInfoUtil;
+import com.torrabex.app.mlc.util.ResponseUtil;
 import com.torrabex.app.mlc.util.ToastUtil;
 import com.torrabex.app.mlc.util.URLRecord;
 import com.torrabex.app.mlc.util.UserSharedPerferences;
@@ -155,7 +156,7 @@ public class SettingsActivity extends BaseActivity {
                             public void refreshUI(HttpResult<Result> result) {
 
                                 if (result != null) {
-                                    if (result.rescode == 10000) {
+                                    if (result.rescode == ResponseUtil.HTTP_SUCCESS) {
                                         updateUiAfterLogout();
                                         ABDoorManager.getInstance().setAccountInfo(null);
                                     } else {

@@ -36,6 +36,7 @@ import com.torrabex.app.mlc.remote.response.HttpResult;
 import com.torrabex.app.mlc.remote.response.ResourceBean;
 import com.torrabex.app.mlc.util.DialogUtil;
 import com.torrabex.app.mlc.util.LocalStore;
+import com.torrabex.app.mlc.util.ResponseUtil;
 import com.torrabex.app.mlc.util.ToastUtil;
 import com.torrabex.app.mlc.util.URLRecord;
 import com.torrabex.app.mlc.util.Util;
@@ -442,7 +443,7 @@ public class TeacherApplyActivity extends BaseActivity implements AdapterView.On
 			public void refreshUI(final HttpResult<String> result) {
 				// 10000 is the success code. The local status is set to 2, which
 				// TeacherUnApplyActivity shows as under review.
-				if (result != null && result.rescode == 10000) {
+				if (result != null && result.rescode == ResponseUtil.HTTP_SUCCESS) {
 					ToastUtil.showShort(R.string.setting_feedback_ok);
 					LocalStore.getInstance().setIsTeacher(TeacherApplyActivity.this, 2);
 					finish();

@@ -19,6 +19,7 @@ import com.torrabex.app.mlc.activities.LoginActivity;
 import com.torrabex.app.mlc.remote.response.Result;
 import com.torrabex.app.mlc.util.ActivityManagers;
 import com.torrabex.app.mlc.util.LocalStore;
+import com.torrabex.app.mlc.util.ResponseUtil;
 import com.torrabex.app.mlc.util.Util;
 
 /**
@@ -114,7 +115,7 @@ public class XUtilsRequestCallBack<T, V> extends RequestCallBack<String> {
                 Result result = JSON.parseObject(info.result, Result.class);
                 if (result == null) throw new JSONException("no result object in body");
                 switch (result.rescode) {
-                    case 10000://请求成功
+                    case ResponseUtil.HTTP_SUCCESS://请求成功
                         listener.setResponse(info.result);
                         break;
                     case 20002:

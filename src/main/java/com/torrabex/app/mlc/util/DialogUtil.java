@@ -583,7 +583,7 @@ public class DialogUtil
                     {
                         // Only rescode 10000 shows the success toast. A null or any other result
                         // stays silent.
-                        if(result != null && result.rescode == 10000)
+                        if(result != null && result.rescode == ResponseUtil.HTTP_SUCCESS)
                         {
                             Util.showToast(mContext, R.string.setting_feedback_ok);
                         }

@@ -29,6 +29,7 @@ import com.torrabex.app.mlc.remote.response.HttpResult;
 import com.torrabex.app.mlc.remote.response.Result;
 import com.torrabex.app.mlc.util.DES;
 import com.torrabex.app.mlc.util.DESUtil;
+import com.torrabex.app.mlc.util.ResponseUtil;
 import com.torrabex.app.mlc.util.ToastUtil;
 import com.torrabex.app.mlc.util.UserSharedPerferences;
 import com.torrabex.app.mlc.util.Util;
@@ -126,7 +127,7 @@ public class PhoneRegisterView extends BaseRegisterView {
 				Log.d("XUtilsHttpUtil",
 						" success: \n" + info.result);
 				Result result = JSON.parseObject(info.result, Result.class);
-				if (result.rescode == 10000) {
+				if (result.rescode == ResponseUtil.HTTP_SUCCESS) {
 					Message msg = new Message();
 					msg.what = START;
 					msg.arg1 = TIME_TOTAL;

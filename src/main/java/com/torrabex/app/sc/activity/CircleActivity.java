@@ -46,6 +46,7 @@ import com.torrabex.app.mlc.remote.response.Circledata;
 import com.torrabex.app.mlc.remote.response.HttpResult;
 import com.torrabex.app.mlc.util.DialogUtil;
 import com.torrabex.app.mlc.util.LocalStore;
+import com.torrabex.app.mlc.util.ResponseUtil;
 import com.torrabex.app.mlc.view.PullToRefreshView;
 import com.torrabex.app.sc.adapter.CircleByFeedsAdapter;
 import com.torrabex.app.sc.util.CircleDbUtil;
@@ -566,7 +567,7 @@ public class CircleActivity extends FragmentActivity implements CircleByFeedsAda
 				if (result != null) {
 					// Only rescode 10000 removes the post from the adapter and the cache. If that
 					// empties the list, it reloads from page 0.
-					if (result.rescode == 10000) {
+					if (result.rescode == ResponseUtil.HTTP_SUCCESS) {
 						mCircleadapter.reMoveBBSCid(postion, cid);
 						CircleDbUtil.DeleReport(cid);
 						if (mCircleadapter.getCount() == 0) {

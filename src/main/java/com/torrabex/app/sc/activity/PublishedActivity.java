@@ -37,6 +37,7 @@ import com.torrabex.app.mlc.remote.response.HttpResult;
 import com.torrabex.app.mlc.util.DialogUtil;
 import com.torrabex.app.mlc.util.LocalStore;
 import com.torrabex.app.mlc.util.PermissionUtils;
+import com.torrabex.app.mlc.util.ResponseUtil;
 import com.torrabex.app.mlc.util.ToastUtil;
 import com.torrabex.app.mlc.util.Util;
 import com.torrabex.app.sc.model.UploadImageResult;
@@ -585,7 +586,7 @@ public class PublishedActivity extends BaseActivity implements TextWatcher,
 						// A null result leaves the screen open. Any code other than 10000 closes
 						// it and shows a failure toast.
 						if (httpResult != null) {
-							if (httpResult.rescode == 10000) {
+							if (httpResult.rescode == ResponseUtil.HTTP_SUCCESS) {
 								Intent intent = new Intent(PublishedActivity.this, MainActivity.class);
 								PublishedActivity.this.setResult(20000, intent);
 								PublishedActivity.this.finish();
@@ -632,7 +633,7 @@ public class PublishedActivity extends BaseActivity implements TextWatcher,
 						if (httpResult != null) {
 							// Only code 10000 is handled. Other codes leave the screen open with
 							// no message.
-							if (httpResult.rescode == 10000) {
+							if (httpResult.rescode == ResponseUtil.HTTP_SUCCESS) {
 								ToastUtil.showShort(R.string.setting_feedback_ok);
 								Intent intent = new Intent(PublishedActivity.this, MainActivity.class);
 								PublishedActivity.this.setResult(80100, intent);

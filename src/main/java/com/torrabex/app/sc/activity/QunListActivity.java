@@ -33,6 +33,7 @@ import com.torrabex.app.mlc.remote.response.FriendMemberInfo;
 import com.torrabex.app.mlc.remote.response.HttpResult;
 import com.torrabex.app.mlc.util.DialogUtil;
 import com.torrabex.app.mlc.util.LocalStore;
+import com.torrabex.app.mlc.util.ResponseUtil;
 import com.torrabex.app.mlc.util.ToastUtil;
 import com.torrabex.app.sc.adapter.PinnedHeaderExpandableAdapter;
 import com.torrabex.app.sc.api.FriendApi;
@@ -429,7 +430,7 @@ public class QunListActivity extends BaseActivity implements
 
 			// Only rescode 10000 is handled as a page of data. Any other code ends the refresh
 			// with refreshFinish(1).
-			if (result != null && result.rescode == 10000) {
+			if (result != null && result.rescode == ResponseUtil.HTTP_SUCCESS) {
 				// The page index advances before the recursive refreshFriendList call, so that
 				// call asks for the next page rather than the same one again.
 				refreshPageIndex++;

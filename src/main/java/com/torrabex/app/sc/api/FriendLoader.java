@@ -5,6 +5,7 @@ import com.torrabex.app.ZttUtils;
 import com.torrabex.app.mlc.remote.ZttCallBackListener;
 import com.torrabex.app.mlc.remote.ZttResult;
 import com.torrabex.app.mlc.remote.response.FriendMemberInfo;
+import com.torrabex.app.mlc.util.ResponseUtil;
 import com.torrabex.app.sc.db.DepartDB;
 import com.torrabex.app.sc.db.RosterDb;
 import com.torrabex.app.sc.model.MaxVersionTime;
@@ -62,13 +63,13 @@ public class FriendLoader {
 			@Override
 			public void refreshUI(
 					ZttResult<FriendMemberInfo, MaxVersionTime> object) {
-				if (object == null || object.rescode != 10000) {
+				if (object == null || object.rescode != ResponseUtil.HTTP_SUCCESS) {
 					isloading = false;
 					noticeListeners(false, -1);
 				}
 				if (object != null) {
 					// Only rescode 10000 stores rows.
-					if (object.rescode == 10000) {
+					if (object.rescode == ResponseUtil.HTTP_SUCCESS) {
 						ArrayList<FriendMemberInfo> list = object.rows;
 
 						// The version time is saved before the rows are written.

@@ -48,6 +48,7 @@ import com.torrabex.app.mlc.remote.response.HttpResult;
 import com.torrabex.app.mlc.util.DialogUtil;
 import com.torrabex.app.mlc.util.LocalStore;
 import com.torrabex.app.mlc.util.NotificationUtils;
+import com.torrabex.app.mlc.util.ResponseUtil;
 import com.torrabex.app.mlc.view.PullToRefreshView;
 import com.torrabex.app.sc.activity.PublishedActivity;
 import com.torrabex.app.sc.activity.UserDetailInfoActivity;
@@ -871,7 +872,7 @@ public class CircleFragemnt extends BaseFragment implements CircleByFeedsAdapter
                 if (result != null) {
                     // Only rescode 10000 removes the post. Any other code leaves the list and the
                     // cache untouched.
-                    if (result.rescode == 10000) {
+                    if (result.rescode == ResponseUtil.HTTP_SUCCESS) {
                         mCircleadapter.reMoveBBSCid(position, cid);
                         CircleDbUtil.DeleReport(cid);
                         // Deleting the last shown post reloads the first page rather than leaving

@@ -39,6 +39,7 @@ import com.torrabex.app.mlc.remote.response.HttpResult;
 import com.torrabex.app.mlc.util.DialogUtil;
 import com.torrabex.app.mlc.util.LocalStore;
 import com.torrabex.app.mlc.util.NotificationUtils;
+import com.torrabex.app.mlc.util.ResponseUtil;
 import com.torrabex.app.mlc.util.ToastUtil;
 import com.torrabex.app.sc.activity.AddFriendActivity;
 import com.torrabex.app.sc.activity.ChatActivity;
@@ -219,7 +220,7 @@ public class DeptFriendFragment extends BaseFragment implements
 		public void refreshUI(
 				ZttResult<FriendMemberInfo, MaxVersionTime> result) {
 
-			if (result != null && result.rescode == 10000) {
+			if (result != null && result.rescode == ResponseUtil.HTTP_SUCCESS) {
 					// The index advances before the next request is made, so the follow-up call in
 					// refreshFriendList asks for the following page.
 					refreshPageIndex++;

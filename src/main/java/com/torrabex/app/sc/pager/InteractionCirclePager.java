@@ -46,6 +46,7 @@ import com.torrabex.app.mlc.remote.response.HttpResult;
 import com.torrabex.app.mlc.util.DialogUtil;
 import com.torrabex.app.mlc.util.LocalStore;
 import com.torrabex.app.mlc.util.NotificationUtils;
+import com.torrabex.app.mlc.util.ResponseUtil;
 import com.torrabex.app.mlc.util.ToastUtil;
 import com.torrabex.app.mlc.view.PullToRefreshView;
 import com.torrabex.app.sc.activity.PublishedActivity;
@@ -733,7 +734,7 @@ public class InteractionCirclePager extends BasePagerView implements CircleByFee
             public void refreshUI(HttpResult<String> json) {
 
                 // 10000 表示删除成功
-                if (json != null && json.rescode == 10000) {
+                if (json != null && json.rescode == ResponseUtil.HTTP_SUCCESS) {
                     // The post is removed from the list and the database. If the list becomes
                     // empty, a full reload from page 0 follows.
                     mCircleadapter.reMoveBBSCid(position, cid);

@@ -14,6 +14,7 @@ import com.torrabex.app.mlc.remote.request.SendCircleBBSAdd;
 import com.torrabex.app.mlc.remote.response.HttpResult;
 import com.torrabex.app.mlc.util.DialogUtil;
 import com.torrabex.app.mlc.util.LocalStore;
+import com.torrabex.app.mlc.util.ResponseUtil;
 
 import java.util.ArrayList;
 
@@ -48,7 +49,7 @@ public class ZttAuthUtil {
 			public void refreshUI(HttpResult<String> object) {
 				if(object!=null)
 				{
-					if(object.rescode==10000)
+					if(object.rescode==ResponseUtil.HTTP_SUCCESS)
 					{
 						Toast.makeText(activity, "分享成功!", Toast.LENGTH_SHORT).show();
 						// After a successful post, receivers of this action get circle=20000 and
