@@ -88,7 +88,7 @@ public class XUtilsRequestCallBack<T, V> extends RequestCallBack<String> {
                 Log.d("XUtilsHttpUtil", " exception: \n" + error.getMessage());
                 Util.showToast(mContext, R.string.http_error);
             }
-            listener.doFaild(4369);//网络异常错误代码 0x1111 4369
+            listener.doFaild(ResponseUtil.HTTP_ERROR);//网络异常错误代码 0x1111 4369
         } catch (Exception e) {
             e.printStackTrace();
         }
