@@ -170,7 +170,7 @@ public class LibShalongActivity extends Activity {
                 back_pop.setVisibility(View.GONE);
             }
         });
-        View title = (View) windowView.findViewById(R.id.title_line);
+        View title = windowView.findViewById(R.id.title_line);
         popupWindow.setOutsideTouchable(false);
         popupWindow.showAsDropDown(title, 0, 0);
         // The popup and its adapter are rebuilt on every opening from the current locationBean.

@@ -302,7 +302,7 @@ public class PublishedActivity extends BaseActivity implements TextWatcher,
 				holder.delimage.setVisibility(View.INVISIBLE);
 			} else {
 				holder.delimage.setVisibility(View.VISIBLE);
-				holder.image.setImageBitmap((Bitmap) ZttPhotoUtil.bmp
+				holder.image.setImageBitmap(ZttPhotoUtil.bmp
 						.get(position));
 			}
 
@@ -372,7 +372,7 @@ public class PublishedActivity extends BaseActivity implements TextWatcher,
 								else {
 									Bitmap bm;
 									if (ZttPhotoUtil.drr.size() > 0) {
-										String path = (String) ZttPhotoUtil.drr
+										String path = ZttPhotoUtil.drr
 												.get(ZttPhotoUtil.max);
 										bm = ImagesUtils.getimage(path);
 										ZttPhotoUtil.bmp.add(bm);

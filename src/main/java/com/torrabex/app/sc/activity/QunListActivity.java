@@ -609,7 +609,7 @@ public class QunListActivity extends BaseActivity implements
 						getString(R.string.dialog_content_ranking_login));
 				return false;
 			}
-			FriendMemberInfo info = (FriendMemberInfo) friendExpendListAdapter
+			FriendMemberInfo info = friendExpendListAdapter
 					.getChild(groupPosition, childPosition);
 			String chatUserId = info.getJid();
 			String zttid = JidUtil.getZttidStr(chatUserId);
@@ -768,9 +768,9 @@ public class QunListActivity extends BaseActivity implements
 			if (isChild) {
 				groupPosition = (Integer) view.getTag(R.id.group_position);
 				childPosition = (Integer) view.getTag(R.id.child_position);
-				expGroup = (ExpandGroup) friendExpendListAdapter
+				expGroup = friendExpendListAdapter
 						.getGroup(groupPosition);
-				friendMemberInfo = (FriendMemberInfo) friendExpendListAdapter
+				friendMemberInfo = friendExpendListAdapter
 						.getChild(groupPosition, childPosition);
 				deptName = expGroup.getDeptname();
 				ZttUtils.println("deptName:" + deptName + ",groupPosition:"

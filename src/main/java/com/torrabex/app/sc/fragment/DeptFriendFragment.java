@@ -466,9 +466,9 @@ public class DeptFriendFragment extends BaseFragment implements
 				groupPosition = (Integer) view.getTag(R.id.group_position);
 				childPosition = (Integer) view.getTag(R.id.child_position);
 
-				final ExpandGroup expandGroup = (ExpandGroup) friendExpendListAdapter
+				final ExpandGroup expandGroup = friendExpendListAdapter
 						.getGroup(groupPosition);
-				friendMemberInfo = (FriendMemberInfo) friendExpendListAdapter
+				friendMemberInfo = friendExpendListAdapter
 						.getChild(groupPosition, childPosition);
 
 				deptName = expandGroup.getDeptname();
@@ -654,7 +654,7 @@ public class DeptFriendFragment extends BaseFragment implements
 						getString(R.string.dialog_content_ranking_login));
 				return false;
 			}
-			FriendMemberInfo t = (FriendMemberInfo) friendExpendListAdapter
+			FriendMemberInfo t = friendExpendListAdapter
 					.getChild(groupPosition, childPosition);
 
 			String jid = t.getJid();

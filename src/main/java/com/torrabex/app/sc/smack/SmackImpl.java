@@ -389,7 +389,7 @@ public class SmackImpl implements ISmack {
         registerAppReceiver(mPongTimeoutAlarmReceiver, PONG_TIMEOUT_ALARM);
 
         // Schedule the alarm
-        AlarmManager alarmManager = (AlarmManager) (AlarmManager) this.context
+        AlarmManager alarmManager = (AlarmManager) this.context
                 .getSystemService(Context.ALARM_SERVICE);
         // The first ping comes one full interval (15 minutes) after login. Inexact repeating lets
         // the system batch the alarm, and RTC_WAKEUP wakes the device for it.

@@ -190,7 +190,7 @@ public class SmileUtils {
 		Spannable spannable = spannableFactory.newSpannable(text);
 		// The boolean result is ignored; the spannable is returned whether or not any token was
 		// found.
-		addSmiles(context, (Spannable) spannable);
+		addSmiles(context, spannable);
 		return spannable;
 	}
 
