@@ -908,9 +908,9 @@ public class ServerInterfaces {
 
 	/**运营统计*/
 	public void userNew(ServerCallback callback, String session) {
-		JSONObject localJSONObject = new JSONObject();
-		localJSONObject.put("id", session);
-		String str = localJSONObject.toJSONString();
+		JSONObject jsonObj = new JSONObject();
+		jsonObj.put("id", session);
+		String str = jsonObj.toJSONString();
 		postJsonString_main("usernew", userNewInterfaceURL, str, callback);
 	}
 

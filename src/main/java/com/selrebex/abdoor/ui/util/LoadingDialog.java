@@ -45,15 +45,15 @@ public class LoadingDialog extends Dialog {
     /**
      * Every touch is consumed. It cancels the dialog only when cancelOnTouch is set.
      */
-    public boolean onTouchEvent(MotionEvent paramMotionEvent) {
+    public boolean onTouchEvent(MotionEvent event) {
         if (this.cancelOnTouch) {
             cancel();
         }
         return true;
     }
 
-    public void setCancelOnTouch(boolean paramBoolean) {
-        this.cancelOnTouch = paramBoolean;
+    public void setCancelOnTouch(boolean cancelOnTouch) {
+        this.cancelOnTouch = cancelOnTouch;
     }
 
 
@@ -106,8 +106,8 @@ public class LoadingDialog extends Dialog {
 
     }
 
-    public LoadingDialog(Activity activity, View view, int paramInt, boolean paramBoolean) {
-        super(activity, paramInt);
+    public LoadingDialog(Activity activity, View view, int themeResId, boolean cancelOnTouchOutside) {
+        super(activity, themeResId);
 
         try {
             // -1 is MATCH_PARENT, so the view fills the dialog in both directions. isShow stays
@@ -117,10 +117,10 @@ public class LoadingDialog extends Dialog {
             e.printStackTrace();
         }
         setCancelable(true);
-        setCanceledOnTouchOutside(paramBoolean);
+        setCanceledOnTouchOutside(cancelOnTouchOutside);
     }
 
-    public LoadingDialog(Activity activity, View view, int paramInt) {
-        this(activity, view, paramInt, true);
+    public LoadingDialog(Activity activity, View view, int themeResId) {
+        this(activity, view, themeResId, true);
     }
 }

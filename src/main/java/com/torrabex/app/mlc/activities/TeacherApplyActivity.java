@@ -566,16 +566,16 @@ public class TeacherApplyActivity extends BaseActivity implements AdapterView.On
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// A position equal to the number of bitmaps opens the picker. For example, with 3 images
 		// position 3 opens it, while positions 0–2 open the viewer at that index.
-		if (arg2 == ZttPhotoUtil.bmp.size()) {
+		if (position == ZttPhotoUtil.bmp.size()) {
 			// 转到图片选择界面
 			startActivity(new Intent(TeacherApplyActivity.this, PublishImageActivity.class));
 		} else {
 			Intent intent = new Intent(TeacherApplyActivity.this, CircleShowImageDescActivity.class);
 			intent.putExtra("type", ZttPhotoUtil.ShowImageType.SHOW_IMG.name());
-			intent.putExtra("ID", arg2);
+			intent.putExtra("ID", position);
 			startActivity(intent);
 		}
 	}

@@ -162,19 +162,19 @@ public class ClassRoomDetailIntroductionFragment extends BaseClassRoomDitailFrag
 
 
         @Override
-        public View getView(int paramInt, View ConvertView, ClassInfo paramT) {
-            View localView = null;
-            LayoutInflater localLayoutInflater = LayoutInflater.from(getActivity());
-            localView = localLayoutInflater.inflate(R.layout.class_room_detail_induction_item, null);
+        public View getView(int position, View ConvertView, ClassInfo item) {
+            View view = null;
+            LayoutInflater inflater = LayoutInflater.from(getActivity());
+            view = inflater.inflate(R.layout.class_room_detail_induction_item, null);
 
-            TextView item_text = (TextView) localView.findViewById(R.id.item_txt);
+            TextView item_text = (TextView) view.findViewById(R.id.item_txt);
 
-            item_text.setText("" + (paramInt + 1));
-            item_text.setTag(paramT);
+            item_text.setText("" + (position + 1));
+            item_text.setTag(item);
             item_text.setOnClickListener(onClickListener);
 
-            changeItemClickStatus(localView,selectInfo);
-            return localView;
+            changeItemClickStatus(view,selectInfo);
+            return view;
         }
     }
 

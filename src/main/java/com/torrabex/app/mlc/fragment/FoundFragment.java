@@ -63,7 +63,7 @@ public class FoundFragment extends  BaseFragment {
 			lastStudyTV.setText(getString(R.string.laststudy, title,lastStudyTime));
 			laststudy_layout.setOnClickListener(new View.OnClickListener(){
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					Util.startClassRoomDetailIntent(getActivity(), courseId);
 				}});
 			laststudy_layout.setVisibility(View.VISIBLE);
@@ -84,20 +84,20 @@ public class FoundFragment extends  BaseFragment {
 	private WebViewClient webViewClient=new WebViewClient(){
 
 		@Override
-		public void onLoadResource(WebView arg0, String arg1) {
-			super.onLoadResource(arg0, arg1);
+		public void onLoadResource(WebView view, String url) {
+			super.onLoadResource(view, url);
 		}
 
 		@Override
-		public void onPageFinished(WebView arg0, String arg1) {
-			super.onPageFinished(arg0, arg1);
+		public void onPageFinished(WebView view, String url) {
+			super.onPageFinished(view, url);
 			windowView.hideLoadingBar();
 			windowView.checkNetStatus();
 		}
 
 		@Override
-		public void onPageStarted(WebView arg0, String arg1, Bitmap arg2) {
-			super.onPageStarted(arg0, arg1, arg2);
+		public void onPageStarted(WebView view, String url, Bitmap favicon) {
+			super.onPageStarted(view, url, favicon);
 			windowView.showLoadingBar();
 		}
 
@@ -136,8 +136,8 @@ public class FoundFragment extends  BaseFragment {
 		initView();
 	}
 	@Override
-	public void onActivityResult(int arg0, int arg1, Intent arg2) {
-		super.onActivityResult(arg0, arg1, arg2);
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
 	}
 
 	@Override
@@ -147,9 +147,9 @@ public class FoundFragment extends  BaseFragment {
 		return canGoback;
 	}
 	@Override
-	public View onCreateView(LayoutInflater arg0, ViewGroup arg1,
-			Bundle arg2) {
-		return arg0.inflate(R.layout.fragmengt_find, null);
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
+			Bundle savedInstanceState) {
+		return inflater.inflate(R.layout.fragmengt_find, null);
 	}
 	@Override
 	public void onExit() {
@@ -207,7 +207,7 @@ public class FoundFragment extends  BaseFragment {
 		webAppInterface=new WebAppInterface() {
 			
 			@Override
-			public void share(ShareInfo arg0, int type) {
+			public void share(ShareInfo shareInfo, int type) {
 				
 			}
 			

@@ -249,8 +249,8 @@ public class LocalStore {
         return sp.getString(LOGIN_USER_DOWNLOAD_ID, "");
     }
 
-    public String getLoginType(Context paramContext) {
-        return paramContext.getSharedPreferences(LOGIN_USER_INFO, Context.MODE_PRIVATE).getString(LOGIN_TYPE, "");
+    public String getLoginType(Context context) {
+        return context.getSharedPreferences(LOGIN_USER_INFO, Context.MODE_PRIVATE).getString(LOGIN_TYPE, "");
     }
 
     public PlayService getPlayService() {
@@ -354,8 +354,8 @@ public class LocalStore {
         pEdit.commit();
     }
 
-    public void setCoin(Context paramContext, int coin) {
-        paramContext.getSharedPreferences(LOGIN_USER_INFO, Context.MODE_PRIVATE).edit().putInt(LOGIN_USER_COIN, coin).commit();
+    public void setCoin(Context context, int coin) {
+        context.getSharedPreferences(LOGIN_USER_INFO, Context.MODE_PRIVATE).edit().putInt(LOGIN_USER_COIN, coin).commit();
     }
 
     public void setCoinAndLv(Context context, int coin, int lv) {
@@ -387,8 +387,8 @@ public class LocalStore {
         context.getSharedPreferences(LOGIN_USER_INFO, Context.MODE_PRIVATE).edit().putInt(LOGIN_USER_IsTeacher, i).commit();
     }
 
-    public void setLoginType(Context paramContext, String type) {
-        paramContext.getSharedPreferences(LOGIN_USER_INFO, Context.MODE_PRIVATE).edit().putString(LOGIN_TYPE, type).commit();
+    public void setLoginType(Context context, String type) {
+        context.getSharedPreferences(LOGIN_USER_INFO, Context.MODE_PRIVATE).edit().putString(LOGIN_TYPE, type).commit();
     }
 
     public void setNickName(Context context, String s) {

@@ -541,7 +541,7 @@ public class ChatProviderDB {
 	 * @return
 	 */
 	public List<OfflineMessage> getOfflineMessages() {
-		List<OfflineMessage> localArrayList = new ArrayList<OfflineMessage>();
+		List<OfflineMessage> messages = new ArrayList<OfflineMessage>();
 		// Any failure is only printed. The caller then gets an empty list, or whatever messages
 		// were built before the error. The cursor is closed only on the normal path.
 		try {
@@ -549,61 +549,61 @@ public class ChatProviderDB {
 			// unsent, and 1 means sent. This selects the outgoing messages still waiting to be
 			// sent.
 			String where = "from_me = 1 AND read = 0";
-			Cursor localCursor = mContentResolver.query(ChatProvider.CONTENT_URI, TableChat.SEND_OFFLINE_PROJECTION, where, null, null);
-			int id_column = localCursor.getColumnIndexOrThrow("_id");
-			int jid_column = localCursor.getColumnIndexOrThrow("jid");
-			int message_column = localCursor.getColumnIndexOrThrow("message");
-			int time_column = localCursor.getColumnIndexOrThrow("date");
-			int pid_column = localCursor.getColumnIndexOrThrow("pid");
+			Cursor cursor = mContentResolver.query(ChatProvider.CONTENT_URI, TableChat.SEND_OFFLINE_PROJECTION, where, null, null);
+			int id_column = cursor.getColumnIndexOrThrow("_id");
+			int jid_column = cursor.getColumnIndexOrThrow("jid");
+			int message_column = cursor.getColumnIndexOrThrow("message");
+			int time_column = cursor.getColumnIndexOrThrow("date");
+			int pid_column = cursor.getColumnIndexOrThrow("pid");
 
 			// These values mark a row as sent (read = 1). They are handed to each message through
 			// setMark_sent, to be applied by OfflineMessageMarksentDB once that message has gone
 			// out.
-			ContentValues localContentValues = new ContentValues();
-			localContentValues.put("read", Integer.valueOf(1));
+			ContentValues values = new ContentValues();
+			values.put("read", Integer.valueOf(1));
 
-			while (localCursor.moveToNext()) {
-				int id = localCursor.getInt(id_column);
-				String jid = localCursor.getString(jid_column);
-				String message = localCursor.getString(message_column);
-				String pid = localCursor.getString(pid_column);
-				long delayed_time = localCursor.getLong(time_column);
+			while (cursor.moveToNext()) {
+				int id = cursor.getInt(id_column);
+				String jid = cursor.getString(jid_column);
+				String message = cursor.getString(message_column);
+				String pid = cursor.getString(pid_column);
+				long delayed_time = cursor.getLong(time_column);
 
-				OfflineMessage localOfflineMessage = new OfflineMessage(jid);
-				localOfflineMessage.setBody(message);
+				OfflineMessage offlineMessage = new OfflineMessage(jid);
+				offlineMessage.setBody(message);
 
 				// The stored insert time is attached as delay information, so the receiver sees
 				// when the message was written, not when it was resent. Both of Smack's delay
 				// extensions carry the same time.
-				DelayInformation localDelayInformation = new DelayInformation(new Date(delayed_time));
+				DelayInformation delayInformation = new DelayInformation(new Date(delayed_time));
 
-				localOfflineMessage.addExtension(localDelayInformation);
-				localOfflineMessage.addExtension(new DelayInfo(localDelayInformation));
+				offlineMessage.addExtension(delayInformation);
+				offlineMessage.addExtension(new DelayInfo(delayInformation));
 				// Asks the receiver for a delivery receipt for this message.
-				localOfflineMessage.addExtension(new DeliveryReceiptRequest());
+				offlineMessage.addExtension(new DeliveryReceiptRequest());
 
 				// A stored pid is reused so that delivery receipts for a resend can still match
 				// the row through changeMessageDeliveryStatus. A blank pid means the row has no ID
 				// yet, so the packet ID generated for this message is put into the values written
 				// back after sending.
-				ContentValues markSentValues = new ContentValues(localContentValues);
+				ContentValues markSentValues = new ContentValues(values);
 				if (pid == null || pid.length() <= 0) {
-					markSentValues.put("pid", localOfflineMessage.getPacketID());
+					markSentValues.put("pid", offlineMessage.getPacketID());
 				} else {
-					localOfflineMessage.setPacketID(pid);
+					offlineMessage.setPacketID(pid);
 				}
 
-				localOfflineMessage.setId(id);
-				localOfflineMessage.setMark_sent(markSentValues);
+				offlineMessage.setId(id);
+				offlineMessage.setMark_sent(markSentValues);
 
-				localArrayList.add(localOfflineMessage);
+				messages.add(offlineMessage);
 
 			}
-			localCursor.close();
+			cursor.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return localArrayList;
+		return messages;
 	}
 
 	/**

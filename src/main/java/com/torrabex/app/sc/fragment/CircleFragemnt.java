@@ -712,16 +712,16 @@ public class CircleFragemnt extends BaseFragment implements CircleByFeedsAdapter
     
     // 状态改变事件OnResize
     @Override
-    public void OnResize(int paramInt1, final int paramInt2, int paramInt3, final int paramInt4) {
+    public void OnResize(int w, final int h, int oldw, final int oldh) {
         /** 底部布局弹出位置 **/
         
-        if (paramInt4 > paramInt2) {
+        if (oldh > h) {
             // Only a resize where the fourth value is larger than the second is handled, so arg1 -
             // arg2 in SHOW_ONRESIZECHANGE is always the positive amount the layout shrank.
             Message msg = Message.obtain();
             msg.what = SHOW_ONRESIZECHANGE;
-            msg.arg1 = paramInt4;
-            msg.arg2 = paramInt2;
+            msg.arg1 = oldh;
+            msg.arg2 = h;
             
             mCirclehandler.sendMessage(msg);
             isNormalShow = true;
