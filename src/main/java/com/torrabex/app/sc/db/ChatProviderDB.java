@@ -560,7 +560,7 @@ public class ChatProviderDB {
 			// setMark_sent, to be applied by OfflineMessageMarksentDB once that message has gone
 			// out.
 			ContentValues values = new ContentValues();
-			values.put("read", Integer.valueOf(1));
+			values.put("read", 1);
 
 			while (cursor.moveToNext()) {
 				int id = cursor.getInt(id_column);
