@@ -9,6 +9,6 @@ public interface ServerCallback {
 
 	void onSuccess(ResultBean result);
 
-	boolean onFailure(String messageCode, String resultCode);
+	boolean onFailure(String resultCode, String messageCode);
 
 }

@@ -244,8 +244,8 @@ public class WindowView extends LinearLayout{
 	public void setRightButtonVisibility(int visibility){
 		rightLayout.setVisibility(visibility);
 	}
-	public void setRightTextButton(int resid){
-		btnRight.setTextColor(resid);
+	public void setRightTextButton(int color){
+		btnRight.setTextColor(color);
 	}
 	public void setSearchClickListener(OnSearchListener searchClickListener) {
 		// Null is ignored. Each call adds another TextWatcher, and all of them forward to the
@@ -296,9 +296,9 @@ public class WindowView extends LinearLayout{
 		TextView tv = (TextView) findViewById(R.id.tvTitle);
 		tv.setText(text);
 	}
-	public void setTitleBackground(int resid){
+	public void setTitleBackground(int color){
 		// The argument is used as a color value and applied to the whole view, not to titleBarbg.
-		setBackgroundColor(resid);
+		setBackgroundColor(color);
 	}
 	public void setTitleBackgroundImg(int resid){
 		setBackgroundResource(resid);
@@ -311,9 +311,9 @@ public class WindowView extends LinearLayout{
 		// Here resid is a color resource id, resolved to a color value.
 		tv.setTextColor(getResources().getColor(resid));
 	}
-	public void setWindowTitleBarBackground(int resid){
+	public void setWindowTitleBarBackground(int color){
 		// The argument is a color value, not a resource id.
-		titleBarbg.setBackgroundColor(resid);
+		titleBarbg.setBackgroundColor(color);
 	}
 	public void show(){
 		titleBarbg.setVisibility(View.VISIBLE);

@@ -206,7 +206,7 @@ public class BottomUserBar extends FrameLayout {
                                         }
 
                                         @Override
-                                        public boolean onFailure(String requestUrl, String errmsg) {
+                                        public boolean onFailure(String resultCode, String errmsg) {
                                             return false;
                                         }
                                     }, userMoreInfo.getProductFronts().get(0)
@@ -289,7 +289,7 @@ public class BottomUserBar extends FrameLayout {
                             public void onSuccess(ResultBean result) {}
 
                             @Override
-                            public boolean onFailure(String requestUrl, String errmsg) {
+                            public boolean onFailure(String resultCode, String errmsg) {
                                 return false;
                             }
                         }, "CLICK", "PERSONAL_CENTER","LEFT","","","","","","");
@@ -334,7 +334,7 @@ public class BottomUserBar extends FrameLayout {
                         public void onSuccess(ResultBean result) {}
 
                         @Override
-                        public boolean onFailure(String requestUrl, String errmsg) {
+                        public boolean onFailure(String resultCode, String errmsg) {
                             return false;
                         }
                     }, "CLICK", "LOGIN_LINK","LEFT","","","","","","");

@@ -82,10 +82,10 @@ public class LiveChatPager extends BasePagerView implements View.OnClickListener
     /**
      * 增加聊天信息
      * @param msg
-     * @param ispublic
+     * @param isPrivate
      */
-    public void addChatMessage(ChatMessage msg, boolean ispublic) {
-        liveChatAdapter.addChatMessage(msg, ispublic);
+    public void addChatMessage(ChatMessage msg, boolean isPrivate) {
+        liveChatAdapter.addChatMessage(msg, isPrivate);
     }
 
 	@Override

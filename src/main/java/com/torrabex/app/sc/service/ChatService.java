@@ -1072,9 +1072,9 @@ public class ChatService extends BaseService implements ChatBroadcastReceiver.Ev
 		return mSmackable.getMultiUserChat(room);
 	}
 
-	public MultiUserChat createRoom(String roomName, String nickName,
+	public MultiUserChat createRoom(String nickName, String roomName,
 			String password) {
-		return mSmackable.createRoom(roomName, nickName, password);
+		return mSmackable.createRoom(nickName, roomName, password);
 	}
 
 	public List<RosterEntry> getAllEntries() {

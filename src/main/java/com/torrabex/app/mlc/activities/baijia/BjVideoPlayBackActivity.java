@@ -228,12 +228,12 @@ public class BjVideoPlayBackActivity extends BaseActivity implements OnLiveBackE
     }
 
     /**
-     * Despite the name, true is passed only after the room data parsed, and it builds the player
+     * True is passed only after the room data parsed, and it builds the player
      * area. false is passed on bad data and only finds the pager views, so dragFrameLayout,
      * bigContainer, pptView and bjyVideoView stay null.
      */
-    private void initView(boolean isFault) {
-        if (isFault) {
+    private void initView(boolean hasRoomData) {
+        if (hasRoomData) {
             LinearLayout root = findViewById(R.id.root);
             root.addView(View.inflate(this, R.layout.playback_sub_layout, null), 0);
             dragFrameLayout = findViewById(R.id.drag_framelayout);

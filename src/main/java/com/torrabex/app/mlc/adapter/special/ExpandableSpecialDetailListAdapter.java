@@ -77,7 +77,7 @@ public class ExpandableSpecialDetailListAdapter extends BaseExpandableListAdapte
     private static final int TYPE_SEVEN = 6;
     private static final int TYPE_EIGHT = 7;//正在考试
 
-    public static final int RUN_EXAM_TYPE = 1;
+    public static final int HAD_EXAM_TYPE = 1;
 
     /**
      * Callbacks for audio rows. Positions are this adapter's group and child indexes, and this

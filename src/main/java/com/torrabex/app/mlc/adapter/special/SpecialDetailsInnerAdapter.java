@@ -63,8 +63,8 @@ public class SpecialDetailsInnerAdapter extends RecyclerView.Adapter<RecyclerVie
     private static final int TYPE_SIX = 6;
     private static final int TYPE_SEVEN = 7;
     private static final int TYPE_EIGHT = 8;
-    public static final int HAD_EXAM_TYPE = 0;
-    public static final int RUN_EXAM_TYPE = 1;
+    public static final int RUN_EXAM_TYPE = 0;
+    public static final int HAD_EXAM_TYPE = 1;
     private Context mContext;
     private List<SpecilaItem> itemList;
     private ArrayList<AudioItemBean> itemBeanList;

@@ -28,8 +28,8 @@ public class SpecialExamAdapter extends BaseRecyclerAdapter<SpecialExamItemBean>
      * The view type is the item's isFinished value. Only 1 is treated specially; every other value
      * behaves as 0.
      */
-    public static final int HAD_EXAM_TYPE = 0;
-    public static final int RUN_EXAM_TYPE = 1;
+    public static final int RUN_EXAM_TYPE = 0;
+    public static final int HAD_EXAM_TYPE = 1;
 
     private SpecialJoinExamListener examListener;
 
@@ -42,14 +42,14 @@ public class SpecialExamAdapter extends BaseRecyclerAdapter<SpecialExamItemBean>
         // A null or empty list, or a null item, falls back to type 0.
         if (mItems != null && mItems.size() > 0 && mItems.get(position) != null)
             return mItems.get(position).getIsFinished();
-        return HAD_EXAM_TYPE;
+        return RUN_EXAM_TYPE;
     }
 
     @Override
     protected RecyclerView.ViewHolder onCreateDefaultViewHolder(ViewGroup parent, int viewType) {
         // View type 1 inflates the "had" layout with SpecialExamHadHolderView. Any other type
         // inflates the "run" layout with SpecialExamRunHolderView.
-        if (RUN_EXAM_TYPE == viewType) {
+        if (HAD_EXAM_TYPE == viewType) {
             View view = LayoutInflater.from(mContext).inflate(R.layout.layout_item_special_exam_had, parent, false);
             return new SpecialExamHadHolderView(view, this);
         }
