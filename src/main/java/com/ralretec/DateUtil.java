@@ -158,31 +158,25 @@ public class DateUtil {
 	}
 
 	public static String getYYMMdd() {
-		String ret = sdfyyMMdd.format(new Date());
-		return ret;
+		return sdfyyMMdd.format(new Date());
 	}
 
 	public static String getYYYYMMdd() {
-		String ret = sdfyyyyMMdd.format(new Date());
-		return ret;
+		return sdfyyyyMMdd.format(new Date());
 	}
 
 	public static String getYYMMddHHmmss() {
-		String ret = sdfYYMMddHHmmss.format(new Date());
-		return ret;
+		return sdfYYMMddHHmmss.format(new Date());
 	}
 
 	public static String getYYYYMMddHHmmssSSS() {
-		String ret = sdfYYYYMMddHHmmssSSS.format(new Date());
-		return ret;
+		return sdfYYYYMMddHHmmssSSS.format(new Date());
 	}
 	public static String getMMddHHmmssS() {
-		String ret = sdfMMddHHmmssS.format(new Date());
-		return ret;
+		return sdfMMddHHmmssS.format(new Date());
 	}
 	public static String getYYYY_MM_dd() {
-		String ret = sdfyyyy_MM_dd.format(new Date());
-		return ret;
+		return sdfyyyy_MM_dd.format(new Date());
 	}
 
 	public static void main(String[] args) {

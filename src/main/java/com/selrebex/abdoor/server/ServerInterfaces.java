@@ -910,8 +910,7 @@ public class ServerInterfaces {
 	public void userNew(ServerCallback callback, String session) {
 		JSONObject jsonObj = new JSONObject();
 		jsonObj.put("id", session);
-		String str = jsonObj.toJSONString();
-		postJsonString_main("usernew", userNewInterfaceURL, str, callback);
+		postJsonString_main("usernew", userNewInterfaceURL, jsonObj.toJSONString(), callback);
 	}
 
 	/**发送数据埋点*/

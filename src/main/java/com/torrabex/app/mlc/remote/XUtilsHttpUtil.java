@@ -157,8 +157,7 @@ public class XUtilsHttpUtil {
         http.configRequestThreadPoolSize(5);
         String url = URLRecord.getUrlByAction(context, send.action);
         try {
-            String obj = ObjectParesToString(send);
-            url += obj;
+            url += ObjectParesToString(send);
         } catch (Exception e) {
             e.printStackTrace();
         }
