@@ -1,10 +1,12 @@
 package com.torrabex.app.mlc.remote.response.special;
 
+import java.io.Serializable;
+
 /**
  * All three fields are public Strings with no defaults, so each is null until set; the explicit
  * constructor sets nothing.
  */
-public class RecommendCouerseItem {
+public class RecommendCouerseItem implements Serializable {
     public String ccid;
     public String tags;
     public String pic;
