@@ -411,6 +411,7 @@ private boolean IsLogin(Context mContext){
 							}else{
 								type=0;
 							}
+							mOnCommentListener.IPraise(titlePopup.getTag(), String.valueOf(info.id), type);
 						}
 					}else{
 						if(mOnCommentListener!=null){
