@@ -157,11 +157,12 @@ public class SizeUtil {
     public static Bitmap getBitMap(Context mContext, InputStream is) {
         BitmapFactory.Options opt = null;
         Bitmap bitmap = null;
+        Bitmap bm = null;
         try {
             opt = new BitmapFactory.Options();
             opt.inPurgeable = true;
             opt.inInputShareable = true;
-            Bitmap bm = BitmapFactory.decodeStream(is, null, opt);
+            bm = BitmapFactory.decodeStream(is, null, opt);
             Matrix matrix = new Matrix();
             float scale = calculateScaleMetrics(mContext);
             matrix.postScale(scale, scale);
@@ -173,7 +174,9 @@ public class SizeUtil {
                 opt.inPurgeable = true;
                 opt.inInputShareable = true;
 
-                bitmap = BitmapFactory.decodeStream(is, null, opt);
+                // The caller's stream is already read, so an image decoded before the error is
+                // kept unscaled.
+                bitmap = bm != null ? bm : BitmapFactory.decodeStream(is, null, opt);
 
             } catch (OutOfMemoryError e) {
                 e.printStackTrace();
