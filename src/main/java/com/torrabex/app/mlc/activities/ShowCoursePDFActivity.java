@@ -75,26 +75,31 @@ public class ShowCoursePDFActivity extends Activity implements
                     .defaultPage(0).enableAnnotationRendering(false).password(null)
                     .scrollHandle(null).onLoad(ShowCoursePDFActivity.this).load();
         } else {
-            try {
-                URL netUrl = new URL(pdfUrl);
-                HttpURLConnection urlConnection = (HttpURLConnection) netUrl
-                        .openConnection();
-                urlConnection.setRequestMethod("GET");
-                urlConnection.setDoInput(true);
-                // 10000 ms, which is 10 s, for connecting and again for each read.
-                urlConnection.setConnectTimeout(10000);
-                urlConnection.setReadTimeout(10000);
-                urlConnection.connect();
-                int responseCode = urlConnection.getResponseCode();
-                // Only status 200 loads the stream. Any other status, or an IOException, sends no
-                // message, so loadComplete never runs.
-                if (responseCode == 200) {
-                    is = urlConnection.getInputStream();
-                    myHandler.sendEmptyMessage(1);
+            new Thread(new Runnable() {
+                @Override
+                public void run() {
+                    try {
+                        URL netUrl = new URL(pdfUrl);
+                        HttpURLConnection urlConnection = (HttpURLConnection) netUrl
+                                .openConnection();
+                        urlConnection.setRequestMethod("GET");
+                        urlConnection.setDoInput(true);
+                        // 10000 ms, which is 10 s, for connecting and again for each read.
+                        urlConnection.setConnectTimeout(10000);
+                        urlConnection.setReadTimeout(10000);
+                        urlConnection.connect();
+                        int responseCode = urlConnection.getResponseCode();
+                        // Only status 200 loads the stream. Any other status, or an IOException,
+                        // sends no message, so loadComplete never runs.
+                        if (responseCode == 200) {
+                            is = urlConnection.getInputStream();
+                            myHandler.sendEmptyMessage(1);
+                        }
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
                 }
-            } catch (IOException e) {
-                e.printStackTrace();
-            }
+            }).start();
 
         }
     }

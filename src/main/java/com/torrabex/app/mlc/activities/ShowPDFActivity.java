@@ -55,26 +55,31 @@ public class ShowPDFActivity extends Activity implements
     };
     private void initView() {
         windowView.setTitle(title);
-        try {
-            URL netUrl = new URL(pdfUrl);
-            HttpURLConnection urlConnection = (HttpURLConnection) netUrl
-                    .openConnection();
-            urlConnection.setRequestMethod("GET");
-            urlConnection.setDoInput(true);
-            // 10000 ms, which is 10 s, for connecting and again for each read.
-            urlConnection.setConnectTimeout(10000);
-            urlConnection.setReadTimeout(10000);
-            urlConnection.connect();
-            int responseCode = urlConnection.getResponseCode();
-            // Only status 200 stores the stream and posts the message. Any other status, or an
-            // IOException, leaves nothing loaded.
-            if (responseCode == 200) {
-                is = urlConnection.getInputStream();
-                myHandler.sendEmptyMessage(1);
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    URL netUrl = new URL(pdfUrl);
+                    HttpURLConnection urlConnection = (HttpURLConnection) netUrl
+                            .openConnection();
+                    urlConnection.setRequestMethod("GET");
+                    urlConnection.setDoInput(true);
+                    // 10000 ms, which is 10 s, for connecting and again for each read.
+                    urlConnection.setConnectTimeout(10000);
+                    urlConnection.setReadTimeout(10000);
+                    urlConnection.connect();
+                    int responseCode = urlConnection.getResponseCode();
+                    // Only status 200 stores the stream and posts the message. Any other status,
+                    // or an IOException, leaves nothing loaded.
+                    if (responseCode == 200) {
+                        is = urlConnection.getInputStream();
+                        myHandler.sendEmptyMessage(1);
+                    }
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
             }
-        } catch (IOException e) {
-            e.printStackTrace();
-        }
+        }).start();
     }
 
     @Override

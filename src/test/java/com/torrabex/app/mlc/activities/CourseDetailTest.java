@@ -220,6 +220,20 @@ public class CourseDetailTest {
 	}
 
 	@Test
+	public void bothReadersOpenAtOnceWhileThePdfServerIsSilent() throws Exception {
+		// a server that takes the connection and never answers: the 10 s read must not hold up the screen
+		try (java.net.ServerSocket silent = new java.net.ServerSocket(0)) {
+			String url = "http://127.0.0.1:" + silent.getLocalPort() + "/notes.pdf";
+			long start = System.currentTimeMillis();
+			Robolectric.buildActivity(ShowCoursePDFActivity.class, new Intent(app, ShowCoursePDFActivity.class)
+					.putExtra("pdfUrl", url).putExtra("title", "Notes").putExtra("chapterId", "c01-1")).setup();
+			Robolectric.buildActivity(ShowPDFActivity.class, new Intent(app, ShowPDFActivity.class)
+					.putExtra("pdfUrl", url).putExtra("title", "Notes")).setup();
+			assertTrue(System.currentTimeMillis() - start < 5000);
+		}
+	}
+
+	@Test
 	public void aCourseNoLongerOfferedClosesTheScreen() throws Exception {
 		CourseDetailMediayActivity a = open("gone-1");
 		TestServers.waitFor("the refusal", a::isFinishing);
