@@ -31,14 +31,14 @@ import java.util.List;
 /**
  * 专栏详情Ac
  */
-public class SpecialColumnDetailsExpandActivity extends BaseActivity implements View.OnClickListener, ExpandableSpecialDetailListAdapter.AudioWorkClickListener, SwipeRefreshLayout.OnRefreshListener {
+public class SpecialColumnDetailsExpandActivity extends BaseActivity implements View.OnClickListener, ExpandableSpecialDetailListAdapter.AudioWorkClickListener, SwipeRefreshLayout.OnRefreshListener, SpecialDetailHeadLayout.SpecialDetailBookStateListener {
     private WindowView mWvTitle;
     private CustomExpandableListView expandableListView;
     private SpecialColumnDetailsBean detailBean;
     private SpecialDetailHeadLayout mSdhHead;
     /**
-     * Starts at 1, is replaced by the caller's extra in initIntentData and again by the server's
-     * value once details arrive.
+     * Starts at 1, is replaced by the caller's extra in initIntentData, by the server's value once
+     * details arrive and by changeBookState after a subscription change in the head.
      */
     private int isSubscribeFlag = 1;
     private ExpandableSpecialDetailListAdapter expandableSpecialDetailListAdapter;
@@ -65,6 +65,7 @@ public class SpecialColumnDetailsExpandActivity extends BaseActivity implements 
         expandableListView = (CustomExpandableListView) findViewById(R.id.special_detail_lv);
         mSdhHead = (SpecialDetailHeadLayout) findViewById(R.id.sdh_activity_special_detail_head);
         swipeRefreshLayout.setOnRefreshListener(this);
+        mSdhHead.setSpecialBookStateListener(this);
         // Must run before getBottomData, because the request uses specialItemId. With no extras,
         // specialItemId stays 0.
         initIntentData();
@@ -213,6 +214,19 @@ public class SpecialColumnDetailsExpandActivity extends BaseActivity implements 
         listA.add(bean);
         //页面跳转
         AudioPlayActivity.goToOwnActivity(this, listA, (endPlayPosition), -8);
+    }
+
+    @Override
+    public void changeBookState(int flag) {
+        isSubscribeFlag = flag;
+        // Only goToOwnBackActivity sets -10. The result, set here, reaches the list however the
+        // page is closed (title button or system back).
+        if (isBackDataFlag == -10) {
+            Intent intent = new Intent();
+            intent.putExtra("position", listItemPosition);
+            intent.putExtra("isSubscribeFlag", isSubscribeFlag);
+            setResult(RESULT_OK, intent);
+        }
     }
 
     @Override

@@ -102,6 +102,26 @@ public class SpecialColumnTest {
 	}
 
 	@Test
+	public void subscribingOnTheOpenedDetailUpdatesTheListRowOnBack() throws Exception {
+		login("10001");
+		SpecialColumnListActivity list = Robolectric.buildActivity(SpecialColumnListActivity.class,
+				new Intent(context, SpecialColumnListActivity.class).putExtra("groupId", "1")).setup().get();
+		TestServers.waitFor("the first page", () -> list.mAdapter.getCount() == 10);
+		assertEquals(0, list.mAdapter.getItem(0).getSubscribed());
+		row(list.findViewById(R.id.rcv_activity_base), 0).performClick();
+		Intent next = shadowOf(list).getNextStartedActivityForResult().intent;
+		SpecialColumnDetailsExpandActivity detail = Robolectric.buildActivity(SpecialColumnDetailsExpandActivity.class, next).setup().get();
+		TextView book = detail.findViewById(R.id.rb_special_detail_head_book);
+		TestServers.waitFor("the head", () -> book.getText().toString().equals(context.getString(R.string.string_special_column_cancel_book)));
+		book.performClick();
+		TestServers.waitFor("the subscription", () -> book.getText().toString().equals(context.getString(R.string.string_special_column_book)));
+		assertTrue(store.marked("specialSub", "1", "10001"));
+		detail.onBackPressed();
+		shadowOf(list).receiveResult(next, shadowOf(detail).getResultCode(), shadowOf(detail).getResultIntent());
+		assertEquals(1, list.mAdapter.getItem(0).getSubscribed());
+	}
+
+	@Test
 	public void listOfTwoPagesIsNotMarkedCompleteAfterTheFirst() throws Exception {
 		login("10001");
 		SpecialColumnListActivity list = Robolectric.buildActivity(SpecialColumnListActivity.class,
