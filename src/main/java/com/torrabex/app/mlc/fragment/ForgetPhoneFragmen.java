@@ -14,12 +14,20 @@ import com.torrabex.app.mlc.view.PhoneRegisterView;
 public class ForgetPhoneFragmen extends Fragment {
     private boolean mFromFindPwd = false;
 
+    public ForgetPhoneFragmen() {
+        this(false);
+    }
+
     public ForgetPhoneFragmen(boolean fromFindPwd) {
-        mFromFindPwd = fromFindPwd;
+        // Kept in the arguments, which the system hands back to a fragment it recreates.
+        Bundle args = new Bundle();
+        args.putBoolean("from_find_pwd", fromFindPwd);
+        setArguments(args);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        mFromFindPwd = getArguments().getBoolean("from_find_pwd");
         // Stored user info is read only when coming from find-password.
         LoginUserInfo userInfo = mFromFindPwd ? LocalStore.getInstance().getUserInfo() : null;
         PhoneRegisterView view;

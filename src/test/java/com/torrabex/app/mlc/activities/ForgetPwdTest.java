@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 
@@ -13,6 +14,8 @@ import androidx.viewpager.widget.ViewPager;
 import com.iglobalview.app.mlc.R;
 import com.torrabex.app.TestServers;
 import com.torrabex.app.mlc.fragment.ForgetMailFragment;
+import com.torrabex.app.mlc.remote.response.LoginUserInfo;
+import com.torrabex.app.mlc.util.LocalStore;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -20,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.Store;
@@ -69,5 +73,17 @@ public class ForgetPwdTest {
 		mailView.findViewById(R.id.regist_forget_button).performClick();
 		TestServers.waitFor("mail sent", () -> store.getMailsSent().contains("carol@example.com"));
 		TestServers.waitFor("toast", () -> a.getString(R.string.mailsend).equals(ShadowToast.getTextOfLatestToast()));
+	}
+
+	/** From find-password with a stored sapFlag 1 user the phone page is mode 2 (password tip shown), also after recreation. */
+	@Test
+	public void phonePageKeepsItsModeWhenRecreated() throws Exception {
+		LoginUserInfo u = new LoginUserInfo();
+		u.sapFlag = 1;
+		LocalStore.getInstance().setUserInfo(a, u);
+		ActivityController<ForgetPwdActivity> c = Robolectric.buildActivity(ForgetPwdActivity.class,
+				new Intent().putExtra("from_type", "find_pwd")).setup();
+		c.recreate();
+		assertEquals(View.VISIBLE, c.get().findViewById(R.id.password_tip_tv).getVisibility());
 	}
 }
