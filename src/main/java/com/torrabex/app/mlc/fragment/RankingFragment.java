@@ -83,7 +83,7 @@ public class RankingFragment extends Fragment {
             titles = getResources().getStringArray(R.array.ranking_sections_personal);
         }
         mContentList.add(RankingPageFragment.newFragmentInstance(4116));
-        mContentAdapter = new ContentFrameAdapter(getFragmentManager());
+        mContentAdapter = new ContentFrameAdapter(getChildFragmentManager());
         mContentAdapter.setmContentList(mContentList);
         mContentAdapter.setmTitleList(titles);
     }
