@@ -171,7 +171,7 @@ public class NearFragment extends BaseFragment implements PullToRefreshView.IRef
             }
             button.setName(instname);
             button.setTag(list.get(i));
-            button.setRoundColor(getResources().getColor(2131099846 + i));
+            button.setRoundColor(getResources().getColor(2131099846 + i % 12));
             // 组装Button 点击事件
             button.setOnLargeButtonClickListener(new View.OnClickListener() {
 

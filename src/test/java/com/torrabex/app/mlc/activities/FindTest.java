@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.drawable.GradientDrawable;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
@@ -12,6 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.iglobalview.app.mlc.R;
 import com.torrabex.app.TestServers;
 import com.torrabex.app.mlc.fragment.NearFragment;
@@ -81,5 +83,27 @@ public class FindTest {
 		assertEquals(NearMoreClassActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals("School of Service", next.getStringExtra(NearMoreClassActivity.NEAR_MORE_TITLE));
 		assertEquals("3", next.getStringExtra(NearMoreClassActivity.NEAR_MORE_ID));
+	}
+
+	/** Thirteen institutions: the tabs' colours cycle through the twelve college colours. */
+	@Test
+	public void thirteenthInstitutionTakesTheFirstColour() throws Exception {
+		List<JSONObject> insts = TestServers.backend().getStore().table("institutions");
+		for (int id = 4; id <= 13; id++) insts.add(new JSONObject().fluentPut("id", id).fluentPut("name", "School " + id));
+		try {
+			MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent().putExtras(new Bundle())).setup().get();
+			main.findViewById(R.id.menuFind).performClick();
+			shadowOf(Looper.getMainLooper()).idle();
+			View near = null;
+			for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+				if (f instanceof NearFragment) near = f.getView();
+			}
+			LinearLayout tabs = near.findViewById(R.id.near_horizontal_view);
+			TestServers.waitFor("institutions", () -> tabs.getChildCount() == 13);
+			assertEquals(main.getColor(R.color.college_1),
+					((GradientDrawable) tabs.getChildAt(12).getBackground()).getColor().getDefaultColor());
+		} finally {
+			insts.subList(3, insts.size()).clear();
+		}
 	}
 }
