@@ -97,7 +97,7 @@ public class ABDoorRightFrame extends FrameLayout {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 // 触摸maskImageView区域时，不可以滑动左右界面，并且收起主框
-                viewPager.setCanScroll(false);
+                if (viewPager != null) viewPager.setCanScroll(false);
 
                 ABDoorManager.getInstance().collapseABDoorMainFrame();
                 return true;
@@ -138,7 +138,7 @@ public class ABDoorRightFrame extends FrameLayout {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 // 触摸searchLayer区域时，可以滑动左右界面
-                viewPager.setCanScroll(true);
+                if (viewPager != null) viewPager.setCanScroll(true);
                 return true;
             }
         });
@@ -153,7 +153,7 @@ public class ABDoorRightFrame extends FrameLayout {
         FrameLayout.LayoutParams rightLayoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         // Uses the same bottom margin as the other pages so the content ends above the bottom
         // area.
-        rightLayoutParams.setMargins(0, 0, 0, SizeUtil.inPX(getContext(), config.getBottomMargin()));
+        if (config != null) rightLayoutParams.setMargins(0, 0, 0, SizeUtil.inPX(getContext(), config.getBottomMargin()));
         rightFrameLayout.setLayoutParams(rightLayoutParams);
 
         // 遮罩上方的区域
@@ -167,7 +167,7 @@ public class ABDoorRightFrame extends FrameLayout {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 // 触摸该区域时，不可以滑动左右界面
-                viewPager.setCanScroll(false);
+                if (viewPager != null) viewPager.setCanScroll(false);
                 return false;
             }
         });
