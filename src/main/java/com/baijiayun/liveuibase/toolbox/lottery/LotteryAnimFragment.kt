@@ -153,8 +153,8 @@ class LotteryAnimFragment : BasePadFragment() {
         // Every field is null-checked, so this can run before any animation exists or more than
         // once.
         LPRxUtils.dispose(timerDispose)
-        fallAnim?.cancel()
         fallAnim?.removeAllListeners()
+        fallAnim?.cancel()
         scaleAnimSet?.cancel()
         boomAnimSet?.cancel()
         boomAnimSet?.removeAllListeners()
