@@ -10,14 +10,21 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Point;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.animation.Animation;
 import android.webkit.WebView;
+import android.widget.FrameLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.selrebex.abdoor.animation.ABDoorAnimation;
 import com.selrebex.abdoor.dto.AppConfig;
 import com.selrebex.abdoor.dto.LocalConfig;
 import com.selrebex.abdoor.dto.ProductFront;
@@ -48,6 +55,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowView;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.io.ByteArrayInputStream;
@@ -300,6 +308,30 @@ public class ABDoorPanelTest {
 		assertEquals("保存到手机", choices.getAdapter().getItem(0));
 		shadowOf(choices).performItemClick(0);
 		TestServers.waitFor("the save stat", () -> store.records("abdoorRecords").stream().anyMatch(r -> "SAVE_PIC".equals(r.getString("subEvent")) && img.equals(r.getString("url"))));
+	}
+
+	@Test
+	public void aScaleAndMoveStartedOverARunningMoveCanBeStopped() throws Exception {
+		FrameLayout root = new FrameLayout(main);
+		View v = new View(main);
+		root.addView(v, new FrameLayout.LayoutParams(50, 50));
+		main.addContentView(root, new ViewGroup.LayoutParams(100, 100));
+		shadowOf(Looper.getMainLooper()).idle();
+		Canvas frame = new Canvas(Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888));
+		ShadowView.setUseRealViewAnimations(true);
+		try {
+			ABDoorAnimation.getInstance().playAnimation_Move(v, new Point(0, 0), new Point(100, 100));
+			root.draw(frame); // the move's first frame
+			ABDoorAnimation.getInstance().playAnimation_ScaleAndMove(v, new Point(30, 30), new Point(60, 60), 50, 50, new Point(0, 0));
+			Animation scale = v.getAnimation();
+			shadowOf(Looper.getMainLooper()).idle(); // the replaced move's end callback
+			root.draw(frame);
+			ABDoorAnimation.getInstance().stopAnimation();
+			assertTrue(scale.hasEnded());
+			assertEquals(30f, v.getX(), 0);
+		} finally {
+			ShadowView.setUseRealViewAnimations(false);
+		}
 	}
 
 	@Test

@@ -340,6 +340,9 @@ public class ABDoorAnimation {
 
             @Override
             public void onAnimationEnd(Animation animation) {
+                // A move replaced by a later call ends only after that call has set up its own
+                // animation, so it leaves the view and the running state to that one.
+                if (ABDoorAnimation.this.runningAnimation != animation) return;
                 view.clearAnimation();
                 view.setX(endP.x);
                 view.setY(endP.y);
@@ -381,9 +384,10 @@ public class ABDoorAnimation {
 
             @Override
             public void onAnimationEnd(Animation animation) {
-                // stopAnimation clears isRunning before it cancels. So if the scale ends after a
-                // stop, the move is skipped.
-                if (ABDoorAnimation.this.isRunning) {
+                // stopAnimation clears isRunning before it cancels, and a later call replaces
+                // runningAnimation. So if the scale ends after a stop or a later call, the move is
+                // skipped.
+                if (ABDoorAnimation.this.isRunning && ABDoorAnimation.this.runningAnimation == animation) {
                     ABDoorAnimation.this.playAnimation_Move(view, startP, endP);
                 }
             }
