@@ -123,7 +123,7 @@ public abstract class DBBase {
 	
 	public int queryForInt(final String sql,final  String... args) {
 		println("queryForInt:"+sql);
-		return queryForObject(sql, new AbsRowMapper<Integer>() {
+		Integer value = queryForObject(sql, new AbsRowMapper<Integer>() {
 
 			@Override
 			public Integer mapRow(Cursor cursor, int rowNum) {
@@ -131,6 +131,7 @@ public abstract class DBBase {
 			}
 
 		}, args);
+		return value == null ? 0 : value;
 	}
 	
 	public <T> List<T> queryForList(final String sql,final  Class<T> elementType,
@@ -141,7 +142,7 @@ public abstract class DBBase {
 	
 	public long queryForLong(final String sql,final  String... args) {
 		println("queryForLong:"+sql);
-		return queryForObject(sql, new AbsRowMapper<Long>() {
+		Long value = queryForObject(sql, new AbsRowMapper<Long>() {
 
 			@Override
 			public Long mapRow(Cursor cursor, int rowNum) {
@@ -149,6 +150,7 @@ public abstract class DBBase {
 			}
 
 		}, args);
+		return value == null ? 0 : value;
 	}
 	
 	public <T> T queryForObject(final String sql,final Class<T> requiredType, final String... args) {
