@@ -116,7 +116,7 @@ public class DownloadInfo {
 	/**
 	 * The first call builds the downloader, setting format and definition before the file. Later
 	 * calls reuse it, re-attach the listener and start it again. False means no storage path was
-	 * found.
+	 * found; the downloader is then dropped, so the next call builds it again.
 	 */
 	public boolean startDownload(Context context) {
 		if (downloader == null) {
@@ -124,7 +124,10 @@ public class DownloadInfo {
 			downloader.setFormat(format);
 			downloader.setDownloadDefinition(definition);
 			File file = prepareFile(context, getFileName());
-			if (file == null) return false;
+			if (file == null) {
+				downloader = null;
+				return false;
+			}
 
 			downloader.setFile(file);
 			downloader.setDownloadListener(downloadListener);
