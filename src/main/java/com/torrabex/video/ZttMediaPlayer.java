@@ -24,6 +24,8 @@ public class ZttMediaPlayer extends DWMediaPlayer {
 
     private boolean isZttVideo = false;
 
+    private OnErrorListener onErrorListener;
+
     public String getVideoServerUrl() {
         return videoServerUrl;
     }
@@ -50,6 +52,20 @@ public class ZttMediaPlayer extends DWMediaPlayer {
         return map;
     }
 
+    /** The listener is kept as well, so a failed video info request can be reported to it. */
+    @Override
+    public void setOnErrorListener(OnErrorListener listener) {
+        super.setOnErrorListener(listener);
+        onErrorListener = listener;
+    }
+
+    /** Tells the error listener that no video address could be set. */
+    private void onZttVideoError() {
+        if (onErrorListener != null) {
+            onErrorListener.onError(this, MEDIA_ERROR_UNKNOWN, 0);
+        }
+    }
+
     @Override
     public int getDuration() {
         return super.getDuration();
@@ -72,18 +88,27 @@ public class ZttMediaPlayer extends DWMediaPlayer {
                     try {
                         Uri videoUri = Uri.parse(b.data.url);
                         setDataSource(context,videoUri);
-                        // Preparing starts only after the URL arrives. Any failure is only
-                        // printed, so no prepared callback follows.
+                        // Preparing starts only after the URL arrives. A failure is reported to
+                        // the error listener instead.
                         ZttMediaPlayer.super.prepareAsync();
                     } catch (IllegalArgumentException e) {
                         e.printStackTrace();
+                        onZttVideoError();
                     } catch (SecurityException e) {
                         e.printStackTrace();
+                        onZttVideoError();
                     } catch (IllegalStateException e) {
                         e.printStackTrace();
+                        onZttVideoError();
                     } catch (Exception e) {
                         e.printStackTrace();
+                        onZttVideoError();
                     }
+                }
+
+                @Override
+                public void doFaild(int statusCode) {
+                    onZttVideoError();
                 }
             };
             XUtilsHttpUtil.doGetHttpRequest(context, send, xUtilsCallBackListener);
