@@ -91,19 +91,17 @@ public class ZttMediaPlayer extends DWMediaPlayer {
                         // Preparing starts only after the URL arrives. A failure is reported to
                         // the error listener instead.
                         ZttMediaPlayer.super.prepareAsync();
+                        return;
                     } catch (IllegalArgumentException e) {
                         e.printStackTrace();
-                        onZttVideoError();
                     } catch (SecurityException e) {
                         e.printStackTrace();
-                        onZttVideoError();
                     } catch (IllegalStateException e) {
                         e.printStackTrace();
-                        onZttVideoError();
                     } catch (Exception e) {
                         e.printStackTrace();
-                        onZttVideoError();
                     }
+                    onZttVideoError();
                 }
 
                 @Override

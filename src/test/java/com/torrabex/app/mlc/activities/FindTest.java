@@ -50,12 +50,7 @@ public class FindTest {
 		}
 		assertTrue(services.toString(), services.contains(MyDownLoadService.class.getName()));
 
-		main.findViewById(R.id.menuFind).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-		View near = null;
-		for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-			if (f instanceof NearFragment) near = f.getView();
-		}
+		View near = findTab(main);
 		LinearLayout tabs = near.findViewById(R.id.near_horizontal_view);
 		TestServers.waitFor("institutions", () -> tabs.getChildCount() == 3);
 		assertTrue(tabs.isShown());
@@ -85,6 +80,17 @@ public class FindTest {
 		assertEquals("3", next.getStringExtra(NearMoreClassActivity.NEAR_MORE_ID));
 	}
 
+	/** Opens the find tab and returns its view. */
+	private static View findTab(MainActivity main) {
+		main.findViewById(R.id.menuFind).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		View near = null;
+		for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+			if (f instanceof NearFragment) near = f.getView();
+		}
+		return near;
+	}
+
 	/** Thirteen institutions: the tabs' colours cycle through the twelve college colours. */
 	@Test
 	public void thirteenthInstitutionTakesTheFirstColour() throws Exception {
@@ -92,13 +98,7 @@ public class FindTest {
 		for (int id = 4; id <= 13; id++) insts.add(new JSONObject().fluentPut("id", id).fluentPut("name", "School " + id));
 		try {
 			MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent().putExtras(new Bundle())).setup().get();
-			main.findViewById(R.id.menuFind).performClick();
-			shadowOf(Looper.getMainLooper()).idle();
-			View near = null;
-			for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-				if (f instanceof NearFragment) near = f.getView();
-			}
-			LinearLayout tabs = near.findViewById(R.id.near_horizontal_view);
+			LinearLayout tabs = findTab(main).findViewById(R.id.near_horizontal_view);
 			TestServers.waitFor("institutions", () -> tabs.getChildCount() == 13);
 			assertEquals(main.getColor(R.color.college_1),
 					((GradientDrawable) tabs.getChildAt(12).getBackground()).getColor().getDefaultColor());
