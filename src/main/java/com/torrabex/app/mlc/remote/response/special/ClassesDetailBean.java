@@ -2,11 +2,13 @@ package com.torrabex.app.mlc.remote.response.special;
 
 import com.torrabex.app.mlc.util.DoubleWorkUtil;
 
+import java.io.Serializable;
+
 /**
  * Holder for course detail data. Apart from getPlayResultState, every method only reads or writes
  * one field, and several fields start with non-null defaults.
  */
-public class ClassesDetailBean {
+public class ClassesDetailBean implements Serializable {
 
     private int id;
     private String username;

@@ -1,12 +1,13 @@
 package com.torrabex.app.mlc.remote.response.special;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
  * One catalogue category with its items. itemList stays null until set, so callers must check it
  * before iterating.
  */
-public class SpecialCategoryItem {
+public class SpecialCategoryItem implements Serializable {
 	private String id;// 目录ID
 	private String categoryName;// 目录名称
 	private List<SpecilaItem> itemList;

@@ -1,10 +1,11 @@
 package com.torrabex.app.mlc.remote.response.special;
 
+import java.io.Serializable;
+
 /**
- * Unlike the other beans in this package, this class does not implement Serializable, so it cannot
- * be written with Java serialization as it stands.
+ * One item of a catalogue category, serialized with the column's detail bean.
  */
-public class SpecilaItem {
+public class SpecilaItem implements Serializable {
 	private ClassesDetailBean cdBean;
 	private String itmeId;
 	private String itemType;
