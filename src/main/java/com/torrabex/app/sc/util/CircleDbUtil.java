@@ -81,34 +81,40 @@ public class CircleDbUtil {
 			HttpResult<CircleInfoPraise> resmessage) {
 
 		if (!resmessage.rows.isEmpty()) {
-			ContentValues values = new ContentValues();
+			CircleTable.DeleteReport("Praises", "cid =?", new String[] { cid });
 
 			for (CircleInfoPraise praise : resmessage.rows) {
+				ContentValues values = new ContentValues();
 				values.put("nickname", praise.nickname);
+				values.put("userid", praise.userid);
+				values.put("cid", cid);
+				CircleTable.insert(values, "Praises");
 			}
-
-			CircleTable.update("Praises", values, "cid =?",
-					new String[] { cid });
 
 		}
 
 	}
 
 	/**
-	 * Writes into the existing Reply rows for cid; it inserts nothing. An empty rows list makes no
+	 * Replaces the Reply rows for cid with the replies of the response. An empty rows list makes no
 	 * change.
 	 */
 	public static void UpdataReplysReport(String cid,
 			HttpResult<CircleInfoReply> resmessage) {
 
 		if (!resmessage.rows.isEmpty()) {
-			ContentValues values = new ContentValues();
+			CircleTable.DeleteReport("Reply", "cid =?", new String[] { cid });
 
 			for (CircleInfoReply reply : resmessage.rows) {
+				ContentValues values = new ContentValues();
 				values.put("content", reply.content);
+				values.put("nickname", reply.nickname);
+				values.put("userid", reply.userid);
+				values.put("cid", cid);
+				values.put("touserid", reply.touserid);
+				values.put("tonickname", reply.tonickname);
+				CircleTable.insert(values, "Reply");
 			}
-			CircleTable.update("Reply", values, "cid =?", new String[] { cid });
-
 		}
 	}
 

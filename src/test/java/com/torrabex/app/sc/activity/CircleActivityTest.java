@@ -23,8 +23,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import stubserver.Store;
 
@@ -74,6 +76,26 @@ public class CircleActivityTest {
 		assertEquals(first.getId(), reply.getString("cid"));
 		assertEquals("-1", reply.getString("touserid"));
 		assertEquals("Well done", Base64.decode(reply.getString("content")));
+	}
+
+	@Test
+	public void cachedPostKeepsEveryPraiseAndReplyAfterPraisingAndCommenting() throws Exception {
+		String id = store.records("circle").get(store.records("circle").size() - 1).getString("id");
+		store.mark("circlePraise", id, "10002");
+		CircleActivity a = Robolectric.buildActivity(CircleActivity.class).setup().get();
+		feedOf(a);
+		a.IPraise(0, id, 0);
+		TestServers.waitFor("the praise", () -> store.marked("circlePraise", id, "10001"));
+		a.IComment(0, id, "-1", Base64.encode("First"));
+		a.IComment(0, id, "-1", Base64.encode("Second"));
+		TestServers.waitFor("the comments", () -> store.records("circleReplies").size() == 2);
+		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(cm).setActiveNetworkInfo(null);
+		CircleInfo cached = (CircleInfo) feedOf(Robolectric.buildActivity(CircleActivity.class).setup().get()).getAdapter().getItem(0);
+		assertEquals(store.user("10001").getString("nickname") + "," + store.user("10002").getString("nickname"),
+				cached.getPraises().get(0).nickname + "," + cached.getPraises().get(1).nickname);
+		assertEquals("First,Second", Base64.decode(cached.getReplys().get(0).content) + "," + Base64.decode(cached.getReplys().get(1).content));
 	}
 
 	@Test
