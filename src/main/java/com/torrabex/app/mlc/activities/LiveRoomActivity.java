@@ -235,8 +235,7 @@ public class LiveRoomActivity extends Activity implements SurfaceHolder.Callback
 
     @Override
     protected void onDestroy() {
-        // onPause also stops dwLive, so stop can run twice. The null check covers a session that
-        // was never set.
+        // onPause has already stopped the session and cleared dwLive, unless it never ran.
         if (dwLive != null) {
             dwLive.stop();
         }
@@ -267,6 +266,7 @@ public class LiveRoomActivity extends Activity implements SurfaceHolder.Callback
         super.onPause();
         if (dwLive != null) {
             dwLive.stop();
+            dwLive = null;
         }
     }
 
@@ -281,6 +281,12 @@ public class LiveRoomActivity extends Activity implements SurfaceHolder.Callback
     @Override
     protected void onResume() {
         super.onResume();
+        // The session stopped on pause joins the room again.
+        if (dwLive == null) {
+            dwLive = new DWLive(dwLiveListener, new Viewer(LocalStore.getZttid(), liveRoomInfo.getViewerName()));
+            room_live_chat.setDWLive(dwLive);
+            room_live_question.setDWLive(dwLive);
+        }
     }
 
     @Override

@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 /** The CC live list and room: a running room is entered, and chat and questions sent there are listed; a finished
@@ -60,6 +61,20 @@ public class MyLiveActivityTest {
 		ListView questions = room.findViewById(R.id.list_question);
 		assertEquals(1, questions.getAdapter().getCount());
 		assertEquals("1", ((TextView) room.findViewById(R.id.tv_count)).getText().toString());
+	}
+
+	@Test
+	public void chatWorksAgainAfterTheRoomComesBackFromTheBackground() throws Exception {
+		MyLiveActivity list = Robolectric.buildActivity(MyLiveActivity.class).setup().get();
+		ListView rooms = list.findViewById(R.id.my_live_list);
+		rooms.getAdapter().getView(0, null, rooms).performClick();
+		ActivityController<LiveRoomActivity> controller = Robolectric.buildActivity(LiveRoomActivity.class, shadowOf(list).getNextStartedActivity()).setup();
+		controller.pause().stop().restart().start().resume();
+		LiveRoomActivity room = controller.get();
+		((EditText) room.findViewById(R.id.et_msg)).setText("Back again");
+		room.findViewById(R.id.btn_msg).performClick();
+		ShadowLooper.idleMainLooper();
+		assertEquals(1, ((ListView) room.findViewById(R.id.list_chat)).getAdapter().getCount());
 	}
 
 	@Test
