@@ -231,7 +231,7 @@ public class ExpandableSpecialDetailListAdapter extends BaseExpandableListAdapte
     @Override
     public View getChildView(final int groupPosition, final int childPosition, boolean isLastChild, View convertView, ViewGroup parent) {
         // Type 6 and any other unmatched type reach default, which inflates nothing and returns
-        // convertView exactly as it was passed in.
+        // convertView, or an empty view when none was passed in.
         switch (getChildType(groupPosition, childPosition)) {
             case TYPE_ONE:
                 SpecialCourseHolder coursesHolder;
@@ -320,6 +320,9 @@ public class ExpandableSpecialDetailListAdapter extends BaseExpandableListAdapte
                 specialExamNotLayout(specialExamNotHolder, groupPosition, childPosition);
                 break;
             default:
+                if (convertView == null) {
+                    convertView = new View(parent.getContext());
+                }
                 break;
         }
         return convertView;

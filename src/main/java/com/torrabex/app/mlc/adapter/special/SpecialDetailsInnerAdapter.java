@@ -908,6 +908,11 @@ public class SpecialDetailsInnerAdapter extends RecyclerView.Adapter<RecyclerVie
                 View viewSix = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_item_special_list_pic, parent, false);
                 holder = new SpecialPicHolder(viewSix);
                 break;
+            default:
+                // a type with no row of its own (7 or one added later) shows an empty row
+                holder = new RecyclerView.ViewHolder(new View(parent.getContext())) {
+                };
+                break;
         }
         return holder;
     }

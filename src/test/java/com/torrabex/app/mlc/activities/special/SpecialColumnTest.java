@@ -2,6 +2,7 @@ package com.torrabex.app.mlc.activities.special;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import android.widget.TextView;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -21,8 +23,13 @@ import com.torrabex.app.mlc.activities.LoginActivity;
 import com.torrabex.app.mlc.activities.ZttWebActivity;
 import com.torrabex.app.mlc.activities.audio.AudioPlayActivity;
 import com.torrabex.app.mlc.adapter.live.BaseRecyclerAdapter;
+import com.torrabex.app.mlc.adapter.special.ExpandableSpecialDetailListAdapter;
+import com.torrabex.app.mlc.adapter.special.SpecialDetailsInnerAdapter;
 import com.torrabex.app.mlc.remote.response.LoginUserInfo;
 import com.torrabex.app.mlc.remote.response.audio.AudioItemBean;
+import com.torrabex.app.mlc.remote.response.special.SpecialCategoryItem;
+import com.torrabex.app.mlc.remote.response.special.SpecialColumnDetailsBean;
+import com.torrabex.app.mlc.remote.response.special.SpecilaItem;
 import com.torrabex.app.mlc.service.PlayService;
 import com.torrabex.app.mlc.util.LocalStore;
 
@@ -35,6 +42,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import stubserver.Store;
@@ -239,5 +248,22 @@ public class SpecialColumnTest {
 		RecyclerView exams = row(rv, 4).findViewById(R.id.special_inner_list);
 		assertEquals(View.VISIBLE, exams.getVisibility());
 		assertEquals(View.GONE, row(rv, 6).findViewById(R.id.special_inner_list).getVisibility());
+	}
+
+	@Test
+	public void anItemOfATypeWithoutItsOwnRowShowsAnEmptyRowInBothDetailLists() throws Exception {
+		SpecilaItem item = new SpecilaItem();
+		item.setItemType("7");
+		SpecialCategoryItem category = new SpecialCategoryItem();
+		category.setItemList(new ArrayList<>(Collections.singletonList(item)));
+		SpecialColumnDetailsBean bean = new SpecialColumnDetailsBean();
+		bean.setCategoryList(Collections.singletonList(category));
+		RecyclerView rv = new RecyclerView(context);
+		rv.setLayoutManager(new LinearLayoutManager(context));
+		rv.setAdapter(new SpecialDetailsInnerAdapter(category.getItemList(), context, null));
+		row(rv, 0);
+		ExpandableListView lv = new ExpandableListView(context);
+		lv.setAdapter(new ExpandableSpecialDetailListAdapter(context, bean, null));
+		assertNotNull(child(lv, 0, 0));
 	}
 }
