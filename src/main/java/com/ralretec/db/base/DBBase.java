@@ -78,7 +78,7 @@ public abstract class DBBase {
     }
 	
 	/**
-	 * 批量执行SQL 
+	 * 批量执行SQL; each entry of the result is the row count of its statement, 0 from a failed one on.
 	 */
     public int[] executeBatch(final String sql,
                              final List<String[]> list) {
@@ -88,10 +88,11 @@ public abstract class DBBase {
         SQLiteStatement st = null;
         try {
             st = db.compileStatement(sql);
+            int i = 0;
             for (String[] bindVars : list) {
                 st.clearBindings();
                 st.bindAllArgsAsStrings(bindVars);
-                st.executeUpdateDelete();
+                ret[i++] = st.executeUpdateDelete();
             }
             st.close();
         } catch (Exception e) {
