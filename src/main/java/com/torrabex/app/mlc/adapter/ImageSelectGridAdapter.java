@@ -115,46 +115,49 @@ public class ImageSelectGridAdapter extends BaseAdapter {
 	public void loading() {
 		new Thread(new Runnable() {
 			public void run() {
-				while (true) {
-					// max counts the paths already decoded. Each pass decodes drr at index max,
-					// saves it and posts a refresh, and the loop ends once max reaches the size of
-					// drr.
-					if (ZttPhotoUtil.max == ZttPhotoUtil.drr.size()) {
-						Message message = new Message();
-						message.what = 1;
-						myhandler.sendMessage(message);
-						break;
-					} else {
-						try {
-							if (ZttPhotoUtil.drr.size() > 0) {
-								String path = ZttPhotoUtil.drr.get(ZttPhotoUtil.max);
-								final Bitmap bm = ImagesUtils.getimage(path);
-								// The saved file keeps the path's last segment: "/a/b/img.jpg"
-								// gives "img.jpg".
-								String newStr = path.substring(path.lastIndexOf("/") + 1, path.length());
-								final String uploadUrl = ZttPhotoUtil.savePhotoToSDCard(newStr, bm);
+				// one loader at a time: a second one (onRestart) finds nothing left to decode
+				synchronized (ZttPhotoUtil.drr) {
+					while (true) {
+						// max counts the paths already decoded. Each pass decodes drr at index max,
+						// saves it and posts a refresh, and the loop ends once max reaches the size of
+						// drr.
+						if (ZttPhotoUtil.max == ZttPhotoUtil.drr.size()) {
+							Message message = new Message();
+							message.what = 1;
+							myhandler.sendMessage(message);
+							break;
+						} else {
+							try {
+								if (ZttPhotoUtil.drr.size() > 0) {
+									String path = ZttPhotoUtil.drr.get(ZttPhotoUtil.max);
+									final Bitmap bm = ImagesUtils.getimage(path);
+									// The saved file keeps the path's last segment: "/a/b/img.jpg"
+									// gives "img.jpg".
+									String newStr = path.substring(path.lastIndexOf("/") + 1, path.length());
+									final String uploadUrl = ZttPhotoUtil.savePhotoToSDCard(newStr, bm);
+									runOnHandler(new Runnable() {
+										public void run() {
+											ZttPhotoUtil.bmp.add(bm);
+											ZttPhotoUtil.max += 1;
+											ZttPhotoUtil.circleuploadimgs.add(uploadUrl);
+										}
+									});
+								}
+							} catch (IOException e) {
+								e.printStackTrace();
 								runOnHandler(new Runnable() {
 									public void run() {
-										ZttPhotoUtil.bmp.add(bm);
-										ZttPhotoUtil.max += 1;
-										ZttPhotoUtil.circleuploadimgs.add(uploadUrl);
+										if (ZttPhotoUtil.max < ZttPhotoUtil.drr.size()) {
+											ZttPhotoUtil.drr.remove(ZttPhotoUtil.max);
+											ZttPhotoUtil.selectTotal--;
+										}
 									}
 								});
 							}
-						} catch (IOException e) {
-							e.printStackTrace();
-							runOnHandler(new Runnable() {
-								public void run() {
-									if (ZttPhotoUtil.max < ZttPhotoUtil.drr.size()) {
-										ZttPhotoUtil.drr.remove(ZttPhotoUtil.max);
-										ZttPhotoUtil.selectTotal--;
-									}
-								}
-							});
+							Message message = new Message();
+							message.what = 1;
+							myhandler.sendMessage(message);
 						}
-						Message message = new Message();
-						message.what = 1;
-						myhandler.sendMessage(message);
 					}
 				}
 			}

@@ -51,6 +51,7 @@ import com.torrabex.app.widget.WindowView;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 /**
  * Compose screen for a circle post or feedback. Text is limited to 500 characters. Images live in
@@ -352,53 +353,78 @@ public class PublishedActivity extends BaseActivity implements TextWatcher,
 		/**
 		 * Decodes drr entries from index max until max reaches drr.size(). Each bitmap is appended
 		 * to bmp and saved as a file named by the last path segment ("/a/b/c.jpg" gives "c.jpg").
-		 * A refresh is posted after each image. With drr empty and max 0, it posts once and stops.
+		 * The lists change on the main thread, and one loader runs at a time, so a second one
+		 * (onRestart) finds nothing left to decode. A refresh is posted after each image. With drr
+		 * empty and max 0, it posts once and stops.
 		 */
 		public void loading() {
 			new Thread(new Runnable() {
 
 				@Override
 				public void run() {
-					while (true) {
-						if (ZttPhotoUtil.max >= ZttPhotoUtil.drr.size()) {
-							Message message = new Message();
-							message.what = 1;
-							myhandler.sendMessage(message);
-							break;
-						} else {
-							try {// 读取返回的图片
-								if (false)
-									throw new IOException();
-								else {
-									Bitmap bm;
-									if (ZttPhotoUtil.drr.size() > 0) {
-										String path = ZttPhotoUtil.drr
-												.get(ZttPhotoUtil.max);
-										bm = ImagesUtils.getimage(path);
-										ZttPhotoUtil.bmp.add(bm);
-										ZttPhotoUtil.max++;
-										String to = path
-												.substring(
-														path.lastIndexOf("/") + 1,
-														path.length());
-										ZttPhotoUtil.circleuploadimgs.add(ZttPhotoUtil.savePhotoToSDCard(to, bm));
+					synchronized (ZttPhotoUtil.drr) {
+						while (true) {
+							if (ZttPhotoUtil.max >= ZttPhotoUtil.drr.size()) {
+								Message message = new Message();
+								message.what = 1;
+								myhandler.sendMessage(message);
+								break;
+							} else {
+								try {// 读取返回的图片
+									if (false)
+										throw new IOException();
+									else {
+										Bitmap bm;
+										if (ZttPhotoUtil.drr.size() > 0) {
+											String path = ZttPhotoUtil.drr
+													.get(ZttPhotoUtil.max);
+											bm = ImagesUtils.getimage(path);
+											String to = path
+													.substring(
+															path.lastIndexOf("/") + 1,
+															path.length());
+											final Bitmap decoded = bm;
+											final String saved = ZttPhotoUtil.savePhotoToSDCard(to, bm);
+											runOnHandler(new Runnable() {
+												public void run() {
+													ZttPhotoUtil.bmp.add(decoded);
+													ZttPhotoUtil.max++;
+													ZttPhotoUtil.circleuploadimgs.add(saved);
+												}
+											});
+										}
+										Message message = new Message();
+										message.what = 1;
+										myhandler.sendMessage(message);
 									}
-									Message message = new Message();
-									message.what = 1;
-									myhandler.sendMessage(message);
+								} catch (IOException e) {
+									e.printStackTrace();
+									ZttPhotoUtil.drr.remove(ZttPhotoUtil.max);
+									ZttPhotoUtil.selectTotal--;
 								}
-							} catch (IOException e) {
-								e.printStackTrace();
-								ZttPhotoUtil.drr.remove(ZttPhotoUtil.max);
-								ZttPhotoUtil.selectTotal--;
+
 							}
 
 						}
-
 					}
 
 				}
 			}).start();
+		}
+
+		private void runOnHandler(final Runnable r) {
+			final CountDownLatch done = new CountDownLatch(1);
+			myhandler.post(new Runnable() {
+				public void run() {
+					r.run();
+					done.countDown();
+				}
+			});
+			try {
+				done.await();
+			} catch (InterruptedException e) {
+				e.printStackTrace();
+			}
 		}
 	}
 

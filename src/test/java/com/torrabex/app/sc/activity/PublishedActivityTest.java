@@ -5,7 +5,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.widget.EditText;
+import android.widget.GridView;
 
 import com.iglobalview.app.mlc.R;
 import com.torrabex.app.TestServers;
@@ -19,8 +21,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+
+import java.io.File;
+import java.io.FileOutputStream;
 
 import stubserver.Store;
 
@@ -57,5 +64,24 @@ public class PublishedActivityTest {
 		assertEquals(app.getString(R.string.ztt_circle_pulish_msgtip), ShadowToast.getTextOfLatestToast());
 		assertEquals(before, store.records("circle").size());
 		assertTrue(!a.isFinishing());
+	}
+
+	@Test
+	public void comingBackTwiceWhilePicturesLoadShowsEachPictureOnce() throws Exception {
+		ActivityController<PublishedActivity> compose = Robolectric.buildActivity(PublishedActivity.class, new Intent(app, PublishedActivity.class)).setup();
+		for (int i = 0; i < 3; i++) {
+			File f = new File(app.getCacheDir(), "big" + i + ".png");
+			try (FileOutputStream out = new FileOutputStream(f)) {
+				Bitmap.createBitmap(2000 + i, 2000, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+			}
+			ZttPhotoUtil.drr.add(f.getPath());
+		}
+		compose.pause().stop().restart().start().resume();
+		compose.pause().stop().restart().start().resume();
+		TestServers.waitFor("the pictures", () -> ZttPhotoUtil.circleuploadimgs.size() >= 3);
+		Thread.sleep(500);
+		ShadowLooper.idleMainLooper();
+		assertEquals(3, ZttPhotoUtil.bmp.size());
+		assertEquals(4, ((GridView) compose.get().findViewById(R.id.ztt_circle_noScrollgridview)).getAdapter().getCount());
 	}
 }
