@@ -383,11 +383,10 @@ public class PublishedActivity extends BaseActivity implements TextWatcher,
 													.substring(
 															path.lastIndexOf("/") + 1,
 															path.length());
-											final Bitmap decoded = bm;
 											final String saved = ZttPhotoUtil.savePhotoToSDCard(to, bm);
 											runOnHandler(new Runnable() {
 												public void run() {
-													ZttPhotoUtil.bmp.add(decoded);
+													ZttPhotoUtil.bmp.add(bm);
 													ZttPhotoUtil.max++;
 													ZttPhotoUtil.circleuploadimgs.add(saved);
 												}

@@ -31,7 +31,7 @@ import java.io.FileOutputStream;
 
 import stubserver.Store;
 
-/** Publishing to the friend circle (PublishedActivity): the text it checks before sending. */
+/** Publishing to the friend circle (PublishedActivity): the text it checks before sending, the pictures it loads. */
 @RunWith(RobolectricTestRunner.class)
 public class PublishedActivityTest {
 	private final Application app = RuntimeEnvironment.getApplication();

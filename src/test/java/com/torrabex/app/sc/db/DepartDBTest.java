@@ -8,7 +8,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
 
-/** Number queries of the roster database through DBBase. */
+/** Number queries and batches of the roster database through DBBase. */
 @RunWith(RobolectricTestRunner.class)
 public class DepartDBTest {
 
